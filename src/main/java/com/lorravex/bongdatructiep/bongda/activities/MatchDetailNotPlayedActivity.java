@@ -1,0 +1,418 @@
+package com.lorravex.bongdatructiep.bongda.activities;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import baselib.base.BaseActivity;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.Utils;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lorravex.bongdatructiep.R;
+import com.lorravex.bongdatructiep.bongda.services.AlarmMatchService;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Random;
+
+import unnamed.ClubInfo;
+import unnamed.CustomDialog;
+import unnamed.DateFormatter;
+import unnamed.ImageRequests;
+import unnamed.Prefs;
+import unnamed.Toasts;
+
+/**
+ * Detail screen for a match that has not been played yet. It shows both clubs, the venue and the
+ * kickoff time, and lets the user set reminders at 15, 30 or 60 minutes before kickoff, or at
+ * kickoff. A reminder is set when the int stored under "check15", "check30", "check60" or
+ * "checkOntime" plus match.getName() equals match.getName() parsed as an int. Writing 0 clears it.
+ * getName() must therefore be a numeric string, or Integer.valueOf throws NumberFormatException.
+ */
+public class MatchDetailNotPlayedActivity extends BaseActivity {
+
+    private static final String logTag = MatchDetailNotPlayedActivity.class.getSimpleName();
+    @BindView(R.id.mLogoHome)
+    ImageView mLogoHome;
+
+    @BindView(R.id.mLogoAway)
+    ImageView mLogoAway;
+    @BindView(R.id.mLblHome)
+    TextView mLblHome;
+
+    @BindView(R.id.mLblScores)
+    TextView mLblScores;
+
+    @BindView(R.id.mLblAway)
+    TextView mLblAway;
+
+    @BindView(R.id.mLblDate)
+    TextView mLblDate;
+
+    @BindView(R.id.mLblTime)
+    TextView mLblTime;
+
+    @BindView(R.id.mLblStatidum)
+    TextView mLblStatidum;
+
+    @BindView(R.id.mLblReminder15)
+    TextView mLblReminder15;
+
+    @BindView(R.id.mLblReminder30)
+    TextView mLblReminder30;
+
+    @BindView(R.id.mLblReminder60)
+    TextView mLblReminder60;
+
+    @BindView(R.id.mLblReminderOntime)
+    TextView mLblReminderOntime;
+
+    @BindView(R.id.mBtnAlarm)
+    ImageView mBtnAlarm;
+
+    @BindView(R.id.fabAlarm)
+    FloatingActionButton fabAlarm;
+
+    @BindView(R.id.mToolbar)
+    Toolbar mToolbar;
+
+    private ClubInfo match;
+    private MediaPlayer mediaPlayer;
+    private boolean isAlarmPlaying = true;
+    private Long secondsLeft;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_match_not_played;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().a(true);
+
+        // The match must be loaded before the next calls, which all dereference it.
+        loadMatchFromIntent(getIntent());
+        setupViews();
+        populateMatch();
+        refreshReminderLabels();
+    }
+
+    private void loadMatchFromIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras != null && extras.containsKey("matchObj")) {
+            match = extras.getParcelable("matchObj");
+        }
+    }
+
+    private void setupViews() {
+        // Selected state is what lets a TextView run a marquee on overlong text.
+        mLblAway.setSelected(true);
+        mLblHome.setSelected(true);
+        mLblStatidum.setSelected(true);
+        fabAlarm.setOnClickListener(this::onAlarmFabClick);
+        mBtnAlarm.setOnClickListener(this::onAlarmButtonClick);
+    }
+
+    private void onAlarmFabClick(View view) {
+        showAlarmDialog(match.getEmail(), "");
+    }
+
+    private void onAlarmButtonClick(View view) {
+        showAlarmDialog(match.getEmail(), "");
+    }
+
+    private void populateMatch() {
+        // Only the club names and logos are covered by this catch. The stadium and date lines
+        // below still throw if match is null.
+        try {
+            mLblHome.setText(match.getCountry());
+            ImageRequests.with(Utils.a())
+                    .load(match.getVenue())
+                    .into(mLogoHome);
+
+            mLblAway.setText(match.getCity());
+            ImageRequests.with(Utils.a())
+                    .load(match.getOwner())
+                    .into(mLogoAway);
+
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        mLblStatidum.setText(getString(R.string.msg_card_stadium)+ ": " + match.getPhone());
+        // The getEmail() value is the match date string. The same value is handed to the dialog as
+        // matchDate.
+        mLblDate.setText(DateFormatter.format(match.getEmail(), "EEE, MM/dd"));
+        mLblTime.setText(DateFormatter.format(match.getEmail(), "HH:mm"));
+    }
+
+    /**
+     * Builds and shows the reminder dialog. Each box starts checked from the stored flag, and
+     * Clear is shown while any flag is set. The MediaPlayer created here is stopped and released
+     * once: either on the first reminder decision or on dismiss, whichever runs first.
+     * isAlarmPlaying guards against a second release.
+     */
+    private void showAlarmDialog(String matchDate, String s) {
+
+        Vibrator vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+        vibrator.vibrate(0);
+
+        final CustomDialog sweetAlertDialog = new CustomDialog.Builder(MatchDetailNotPlayedActivity.this)
+                .customView(R.layout.dialog_alarm, true)
+                .dismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (isAlarmPlaying) {
+                            mediaPlayer.stop();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            vibrator.cancel();
+                            isAlarmPlaying = false;
+                        }
+                    }
+                })
+                .build();
+
+        TextView mLblClock = (TextView) sweetAlertDialog.findViewById(R.id.mLblClock);
+        mLblClock.setText(DateFormatter.format(match.getEmail(), "HH:mm EEE, yyyy-MM-dd"));
+
+        mediaPlayer = new MediaPlayer();
+        if (!mediaPlayer.isPlaying()) {
+
+            try {
+                AssetFileDescriptor afd = getAssets().openFd("alarm.mp3");
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
+                mediaPlayer.setLooping(true);
+                mediaPlayer.prepare();
+                // The looping alarm sound starts at zero volume.
+                mediaPlayer.setVolume(0, 0);
+                mediaPlayer.start();
+                isAlarmPlaying = true;
+            } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        Button btnCancel = (Button) sweetAlertDialog.findViewById(R.id.btnCancel);
+        Button btnClear = (Button) sweetAlertDialog.findViewById(R.id.btnClear);
+        CheckBox checkBox15 = (CheckBox) sweetAlertDialog.findViewById(R.id.checkBox15);
+        CheckBox checkBox30 = (CheckBox) sweetAlertDialog.findViewById(R.id.checkBox30);
+        CheckBox checkBox60 = (CheckBox) sweetAlertDialog.findViewById(R.id.checkBox60);
+        CheckBox checkBoxOntime = (CheckBox) sweetAlertDialog.findViewById(R.id.checkBoxOntime);
+
+        //Change state for checkBox
+        if (Prefs.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
+            checkBox15.setChecked(true);
+            btnClear.setVisibility(View.VISIBLE);
+        }
+
+        if (Prefs.getInstance().getInt("check30" + match.getName()) == Integer.valueOf(match.getName())) {
+            checkBox30.setChecked(true);
+            btnClear.setVisibility(View.VISIBLE);
+        }
+        if (Prefs.getInstance().getInt("check60" + match.getName()) == Integer.valueOf(match.getName())) {
+            checkBox60.setChecked(true);
+            btnClear.setVisibility(View.VISIBLE);
+        }
+        if (Prefs.getInstance().getInt("checkOntime" + match.getName()) == Integer.valueOf(match.getName())) {
+            checkBoxOntime.setChecked(true);
+            btnClear.setVisibility(View.VISIBLE);
+        }
+
+        // The handlers ignore their buttonView and isChecked arguments. applyReminder reads the
+        // box state itself.
+        checkBox15.setOnCheckedChangeListener((buttonView, isChecked) ->
+                onCheck15Changed(btnClear, matchDate, vibrator, checkBox15, checkBox30, checkBox60, checkBoxOntime, buttonView, isChecked));
+        checkBox30.setOnCheckedChangeListener((buttonView, isChecked) ->
+                onCheck30Changed(btnClear, matchDate, vibrator, checkBox30, checkBox15, checkBox60, checkBoxOntime, buttonView, isChecked));
+        checkBox60.setOnCheckedChangeListener((buttonView, isChecked) ->
+                onCheck60Changed(btnClear, matchDate, vibrator, checkBox30, checkBox15, checkBox60, checkBoxOntime, buttonView, isChecked));
+        checkBoxOntime.setOnCheckedChangeListener((buttonView, isChecked) ->
+                onCheckOntimeChanged(btnClear, matchDate, vibrator, checkBox30, checkBox15, checkBox60, checkBoxOntime, buttonView, isChecked));
+        btnCancel.setOnClickListener(view -> onDialogCancelClick(sweetAlertDialog, view));
+        btnClear.setOnClickListener(view -> onDialogClearClick(sweetAlertDialog, view));
+
+
+        sweetAlertDialog.show();
+
+    }
+
+    /**
+     * The first CheckBox passed on is the one that changed. The other three are only used to
+     * decide whether Clear stays visible.
+     */
+    private void onCheck15Changed(Button btnClear, String matchDate, Vibrator vibrator, CheckBox checkBox15, CheckBox checkBox30, CheckBox checkBox60, CheckBox checkBoxOntime, CompoundButton buttonView, boolean isChecked) {
+        applyReminder(btnClear, "check15", "15 is exist already", matchDate, 15 , vibrator, match.getCountry() + " vs " + match.getCity() + " will start after 15 mins", checkBox15, checkBox30, checkBox60, checkBoxOntime);
+    }
+    private void onCheck30Changed(Button btnClear, String matchDate, Vibrator vibrator, CheckBox checkBox30, CheckBox checkBox15, CheckBox checkBox60, CheckBox checkBoxOntime, CompoundButton buttonView, boolean isChecked) {
+        applyReminder(btnClear, "check30", "30 is exist already", matchDate, 30 , vibrator, match.getCountry() + " vs " + match.getCity() + " will start after 30 mins", checkBox30, checkBox15, checkBox60, checkBoxOntime);
+    }
+    private void onCheck60Changed(Button btnClear, String matchDate, Vibrator vibrator, CheckBox checkBox30, CheckBox checkBox15, CheckBox checkBox60, CheckBox checkBoxOntime, CompoundButton buttonView, boolean isChecked) {
+        applyReminder(btnClear, "check60", "60 is exist already", matchDate, 60 , vibrator, match.getCountry() + " vs " + match.getCity() + " will start after 60 mins", checkBox60, checkBox30, checkBox15, checkBoxOntime);
+    }
+    private void onCheckOntimeChanged(Button btnClear, String matchDate, Vibrator vibrator, CheckBox checkBox30, CheckBox checkBox15, CheckBox checkBox60, CheckBox checkBoxOntime, CompoundButton buttonView, boolean isChecked) {
+        applyReminder(btnClear, "checkOntime", "On time is exist already", matchDate, 0 , vibrator, match.getCountry() + " vs " + match.getCity() + " is started", checkBoxOntime, checkBox30, checkBox15, checkBox60);
+    }
+
+    private void onDialogCancelClick(CustomDialog sweetAlertDialog, View view) {
+        sweetAlertDialog.dismiss();
+        // The dialog may have changed the stored flags, so the screen labels are rebuilt from
+        // them.
+        refreshReminderLabels();
+    }
+
+    private void onDialogClearClick(CustomDialog sweetAlertDialog, View view) {
+        // Only the stored flags are reset to 0, and only those that currently match the match id.
+        clearReminders(match);
+        sweetAlertDialog.dismiss();
+        refreshReminderLabels();
+    }
+
+    // A stored value equal to the match id marks the reminder as set
+    private void applyReminder(Button btnClear, String checkKey, String existMessage, String matchDate, int reduceMin ,Vibrator vibrator, String messageAlarm, CheckBox checkBoxMatch, CheckBox... checkBoxesOther) {
+        if (!checkBoxMatch.isChecked()) {
+            if (Prefs.getInstance().getInt(checkKey + match.getName()) == Integer.valueOf(match.getName())) {
+                // Reset the stored reminder
+                Prefs.getInstance().putInt(checkKey + match.getName(), 0);
+            }
+            if (!(checkBoxesOther[0].isChecked() || checkBoxesOther[1].isChecked() || checkBoxesOther[2].isChecked())) {
+                btnClear.setVisibility(View.GONE);
+            }
+        } else {
+            if (Prefs.getInstance().getInt(checkKey + match.getName()) == Integer.valueOf(match.getName())) {
+                Toasts.show(existMessage);
+            } else {
+                Date date = null;
+                try {
+                    // The date is reformatted and parsed back to minute precision in the default
+                    // locale, so seconds are dropped.
+                    date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(DateFormatter.format(matchDate, "yyyy-MM-dd HH:mm"));
+                    long currentTime = date.getTime();
+                    // With reduceMin 15 this is 15*60*1000 = 900000 ms. If kickoff is 1800000 ms
+                    // away, secondsLeft = (1800000 - 900000) / 1000 = 900.
+                    long TimeToReremind = reduceMin * 60 * 1000;
+                    secondsLeft = (currentTime - TimeToReremind - System.currentTimeMillis()) / 1000;
+                    // A reminder time at or before now cannot be scheduled.
+                    if (secondsLeft <=0) {
+                        Toasts.show("Elapsed time, you can not reminder");
+                        // Unchecking fires this box's listener again and takes the unchecked
+                        // branch. No flag was stored, so that branch only updates Clear.
+                        checkBoxMatch.setChecked(false);
+                        if (isAlarmPlaying) {
+                            mediaPlayer.stop();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            vibrator.cancel();
+                            isAlarmPlaying = false;
+                        }
+                    } else {
+                        btnClear.setVisibility(View.VISIBLE);
+                        // The flag is stored before scheduling, so the labels and the dialog treat
+                        // the reminder as set from this point on.
+                        Prefs.getInstance().putInt(checkKey + match.getName(), Integer.valueOf(match.getName()));
+                        // The trigger time is kickoff minus the offset, which is the same instant
+                        // secondsLeft was measured to.
+                        scheduleAlarm(date.getTime() - TimeToReremind, messageAlarm, match.getName() + "", checkKey);
+                        if (isAlarmPlaying) {
+                            mediaPlayer.stop();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            vibrator.cancel();
+                            isAlarmPlaying = false;
+                        }
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                // If parsing failed, this logs the value left from an earlier call, or null.
+                Log.e(logTag, secondsLeft + "");
+            }
+        }
+    }
+
+    /**
+     * Schedules one broadcast to AlarmMatchService at the given wall-clock time in ms. RTC_WAKEUP
+     * wakes the device for it. The extras titleReminder, matchId and type travel with the intent.
+     */
+    private void scheduleAlarm(long alarmDate, String messageAlarm, String matchId, String type) {
+        Random r = new Random();
+        // A fresh random request code keeps each PendingIntent distinct, so a new reminder does
+        // not replace an earlier one with the same intent.
+        int requestCode = r.nextInt();
+        Intent alarmIntent = new Intent(MatchDetailNotPlayedActivity.this, AlarmMatchService.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("titleReminder", messageAlarm);
+        bundle.putString("matchId", matchId);
+        bundle.putString("type", type);
+        alarmIntent.putExtras(bundle);
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(MatchDetailNotPlayedActivity.this, requestCode, alarmIntent, 0);
+        am.set(AlarmManager.RTC_WAKEUP, alarmDate, pendingIntent);
+    }
+
+    private void clearReminders(ClubInfo m) {
+        if (Prefs.getInstance().getInt("check15" + m.getName()) == Integer.valueOf(m.getName())) {
+            Prefs.getInstance().putInt("check15" + m.getName(), 0);
+        }
+        if (Prefs.getInstance().getInt("check30" + m.getName()) == Integer.valueOf(m.getName())) {
+            Prefs.getInstance().putInt("check30" + m.getName(), 0);
+        }
+        if (Prefs.getInstance().getInt("check60" + m.getName()) == Integer.valueOf(m.getName())) {
+            Prefs.getInstance().putInt("check60" + m.getName(), 0);
+        }
+        if (Prefs.getInstance().getInt("checkOntime" + m.getName()) == Integer.valueOf(m.getName())) {
+            Prefs.getInstance().putInt("checkOntime" + m.getName(), 0);
+        }
+    }
+
+    /**
+     * Each screen label is visible exactly when its stored flag equals the match id.
+     */
+    private void refreshReminderLabels() {
+        if (Prefs.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
+            mLblReminder15.setVisibility(View.VISIBLE);
+        } else {
+            mLblReminder15.setVisibility(View.GONE);
+        }
+        if (Prefs.getInstance().getInt("check30" + match.getName()) == Integer.valueOf(match.getName())) {
+            mLblReminder30.setVisibility(View.VISIBLE);
+        } else {
+            mLblReminder30.setVisibility(View.GONE);
+        }
+        if (Prefs.getInstance().getInt("check60" + match.getName()) == Integer.valueOf(match.getName())) {
+            mLblReminder60.setVisibility(View.VISIBLE);
+        } else {
+            mLblReminder60.setVisibility(View.GONE);
+        }
+        if (Prefs.getInstance().getInt("checkOntime" + match.getName()) == Integer.valueOf(match.getName())) {
+            mLblReminderOntime.setVisibility(View.VISIBLE);
+        } else {
+            mLblReminderOntime.setVisibility(View.GONE);
+        }
+    }
+}

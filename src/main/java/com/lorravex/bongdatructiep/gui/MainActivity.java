@@ -1,0 +1,355 @@
+package com.lorravex.bongdatructiep.gui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import baselib.base.BaseActivity;
+import baselib.base.BaseFragment;
+import baselib.server.SettingService;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.Utils;
+import com.lorravex.bongdatructiep.base.Apploader;
+import com.lorravex.bongdatructiep.bongda.activities.LanguageActivity;
+import com.lorravex.bongdatructiep.bongda.fragments.MenuFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
+import quarenex.tivimodule.ChannelFragment;
+
+import unnamed.ActivityStarter;
+import unnamed.AdUtils;
+import unnamed.ApiCallback;
+import unnamed.ApiClient;
+import unnamed.AppConfig;
+import unnamed.AppHelper;
+import unnamed.DrawerEntry;
+import unnamed.EventMessage;
+import unnamed.EventTypes;
+import unnamed.FolderEntry;
+import unnamed.IoScheduler;
+import unnamed.JsonMapper;
+import unnamed.LeafEntry;
+import unnamed.LeagueList;
+import unnamed.LinkIntents;
+import unnamed.MainThreadScheduler;
+import unnamed.MenuFactory;
+import unnamed.MenuTree.TreeNode;
+import unnamed.NavDrawer;
+import unnamed.NavDrawerBuilder;
+import unnamed.RxChain;
+import unnamed.ScreenTransaction;
+import unnamed.SectionEntry;
+import unnamed.SettingsState;
+import unnamed.SpinnerItems;
+import unnamed.Toaster;
+
+/**
+ * Main screen. Drawer entries come from MenuFactory.buildMenu over leagueList. They are built
+ * first with whatever leagueList holds, then rebuilt after loadMenu's response arrives.
+ */
+public class MainActivity extends BaseActivity {
+
+    private NavDrawer drawer = null;
+    private List<DrawerEntry> menuItems = new ArrayList<>();
+    private Bundle wrapperArgs = new Bundle();
+    private LeagueList leagueList;
+    @BindView(2131231063)
+    Toolbar mToolbar;
+    /**
+     * Time of the previous back press. Two presses less than 2000 ms apart close the activity.
+     */
+    private long lastBackPressTime = System.currentTimeMillis();
+
+    @Override
+    public int getLayoutId() {
+        return 2131427358;
+    }
+
+    //region init
+    @Override
+    public void init(Bundle savedInstanceState) {
+        setSupportActionBar(mToolbar);
+        // Top-level nodes start at level 1. buildMenuItem adds one per nesting step.
+        List<TreeNode> menus = MenuFactory.buildMenu(leagueList);
+        for (TreeNode menu : menus) {
+            menuItems.add(buildMenuItem(menu, 1));
+        }
+        drawer = new NavDrawerBuilder()
+                .withActivity(this)
+                .withTranslucentStatusBar(true)
+                .withToolbar(mToolbar)
+                .withActionBarDrawerToggleAnimated(false)
+                .withHeader(LayoutInflater.from(MainActivity.this).inflate(2131427409, null))
+                .withHeaderDivider(false)
+                .withDrawerWidth(AppHelper.resToDp(2131100007))
+                .withSavedInstance(savedInstanceState)
+                .withCloseOnClick(true)
+                .withDrawerItems(menuItems.toArray(new DrawerEntry[menuItems.size()]))
+                .withOnMenuItemClickListener(new MenuItemListener())
+                .build();
+        // setScrollBarSize exists only from API 16, hence the guard.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            drawer.getListView().setScrollBarSize(1);
+        }
+
+        // Only a fresh start selects the first entry. A restored activity is left with the state
+        // passed through withSavedInstance.
+        if (savedInstanceState == null) {
+            drawer.setSelectionAtPosition(0, true);
+        }
+
+        String updateUrl = Apploader.baseUrl + "app/" + AdUtils.getAppCode() + "/update.json";
+        AppHelper.showUpdateDialog(this, updateUrl, 2131165275, 6000, false);
+        // The settings check runs on the IO scheduler and reports on the main thread. It is
+        // skipped once settings are loaded.
+        if (!SettingsState.isLoaded())
+            RxChain.checkSettings()
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(this::syncSettings, MainActivity::ignoreError);
+        loadMenu();
+        SettingService.startForAdType(Utils.a(), 0);
+        AppHelper.showPromoDialog(this, true);
+    }
+
+    /**
+     * Only true starts the setting services; false does nothing.
+     */
+    private void syncSettings(Boolean yes) throws Exception {
+        if (yes)
+            SettingService.startAll(this);
+    }
+
+    // errors of the settings check are ignored
+    private static void ignoreError(Throwable e) throws Exception {}
+
+    /**
+     * Rebuilds the drawer and swaps the content fragment. Channels are shown only with a direct
+     * network and showChannels set, the same rule as the first menu entry.
+     */
+    @Subscriber(mode = ThreadMode.POST)
+    public void onMessageEvent(EventMessage message) {
+        if (message.type == EventTypes.RELOAD_MENU) {
+            reloadMenu();
+            if (AppHelper.isDirectNetwork() && SpinnerItems.showChannels)
+                replaceFragment(getSupportFragmentManager().a(), ChannelFragment.newInstance());
+            else
+                replaceFragment(getSupportFragmentManager().a(), MenuFragment.newInstance());
+        }
+    }
+
+    /**
+     * Fetches the league list asynchronously. The response is cast to String, parsed into
+     * leagueList, and the drawer is rebuilt.
+     */
+    private void loadMenu() {
+        String url = "http://203.0.113.10/leagues/backend/web/index.php/api/showLeagueList";
+        ApiClient.get(url, new ApiCallback() {
+            @Override
+            public void onResponse(Object o) {
+                super.onResponse(o);
+                String result = (String) o;
+                leagueList = new JsonMapper().fromJson(result, LeagueList.class);
+                reloadMenu();
+            }
+        });
+    }
+
+    /**
+     * The list is cleared first so that repeated reloads do not stack entries. Afterwards the
+     * first position is selected again.
+     */
+    private void reloadMenu() {
+        menuItems.clear();
+        for (TreeNode menu : MenuFactory.buildMenu(leagueList)) {
+            menuItems.add(buildMenuItem(menu, 1));
+        }
+        drawer.removeAllItems();
+        drawer.addItems(menuItems.toArray(new DrawerEntry[menuItems.size()]));
+        drawer.setSelectionAtPosition(0, true);
+    }
+
+    //endregion
+    //region event handler
+    class MenuItemListener implements NavDrawer.OnMenuItemClickListener {
+
+        private MenuItemListener() {}
+
+        @Override
+        public boolean onMenuItemClick(View v, int position, DrawerEntry drawerItem) {
+            // The tag is always the TreeNode attached in buildMenuItem.
+            TreeNode menu = (TreeNode) drawerItem.getTag();
+            // Nodes with selected set are built as section headers, so clicking them does nothing.
+            if (menu.selected) return false;
+            if (drawerItem.isSelectable()) {
+                // A non-zero endIndex is used as a string resource id for the title. Otherwise
+                // subtitle is used.
+                getSupportActionBar().b(true);
+                if (menu.endIndex != 0)
+                    setTitle(menu.endIndex);
+                else
+                    setTitle(menu.subtitle);
+            }
+            // Nodes carrying data never touch the fragment container. A LeagueList.Entry opens
+            // LanguageActivity after the primary ad; other data is ignored.
+            if (menu.data != null) {
+                if (menu.data instanceof LeagueList.Entry) {
+                    AppHelper.showPrimaryAd();
+                    Intent intent = new Intent(MainActivity.this, LanguageActivity.class);
+                    LeagueList.Entry data = (LeagueList.Entry) menu.data;
+                    intent.putExtra("data", data);
+                    ActivityStarter.start(intent);
+                }
+                return false;
+            }
+            // This transaction is committed after the switch in every case. Only the first case
+            // adds an operation to it.
+            ScreenTransaction transaction = getSupportFragmentManager().a();
+            switch (menu.endIndex) {
+                case 2131558605:
+                    if (AppHelper.isDirectNetwork() && SpinnerItems.showChannels)
+                        replaceFragment(transaction, ChannelFragment.newInstance());
+                    else
+                        replaceFragment(transaction, MenuFragment.newInstance());
+                    break;
+                case 2131558604:
+                    // wrapperArgs is one Bundle reused across clicks. Type 2 makes WrapperActivity
+                    // show FragmentHL, with title read as a string resource id.
+                    wrapperArgs.putInt("type", 2);
+                    wrapperArgs.putInt("title", menu.endIndex);
+                    WrapperActivity.start(MainActivity.this, wrapperArgs);
+                    break;
+                case 2131558607:
+                    String url = "http://play.google.com/store/apps/details?id=" + getPackageName();
+                    Intent intent = LinkIntents.forUrl(url);
+                    ActivityStarter.start(intent);
+                    break;
+                case 2131558608:
+                    AppHelper.showUpdateDialog(MainActivity.this,
+                            Apploader.baseUrl + "app/" + AdUtils.getAppCode() + "/update.json",
+                            2131165275, 0, true);
+                    break;
+                case 2131558568:
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                    // The rfc822 type narrows the chooser to mail apps. If no activity can be
+                    // started, the user gets a toast instead of a crash.
+                    emailIntent.setType("message/rfc822");
+                    String to = AppConfig.getInstance().supportEmail;
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Báo lỗi/Hỗ trợ ứng dụng " + AdUtils.getAppName());
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, "Ứng dụng v" + AdUtils.getVersionName());
+                    try {
+                        startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+                    } catch (ActivityNotFoundException ex) {
+                        Toaster.show("There are no email clients installed.");
+                    }
+                    break;
+            }
+            transaction.commit();
+            return false;
+        }
+    }
+
+    //end region
+    //region private methods
+    private void replaceFragment(ScreenTransaction transaction, BaseFragment fragment) {
+        // Added to the back stack so that Back returns to the previous content fragment.
+        transaction
+                .replace(2131230807, fragment)
+                .setTransition(4099) // fade transition
+                .addToBackStack((String) null);
+    }
+
+    /**
+     * Recursive. Selected nodes become bold section headers with no level or icon. Nodes with
+     * children become folders whose children sit one level deeper. All others become leaves. The
+     * name comes from endIndex when non-zero, else subtitle. The icon comes from startIndex when
+     * non-zero, else from a non-empty title, else none.
+     */
+    public DrawerEntry buildMenuItem(TreeNode menu, int level) {
+        LeafEntry menuItem;
+        if (menu.selected) {
+            SectionEntry item = new SectionEntry().withTypeface(Typeface.DEFAULT_BOLD).withTag(menu).withEnabled(menu.enabled);
+            if (menu.endIndex != 0)
+                item.withName(menu.endIndex);
+            else
+                item.withName(menu.subtitle);
+            return item;
+        }
+        if (menu.hasChildren()) {
+            FolderEntry folderItem = new FolderEntry().withGroupState(menu.groupState)
+                    .withTag(menu).withLevel(level).withEnabled(menu.enabled);
+            if (menu.endIndex != 0)
+                folderItem.withName(menu.endIndex);
+            else
+                folderItem.withName(menu.subtitle);
+            if (menu.startIndex != 0)
+                folderItem.withIcon(menu.startIndex);
+            else if (!TextUtils.isEmpty(menu.title))
+                folderItem.withIcon(menu.title);
+            List<DrawerEntry> children = new ArrayList<>();
+            for (TreeNode child : menu.children) {
+                children.add(buildMenuItem(child, level + 1));
+            }
+            folderItem.withSubItems(children);
+            return folderItem;
+        }
+        menuItem = new LeafEntry().withTag(menu).withLevel(level).withEnabled(menu.enabled);
+
+        if (menu.endIndex != 0)
+            menuItem.withName(menu.endIndex);
+        else
+            menuItem.withName(menu.subtitle);
+        if (menu.startIndex != 0)
+            menuItem.withIcon(menu.startIndex);
+        else if (!TextUtils.isEmpty(menu.title))
+            menuItem.withIcon(menu.title);
+        return menuItem;
+    }
+
+    //endregion
+    //region lifecycle
+    @Override
+    public void onStart() {
+        super.onStart();
+        AppHelper.showRateDialog(this, 2131165275, 2131034162);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When the promo dialog is shown, it consumes this back press.
+        if (AppHelper.showPromoDialog(this, false))
+            return;
+        // Example: a press at t=1000 and another at t=2500 gives 3000 > 2500, so the activity
+        // finishes.
+        if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
+            finish();
+        } else {
+            Toaster.show("Ấn phím back một lần nữa để đóng ứng dụng!");
+        }
+        // Updated on every press, so each toast restarts the 2000 ms window.
+        lastBackPressTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Called with 1 here and with 0 in init, before the base class tears down.
+        SettingService.startForAdType(Utils.a(), 1);
+        super.onDestroy();
+    }
+    //endregion
+}

@@ -1,0 +1,20 @@
+package com.lorravex.bongdatructiep.gui;
+
+import baselib.base.SplashActivity;
+
+import unnamed.ActivityStarter;
+import unnamed.AppHelper;
+
+public class Splash extends SplashActivity {
+
+    @Override
+    public void navigateToMain() {
+        // Main opens only with a direct network; otherwise this does nothing. The transition is
+        // set after finish so that it applies to this exit.
+        if (AppHelper.isDirectNetwork()) {
+            ActivityStarter.start(MainActivity.class);
+            finish();
+            overridePendingTransition(2130771987, 2130771988);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.lorravex.bongdatructiep.gui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import baselib.base.BaseActivity;
+import baselib.base.BaseFragment;
+
+import butterknife.BindView;
+
+import quarenex.tivimodule.FragmentHL;
+
+import unnamed.ScreenTransaction;
+import unnamed.SupportFragment;
+
+public class WrapperActivity extends BaseActivity {
+
+    @BindView(2131231063) Toolbar mToolbar;
+    @BindView(2131230747) LinearLayout adView;
+
+    /**
+     * Arguments travel as one Bundle under the "data" extra. init reads that bundle without a null
+     * check, so callers must pass one.
+     */
+    public static void start(Context context, Bundle data) {
+        Intent intent = new Intent(context, WrapperActivity.class);
+        intent.putExtra("data", data);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427364;
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        Bundle data = intent.getBundleExtra("data");
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().a(true);
+            // A string "title" is set first. For type 2 it is replaced by an int resource id, and
+            // getString on an int key returns null.
+            getSupportActionBar().a(data.getString("title"));
+        }
+        int type = data.getInt("type");
+        if (type == 2) {
+            // Only type 2 fills the container. commitNow makes the fragment exist before init
+            // returns, so the home handler can find it.
+            getSupportActionBar().a(data.getInt("title"));
+            ScreenTransaction transaction = getSupportFragmentManager().a();
+            transaction.replace(2131230929, FragmentHL.newInstance());
+            transaction.commitNow();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // If the hosted BaseFragment reports shouldShowAd, the home press is consumed and the
+        // activity stays. Otherwise default handling applies.
+        if (item.getItemId() == android.R.id.home) {
+            SupportFragment fragment = getSupportFragmentManager().a(2131230929);
+            if (fragment instanceof BaseFragment && ((BaseFragment) fragment).shouldShowAd())
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

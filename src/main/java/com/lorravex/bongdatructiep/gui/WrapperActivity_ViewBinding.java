@@ -1,0 +1,36 @@
+package com.lorravex.bongdatructiep.gui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+public class WrapperActivity_ViewBinding implements Unbinder {
+  private WrapperActivity target;
+
+  /**
+   * Fills both the toolbar and the ad container from the inflated view, each by its id.
+   */
+  public WrapperActivity_ViewBinding(WrapperActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = ViewFinder.findRequiredViewAsType(source, 2131231063, "field 'mToolbar'", Toolbar.class);
+    target.adView = ViewFinder.findRequiredViewAsType(source, 2131230747, "field 'adView'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WrapperActivity target = this.target;
+    // Unbinding is allowed once. The target is cleared before the fields are nulled, so a repeat
+    // call throws instead of touching a released activity.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.adView = null;
+  }
+}

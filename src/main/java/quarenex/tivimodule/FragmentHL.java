@@ -1,0 +1,211 @@
+package quarenex.tivimodule;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+
+import baselib.server.SettingService;
+
+import butterknife.OnClick;
+
+import eu.davidea.fastscroller.FastScroller;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
+import quarenex.PlayActivity;
+import quarenex.tivimodule.data.holder.ItemHL;
+
+import unnamed.AppRes;
+import unnamed.ItemAdapter;
+import unnamed.ItemCallback;
+import unnamed.ListItem;
+import unnamed.EventType;
+import unnamed.AppFlags;
+import unnamed.ChannelItemBuilder;
+import unnamed.VideoListResponse;
+import unnamed.EventMessage;
+import unnamed.SpinnerItems;
+import unnamed.AppHelper;
+import unnamed.ErrorLoggingSubscriber;
+import unnamed.BaseListFragment;
+import unnamed.RequestFactory;
+import unnamed.ScreenUtil;
+import unnamed.DimenUtil;
+
+/**
+ * Grid of highlight videos that are fetched 15 at a time, with more appended as the user scrolls.
+ */
+public class FragmentHL extends BaseListFragment implements ItemAdapter.OnItemClickListener, ItemAdapter.OnLoadMoreListener, FastScroller.c {
+
+
+    private int pageOffset;
+
+
+    public FragmentHL() {
+        pageOffset = 0;
+    }
+
+    public static FragmentHL newInstance()
+    {
+        FragmentHL fragmentHL = new FragmentHL();
+        return fragmentHL;
+    }
+
+    @Override
+    public int getMinQueryLength() {
+        return 1;
+    }
+
+    @Override
+    public void initViews(View fragmentLayout, Bundle savedInstanceState) {
+        super.initViews(fragmentLayout, savedInstanceState);
+        // Column count is the screen width divided by 120dp, and at least 1. For example, 1080px
+        // at 3x density makes a 360px column, which gives 3 columns.
+        recyclerView.setLayoutManager(createLayoutManager(Math.max(1, ScreenUtil.getScreenWidth() / DimenUtil.dpToPx(120.0F))));
+        loadData(0);
+    }
+
+    @OnClick(AppRes.id.empty_text)
+    public void OnClick(View view){
+        if(!adapter.isEmpty()){
+            if(AppHelper.isDirectNetwork()&&SpinnerItems.enabled) {
+                loadData(0);
+            }else {
+                showLoading();
+                // Shows the loading state while SettingService starts, instead of fetching
+                // directly.
+                SettingService.startAll(activityRef.get());
+            }
+        }
+    }
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        // Recomputes the columns because the screen width changes on rotation.
+        recyclerView.setLayoutManager(createLayoutManager(Math.max(1, ScreenUtil.getScreenWidth() / DimenUtil.dpToPx(120.0F))));
+        super.onConfigurationChanged(newConfig);
+
+    }
+
+    // page 0 reloads from scratch, page 2 appends the next 15 results
+    private void loadData(final int page) {
+        if(page==0) {
+            showLoading();
+            items.clear();
+        }
+
+        // Any page other than 2 resets the offset to 0, so successive loads request offsets 0, 15,
+        // 30 and so on.
+        if (page == 2)
+            this.pageOffset += 15;
+        else
+            this.pageOffset = 0;
+        disposables.add(RequestFactory.fetchPage(this.pageOffset, new ErrorLoggingSubscriber() {
+
+            @Override
+            public void onError(Throwable t) {
+                t.printStackTrace();
+                hideLoading();
+                 // On failure the adapter is reset to a copy of the items already held.
+                 adapter.replaceItems(new CopyOnWriteArrayList(items));
+            }
+
+            @Override
+            public void onNext(Object t) {
+                handleResult((VideoListResponse) t);
+            }
+
+            public void handleResult(VideoListResponse result) {
+                FragmentHL.this.hideLoading();
+                // A null or empty result leaves the current items as they are.
+                if (result != null && result.videos != null && result.videos.size() > 0) {
+                    if (page!=2)
+                        FragmentHL.this.items.clear();
+                    List<ListItem> items = ChannelItemBuilder.buildHighlightItems(result.videos);
+                    FragmentHL.this.items.addAll(items);
+                    if (page != 2) {
+                        // The adapter gets a copy, so later changes to items do not alter its
+                        // list.
+                        adapter.replaceItems(new CopyOnWriteArrayList(FragmentHL.this.items));
+                    } else {
+                        adapter.appendItems(items);
+                        for (ListItem item : items)
+                            adapter.addItem(item, true);
+                    }
+
+                }
+                // Fewer than 15 results, or none, is treated as the last page and reported with
+                // appendItems(null).
+                if (result == null || result.videos == null || result.videos.size() < 15) {
+                    adapter.appendItems(null);
+                }
+            }
+        }));
+    }
+
+
+    /**
+     * Runs on the main thread. REMOVE_ITEM expects args[0] to be a String id, and the cast throws
+     * otherwise.
+     */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onMessageEvent(EventMessage ev) {
+        if (ev.type == EventType.REMOVE_ITEM && adapter.hasItem((String) ev.args[0])) {
+            adapter.removeItem((String) ev.args[0]);
+            // The refresh from a copy of items is delayed by 200 ms.
+            adapter.updateItemsDelayed(new CopyOnWriteArrayList(items), 200);
+        }
+        if (ev.type == EventType.RELOAD) {
+            loadData(0);
+        }
+    }
+
+
+    @Override
+    public boolean onItemClick(View view, int position) {
+        ItemCallback item = adapter.getItem(position);
+
+        // The primary ad is shown on every click, even when the item is not an ItemHL.
+        AppHelper.showPrimaryAd();
+        if(item instanceof ItemHL){
+            VideoListResponse.VideoItem video = (VideoListResponse.VideoItem) ((ItemHL)item).getVideoItem();
+            // Inside PlayActivity, or when externalPlayer is set, the video is posted on the event
+            // bus instead of starting a new activity.
+            if(activityRef.get() instanceof PlayActivity || AppFlags.externalPlayer){
+                EventBus.getDefault().post(new EventMessage(EventType.PLAY_ITEM, video));
+            }else{
+                PlayActivity.start(activityRef.get(), video);
+
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onLoadMore(int maxPosition, int overallItemsCount) {
+        // An empty adapter does not page; the end of the list is reported instead.
+        if (adapter.isEmpty()) {
+            adapter.appendItems(null);
+            return;
+        }
+        loadData(2);
+    }
+
+    /**
+     * Both FastScroller.c callbacks do nothing.
+     */
+    @Override
+    public void a(boolean p0) {
+
+    }
+
+    @Override
+    public void a(int p0) {
+
+    }
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import baselib.update.net.DownLoadService;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.io.File;
+
+public class AppUpdater {
+
+    private Context context;
+    private String url;
+    private long checkIntervalMillis;
+    private int iconResId;
+    private boolean forceUpdate;
+    private String customToastMessage;
+    private boolean showToast = true;
+    private UpdateCheckThread.UpdateCallback callback;
+
+    private AppUpdater() {
+    }
+
+    public void checkUpdate() {
+        if (!NetworkHelper.isAvailable()) {
+            ToastHelper.show(AppResources.string.update_lib_network_not_available);
+            return;
+        }
+        if (TextUtils.isEmpty(url)) return;
+        if (!isCheckedRecently(checkIntervalMillis)) {
+            UpdateCheckThread thread = new UpdateCheckThread(url, updateCallback);
+            thread.start();
+        }
+    }
+
+    private boolean isCheckedRecently(long checkIntervalMillis) {
+        long lastTime = UpdateTimeStore.getLastUpdateTime(context);
+        if (System.currentTimeMillis() - lastTime > checkIntervalMillis) return false;
+        return true;
+    }
+
+    private UpdateCheckThread.UpdateCallback updateCallback = new UpdateCheckThread.UpdateCallback() {
+        private DownLoadService downloadService;
+        private int downloadProgress;
+        private Handler handler;
+
+        @Override
+        public void onResult(final UpdateInfo updateInfo, boolean result) {
+            if (!result) {
+                if (showToast) {
+                    ToastHelper.show(
+                            TextUtils.isEmpty(customToastMessage) ? context.getString(AppResources.string.update_lib_default_toast) : customToastMessage
+                    );
+                }
+                return;
+            }
+            if (updateInfo.isStore() && !AdUtils.getPackageName().equals(updateInfo.getPackageName())) {
+                forceUpdate = false;
+                if (AdUtils.isAppInstalled(updateInfo.getPackageName())) return;
+            }
+            // 非强制更新且已忽略该版本
+            if (!forceUpdate && updateInfo.getVersionCode() == AppPrefs.getInstance().getInt("ignore")) return;
+            // 非静默更新,保存更新时间,下次满足checkInterval时间后再检查更新
+            UpdateTimeStore.setLastUpdateTime(context, System.currentTimeMillis());
+            // callback
+            if (callback != null) callback.onResult(updateInfo, result);
+            // 显示更新对话框
+            if (updateInfo != null) new Handler(Looper.getMainLooper()).post(() -> this.showUpdateDialog(updateInfo));
+        }
+
+        private void showUpdateDialog(UpdateInfo updateInfo) {
+            sv.a builder = new sv.a(context)
+                    .b(context.getString(AppResources.string.update_lib_version_code) + updateInfo.getVersionName() + "\n" +
+                            updateInfo.getContent().replaceAll("#", "\\\n"))
+                    .a(false)
+                    .b(false)
+                    .b(AppResources.string.download)
+                    .a((dialog, action) -> this.startDownload(updateInfo, dialog, action));
+            if (!forceUpdate) {
+                builder.c(AppResources.string.cancel)
+                        .a(AppResources.string.ignore_this_version, false, (button, isChecked) -> {
+                            if (isChecked) {
+                                AppPrefs.getInstance().putInt("ignore", updateInfo.getVersionCode());
+                            } else {
+                                AppPrefs.getInstance().remove("ignore");
+                            }
+                        });
+            }
+            builder.c();
+        }
+
+        private void startDownload(UpdateInfo updateInfo, sv dialog, sr action) {
+            // store update
+            if (updateInfo.isStore()) {
+                AppHelper.openAppStore(updateInfo.getPackageName(), true);
+                return;
+            }
+
+            // in-app update: download through the service
+            Intent intent = new Intent(context, DownLoadService.class);
+            context.bindService(intent, new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName name, IBinder service) {
+                    downloadService = ((DownLoadService.LocalBinder) service).getService();
+                    downloadService.setListener(new DownloadThread.DownloadListener() {
+                        @Override
+                        public void onFinish() {
+                            handler.sendEmptyMessage(1001);
+                        }
+
+                        @Override
+                        public void onProgress(long bytesRead, long contentLength) {
+                            downloadProgress = (int) (bytesRead * 100 / contentLength);
+                            if (downloadProgress < 1) downloadProgress = 1;
+                            Message message = handler.obtainMessage();
+                            message.what = 1000;
+                            message.arg1 = downloadProgress;
+                            Bundle bundle = new Bundle();
+                            bundle.putLong("bytesRead", bytesRead);
+                            bundle.putLong("contentLength", contentLength);
+                            message.setData(bundle);
+                            message.sendToTarget();
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            handler.sendEmptyMessage(1002);
+                        }
+                    });
+                    downloadService.download(updateInfo.getUrl());
+                    downloadService.setIconRes(iconResId);
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName name) {
+                    downloadService = null;
+                }
+            }, Context.BIND_AUTO_CREATE);
+            sv.a dialogBuilder = new sv.a(context)
+                    .a(false, 0, true)
+                    .a(false)
+                    .b(false);
+            if (!forceUpdate) dialogBuilder
+                    .c(AppResources.string.stop)
+                    .b(AppResources.string.background)
+                    .b((dlg, dlgAction) -> this.onStopDownload(dlg, dlgAction))
+                    .a((dlg, dlgAction) -> moveToBackground(dlg, dlgAction));
+
+            final sv progressDialog = dialogBuilder.c();
+
+            dialog.a("Done");
+            handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    switch (msg.what) {
+                        case 1000:
+                            progressDialog.a(msg.arg1);
+                            break;
+                        case 1001:
+                            Utils.a().startActivity(AppHelper.buildInstallIntent(new File(AppHelper.getApkCachePath(updateInfo.getUrl()))));
+                            ToastHelper.show(AppResources.string.update_lib_download_finish);
+                            progressDialog.dismiss();
+                            break;
+                        case 1002:
+                            ToastHelper.show(AppResources.string.update_lib_download_failed);
+                            if (AdUtils.getVersionCode() < updateInfo.getMinSupport())
+                                AdUtils.exitApp();
+                            break;
+                    }
+                }
+            };
+        }
+
+        private void onStopDownload(sv dialog, sr action) {
+            downloadService.cancelDownload();
+            ToastHelper.show(AppResources.string.update_lib_download_cancel);
+        }
+
+        private void moveToBackground(sv dialog, sr action) {
+            downloadService.setInstallOnComplete(true);
+            downloadService.showNotification(downloadProgress);
+            ToastHelper.show(AppResources.string.update_lib_download_in_background);
+        }
+
+    };
+
+    public static class AppUpdaterBuilder {
+        private AppUpdater updater;
+
+        public AppUpdaterBuilder(Context ctx) {
+            updater = new AppUpdater();
+            updater.context = ctx;
+        }
+
+        public AppUpdaterBuilder setUrl(String url) {
+            updater.url = url;
+            return this;
+        }
+
+        public AppUpdaterBuilder setCheckInterval(long checkIntervalMillis) {
+            updater.checkIntervalMillis = checkIntervalMillis;
+            return this;
+        }
+
+        public AppUpdaterBuilder setIconResId(int resId) {
+            updater.iconResId = resId;
+            return this;
+        }
+
+        public AppUpdaterBuilder setForceUpdate(boolean isForce) {
+            updater.forceUpdate = isForce;
+            return this;
+        }
+
+        public AppUpdaterBuilder setShowToast(boolean isShowToast) {
+            updater.showToast = isShowToast;
+            return this;
+        }
+
+        public AppUpdater build() {
+            return updater;
+        }
+    }
+}

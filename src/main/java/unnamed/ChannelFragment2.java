@@ -1,0 +1,156 @@
+package unnamed;
+
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import quarenex.base.AbsChanelFragment;
+
+/**
+ * Fragment that loads ten channel lists and shows each as a titled section in items.
+ */
+public class ChannelFragment2 extends AbsChanelFragment {
+    private char[] keyApiKey = {'A', 'P', 'I', '-', 'K', 'E', 'Y', '-', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R', '-', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0'};
+    public static char[] keyNewApps = {'N', 'E', 'W', '-', 'K', 'E', 'Y', '-', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R', '-', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0'};
+    public static char[] keyGetApps = {'G', 'E', 'T', '-', 'K', 'E', 'Y', '-', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R', '-', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0'};
+
+    public static ChannelFragment2 create() {
+        return new ChannelFragment2();
+    }
+
+    @Override
+    public void updateView() {
+        showLoading();
+        // Cleared first because parseChannelGroups only appends; a repeated updateView would
+        // otherwise duplicate every section.
+        items.clear();
+        // Each step feeds the next: the first response string goes to buildMainRequest, and that
+        // result goes to fetchChannelRequests. Network work runs on IoScheduler and results arrive
+        // on the main thread. Errors are mapped by emptyOnError, and both the success and error
+        // callbacks end in reorderChannels, so the list is refreshed either way. The subscription
+        // is kept in disposables.
+        disposables.add(RequestFactory.fetch("http://www.tvservice.example/vmt5/get_au.php", "Android Asynchronous Http Client/VERSION (https://loopj.com/android-async-http/)").flatMap(s -> buildMainRequest(s)).flatMap(s -> fetchChannelRequests(s)).onErrorReturn(e -> emptyOnError(e)).subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get()).subscribe(b -> onLoadSuccess(b), e -> onLoadError(e)));
+    }
+
+    private AsyncSource buildMainRequest(String f) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        // "pa" is sent unless the first response is exactly "1".
+        if (!f.equals("1")) {
+            p.put("pa", "com.example.player");
+        }
+        p.put("vmt", UserAgentHelper.getVmtValue());
+        p.put("sk", "YOUR_SK_PLACEHOLDER");
+        // Holds the wlan0 MAC address, or "113" when it cannot be read.
+        p.put("mfi", getWifiMacAddress());
+
+        NetworkRequest.PostBuilder request = (NetworkRequest.PostBuilder) NetworkClient.post("http://www.tvservice.example/vmt5/get_au.php").addBodyParameters(p)
+                .addHeader("Referer", "http://www.tvservice.example/");
+        return request.setUserAgent(UserAgentHelper.buildAuthUserAgent(keyApiKey, 21)).build().getStringSource();
+    }
+
+    private AsyncSource fetchChannelRequests(String s) throws Exception {
+        List<AsyncStream<String>> request = Arrays.asList(
+                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/dacbiet.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
+                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/thethaom.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
+                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/vtv.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
+                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/htvc.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
+                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/vtvcab.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
+                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/vtc.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
+                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/avg.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
+                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/sctv.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
+                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/diaphuong.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
+                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/quocte.php", UserAgentHelper.buildUserAgent(keyNewApps, 19))
+        );
+        // zip waits for all ten responses and passes them in list order. parseChannelGroups reads
+        // them by index, so reordering this list means reordering the titles there too.
+        return AsyncStream.zip(request, groups -> parseChannelGroups(groups));
+    }
+
+    /**
+     * arr[i] is the body of request i in fetchChannelRequests. Sections are appended in this
+     * order, and true marks completion.
+     */
+    private Boolean parseChannelGroups(Object[] arr) throws Exception {
+        items.add(ChannelItemBuilder.buildNamedHeader("Đặc biệt", parseRadioData((String) arr[0])));
+        items.add(ChannelItemBuilder.buildNamedHeader("Thể thao", parseRadioData((String) arr[1])));
+        items.add(ChannelItemBuilder.buildNamedHeader("VTV", parseRadioData((String) arr[2])));
+        items.add(ChannelItemBuilder.buildNamedHeader("HTVC", parseRadioData((String) arr[3])));
+        items.add(ChannelItemBuilder.buildNamedHeader("VTVCab", parseRadioData((String) arr[4])));
+        items.add(ChannelItemBuilder.buildNamedHeader("VTC", parseRadioData((String) arr[5])));
+        items.add(ChannelItemBuilder.buildNamedHeader("AVG", parseRadioData((String) arr[6])));
+        items.add(ChannelItemBuilder.buildNamedHeader("SCTV", parseRadioData((String) arr[7])));
+        items.add(ChannelItemBuilder.buildNamedHeader("Địa phương",  parseRadioData((String) arr[8])));
+        items.add(ChannelItemBuilder.buildNamedHeader("Quốc tế", parseRadioData((String) arr[9])));
+        return true;
+    }
+
+
+    private void onLoadSuccess(Boolean b) throws Exception {
+        reorderChannels();
+    }
+
+    private void onLoadError(Throwable e) throws Exception {
+        reorderChannels();
+    }
+
+
+    // Returns the wlan0 MAC address, or "113" when it cannot be read
+    public static String getWifiMacAddress() {
+        try {
+            // Any exception here, including a failed interface lookup, falls through to the "113"
+            // fallback.
+            List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
+            for (NetworkInterface nif : all) {
+                if (!nif.getName().equalsIgnoreCase("wlan0")) continue;
+
+                byte[] macBytes = nif.getHardwareAddress();
+                if (macBytes == null) {
+                    return "113";
+                }
+
+                StringBuilder res1 = new StringBuilder();
+                for (byte b : macBytes) {
+                    // Each byte gives two upper-case hex digits and a colon, e.g. bytes 0A 1B 2C
+                    // gives "0A:1B:2C:" before the trim below.
+                    res1.append(String.format("%02X:",b));
+                }
+
+                // Drops the trailing colon. An empty address array skips this and returns "".
+                if (res1.length() > 0) {
+                    res1.deleteCharAt(res1.length() - 1);
+                }
+                return res1.toString();
+            }
+        } catch (Exception ex) {
+        }
+        return "113";
+    }
+
+    // Splits a "|"-separated link list, skipping YouTube entries
+    private List<ChannelLinkHolder> parseRadioData(String s) {
+        List<ChannelLinkHolder> si = new ArrayList<>();
+        // The pipe is escaped because split takes a regex. Trailing empty pieces are dropped, but
+        // an empty s still yields one empty entry, so one holder with url "" is added.
+        String[] splt = s.split("\\|");
+        for (String su : splt) {
+            if (!su.endsWith("_youtube")) {
+                ChannelLinkHolder channelLinkHolder = new ChannelLinkHolder();
+                channelLinkHolder.url = su;
+                si.add(channelLinkHolder);
+            }
+        }
+        return si;
+    }
+
+    /**
+     * Turns any load error into a null result instead of an error signal.
+     */
+    private static Boolean emptyOnError(Throwable e) throws Exception {
+        return null;
+    }
+}

@@ -1,0 +1,283 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.joda.time.format.DateTimeFormat;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import quarenex.base.AbsChanelFragment;
+import quarenex.tivimodule.xemtivi.ViewActivity;
+
+public class EncryptedChannelFragment extends AbsChanelFragment implements ItemAdapter.OnItemClickListener {
+
+    public static EncryptedChannelFragment newInstance() {
+        return new EncryptedChannelFragment();
+    }
+
+    @Override
+    public void updateView() {
+        cancelLoading();
+
+        items.clear();
+        disposables.add(RequestFactory.fetch(decryptString("kpK7ctRTe7GAY08PXQTlyr6Uhi82vYU+7AKfUHMwURmI+L9KAHshI3I6OdjUA+6h1ao400S4+qIEz5zLlEnj3EU3WpNlXWPJFMk5puAU8zyN1eI7HCTWRrmCuSBdD7yQ", getPackageKey()))
+                .map(new Function<String, Boolean>() {
+                    @Override
+                    public Boolean apply(String json) {
+                        try {
+                            // Responses may arrive encrypted; decrypt when the body is not plain JSON
+                            if (!EncryptedChannelFragment.this.isJson(json)) {
+                                json = decryptString(json, getPackageKey());
+                            }
+                            if (!EncryptedChannelFragment.this.isJson(json))
+                                return false;
+
+                            ChannelConfig config = new JsonBuilder().configure().build().fromJson(json, ChannelConfig.class);
+
+                            items.add(0, ChannelItemBuilder.buildSingleHeader(config));
+
+                            return true;
+                        } catch (Exception e) {
+                            return false;
+                        }
+                    }
+                })
+                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribe(b -> onPrimaryLoaded(b), e -> onPrimaryError(e))
+        );
+
+        disposables.add(RequestFactory.fetch(decryptString("kpK7ctRTe7GAY08PXQTlyr6Uhi82vYU+7AKfUHMwURmI+L9KAHshI3I6OdjUA+6hHeZRA27lEgP0RZwMGhyjFQ3ABy61nP29sVhC1hyNc4ZiIUJaW5ZhInN7nBgLfbCB", getPackageKey()))
+                .map(new Function<String, Boolean>() {
+                    @Override
+                    public Boolean apply(String json) {
+                        try {
+                            if (!EncryptedChannelFragment.this.isJson(json)) {
+                                json = decryptString(json, getPackageKey());
+                            }
+                            if (!EncryptedChannelFragment.this.isJson(json))
+                                return false;
+
+                            ChannelConfig config = new JsonBuilder().configure().build().fromJson(json, ChannelConfig.class);
+                            Collections.sort(config.channels, (a, b) -> a.categoryId - b.categoryId);
+                            items.addAll(ChannelItemBuilder.buildHeadersFromList(config));
+                            return true;
+                        } catch (Exception e) {
+                            return false;
+                        }
+                    }
+                })
+                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))
+        );
+    }
+
+
+    private void onPrimaryLoaded(Boolean success) throws Exception {
+        if (success) {
+            reorderChannels();
+        } else {
+            disposables.add(RequestFactory.fetch(decryptString("FnYjfaytz94WCJLfEeqWKdv0qEZ+giFXZ99odujZYqR96Sr4VvaadhoUaJ1OokLE", getPackageKey()))
+                    .map(new Function<String, Boolean>() {
+                        @Override
+                        public Boolean apply(String json) {
+                            try {
+                                if (!EncryptedChannelFragment.this.isJson(json)) {
+                                    json = decryptString(json, getPackageKey());
+                                }
+                                if (!EncryptedChannelFragment.this.isJson(json))
+                                    return false;
+
+                                ChannelConfig config = new JsonBuilder().configure().build().fromJson(json, ChannelConfig.class);
+
+                                items.add(0, ChannelItemBuilder.buildSingleHeader(config));
+                                return true;
+                            } catch (Exception e) {
+                                return false;
+                            }
+                        }
+                    })
+                    .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                    .subscribe(b -> onFallbackLoaded(b), e -> onFallbackError(e))
+            );
+        }
+    }
+
+    private void onFallbackLoaded(Boolean success) throws Exception {
+        reorderChannels();
+    }
+
+    private void onFallbackError(Throwable throwable) throws Exception {
+        reorderChannels();
+    }
+
+    private void onPrimaryError(Throwable throwable) throws Exception {
+        reorderChannels();
+    }
+
+    private void onLoadSuccess(Boolean success) throws Exception {
+        if (success) {
+            reorderChannels();
+        } else {
+            disposables.add(RequestFactory.fetch(decryptString("FnYjfaytz94WCJLfEeqWKclH1gPaejBLz5mhU9Eejs5KX8Ts5Ir4eF2YpiOcrRZNNWirCZfA9mixNxFQSJA9ZQ==", getPackageKey()))
+                    .map(new Function<String, Boolean>() {
+                        @Override
+                        public Boolean apply(String json) {
+                            try {
+                                if (!EncryptedChannelFragment.this.isJson(json)) {
+                                    json = decryptString(json, getPackageKey());
+                                }
+                                if (!EncryptedChannelFragment.this.isJson(json))
+                                    return false;
+
+                                ChannelConfig config = new JsonBuilder().configure().build().fromJson(json, ChannelConfig.class);
+                                Collections.sort(config.channels, (a, b) -> a.categoryId - b.categoryId);
+                                items.addAll(ChannelItemBuilder.buildHeadersFromList(config));
+                                return true;
+                            } catch (Exception e) {
+                                return false;
+                            }
+                        }
+                    })
+                    .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                    .subscribe(b -> onRefreshed(b), e -> onRefreshError(e))
+            );
+        }
+    }
+
+    private void onRefreshed(Boolean success) throws Exception {
+        reorderChannels();
+    }
+
+    private void onRefreshError(Throwable e) throws Exception {
+        reorderChannels();
+    }
+
+    private void onLoadError(Throwable e) throws Exception {
+        reorderChannels();
+    }
+
+    @Override
+    public boolean onItemClick(View view, int position) {
+        ItemCallback callback = adapter.getItem(position);
+        if (callback instanceof DetailItem) {
+            @SuppressWarnings("unchecked") DetailItem<ChannelConfig.ChannelDetails> item = (DetailItem<ChannelConfig.ChannelDetails>) callback;
+            ChannelConfig.ChannelDetails details = item.getDetails();
+
+            if (details.time != null) {
+                if (DateTimeFormat.forPattern("HH:mm dd/MM/yyyy").parseMillis(details.time) > System.currentTimeMillis()) {
+                    new ConfirmDialog.Builder(activityRef.get())
+                            .title("Thông tin")
+                            .message("Link sẽ được cập nhật trước trận đấu ít nhất 10 phút.Bạn có muốn load lại?")
+                            .positiveText("OK")
+                            .onPositive((dialog, which) -> onReloadConfirmed(dialog, which))
+                            .negativeText("Cancel")
+                            .show();
+                    return false;
+                }
+            }
+
+            Intent intent = new Intent(activityRef.get(), ViewActivity.class);
+            intent.putExtra("channel", details);
+            intent.putExtra("userAgent", ChannelConfig.userAgent);
+            startActivity(intent);
+            return false;
+        } else {
+            super.onItemClick(view, position);
+            return false;
+        }
+    }
+
+    private void onReloadConfirmed(ConfirmDialog dialog, DialogAction which) {
+        updateView();
+    }
+
+    // Returns true if the text parses as a JSON object or array
+    public boolean isJson(String response) {
+        try {
+            new JSONObject(response);
+        } catch (JSONException e) {
+            try {
+                new JSONArray(response);
+            } catch (JSONException ex) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public String getPackageKey() {
+
+        String strKey = decryptString("5CInagiuGdYMrq924WEqFORfLPZ+/YPExwohzbWCM/M=", "com.giaitriviet.tivi");
+        return strKey;
+    }
+
+    // Decrypts Base64 AES/CBC text with a zero IV; returns an empty string on failure
+    public String decryptString(String encrypted, String password) {
+        String content_text = "";
+        try {
+            byte[] textBytes = Base64.decode(encrypted, Base64.NO_WRAP);
+            byte[] keyBytes = toPaddedBytes(password, 32);
+            byte[] ivBytes = new byte[16];
+            for (int i = 0; i < ivBytes.length; i++) {
+                ivBytes[i] = 0;
+            }
+
+            byte[] dencrypted_byte = aesDecrypt(textBytes, keyBytes, ivBytes);
+            content_text = new String(dencrypted_byte, "UTF-8");
+
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (InvalidAlgorithmParameterException e) {
+            e.printStackTrace();
+        } catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+        } catch (BadPaddingException e) {
+            e.printStackTrace();
+        }
+        return content_text;
+    }
+
+    public byte[] aesDecrypt( byte[] encrypted , byte[] keyBytes , byte[] ivBytes ) throws
+            NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException,
+            IllegalBlockSizeException, BadPaddingException {
+        Cipher cipher = Cipher.getInstance( "AES/CBC/PKCS7Padding" );
+        SecretKeySpec keySpec = new SecretKeySpec( keyBytes , "AES" );
+        IvParameterSpec ivSpec = new IvParameterSpec( ivBytes );
+        cipher.init( Cipher.DECRYPT_MODE , keySpec , ivSpec );
+        return cipher.doFinal( encrypted );
+    }
+
+    public static byte[] toPaddedBytes(String str, int length) throws UnsupportedEncodingException {
+        byte[] raw = new byte[length];
+        for (int i = 0; i < raw.length; i++) {
+            raw[i] = 0;
+        }
+        byte[] bytes = str.getBytes("UTF-8");
+        System.arraycopy(bytes, 0, raw, 0, Math.min(bytes.length, raw.length));
+        return raw;
+    }
+
+}

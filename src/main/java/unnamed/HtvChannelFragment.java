@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import quarenex.base.AbsChanelFragment;
+
+public class HtvChannelFragment extends AbsChanelFragment {
+
+    public static HtvChannelFragment newInstance() {
+        return new HtvChannelFragment();
+    }
+
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+
+        RequestFactory.fetchWithParams("http://api.htvonline.com.vn/tv_channels", new HashMap<String, String>() {
+            {
+                put("request", "{\"pageCount\":80,\"category_id\":\"-1\",\"startIndex\":0}");
+            }
+        }, new ErrorLoggingSubscriber<String>() {
+            @Override
+            public void onNext(String s) {
+                parseChannels(s);
+            }
+
+            public void parseChannels(String response) {
+                super.onNext(response);
+                try {
+                    JSONArray dataArrayJson = new JSONObject(response).getJSONArray("data");
+
+                    JSONObject map = new JSONObject();
+                    for (int i = 0; i < dataArrayJson.length(); i++) {
+                        JSONObject data = dataArrayJson.getJSONObject(i);
+                        map.put(data.getString("id"), data.getJSONArray("link_play").getJSONObject(0).getString("mp3u8_link"));
+                    }
+                    PrefsHelper.getInstance().put("setDataHTV",map.toString());
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                super.onError(error);
+            }
+        });
+    }
+
+    @Override
+    public void updateView() {
+        cancelLoading();
+
+        items.clear();
+        disposables.add(SourceMerger.combineThree(RequestFactory.fetch("http://api.streamhub.example/api/v2/get_live"), RequestFactory.fetch("http://api.streamhub.example/api/v2/tv_ver2/key4232"), RequestFactory.fetch("http://api.streamhub.example/api/v2/radio_v2"),
+                (s, s1, s2) -> loadAllSources(s, s1, s2))
+                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribe(b -> onLoaded(b), e -> onError(e))
+        );
+    }
+
+    private Boolean loadAllSources(String s, String s1, String s2) throws Exception {
+        try {
+            JsonParser parser = new JsonBuilder().configure().build();
+            String key = new String(Base64.decode("cXJ3ZT" + "g5TCUmXi_ERjI5MQ==".replace("_", "V"), Base64.DEFAULT), "UTF-8");
+            try {
+                MatchResponse response = parser.fromJson(UserAgentHelper.decrypt(s, key).trim(), MatchResponse.class);
+                if (response.matches.size() > 0)
+                    items.add(ChannelItemBuilder.buildMatchHeader("Live bóng đá", response));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                SectionResponse response = parser.fromJson(UserAgentHelper.decrypt(s1, key).trim(), SectionResponse.class);
+                items.addAll(ChannelItemBuilder.buildSectionHeaders(response));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                NamedStream[] response = parser.fromJson(UserAgentHelper.decrypt(s2, key).trim(), NamedStream[].class);
+                items.add(ChannelItemBuilder.buildRadioHeader("Radio", response));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    private void onLoaded(Boolean aBoolean) throws Exception {
+        reorderChannels();
+    }
+
+    private void onError(Throwable throwable) throws Exception {
+        reorderChannels();
+    }
+
+    @Override
+    public boolean onItemClick(View view, int position) {
+        ItemCallback i = adapter.getItem(position);
+        if (i instanceof ChannelItem) {
+            ChannelItem channelItem = (ChannelItem) i;
+            MatchResponse.MatchEntry details = (MatchResponse.MatchEntry) channelItem.getDetails();
+            if (details.streams == null || details.streams.size() == 0) {
+                new ConfirmDialog.Builder(activityRef.get())
+                        .title("Thông tin")
+                        .message("Link sẽ được cập nhật trước trận đấu ít nhất 10 phút.Bạn có muốn load lại?")
+                        .positiveText("OK")
+                        .onPositive((dialog, which) -> onReloadConfirmed(dialog, which))
+                        .negativeText("Cancel")
+                        .show();
+                return false;
+            }
+        }
+        return super.onItemClick(view, position);
+    }
+
+    private void onReloadConfirmed(ConfirmDialog dialog, DialogAction d) {
+        disposables.add(RequestFactory.fetch("http://api.streamhub.example/api/v2/get_live")
+                .map(s -> parseLiveData(s)).subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))
+        );
+    }
+
+    private Boolean parseLiveData(String s) throws Exception {
+        String key = new String(Base64.decode("cXJ3ZT" + "g5TCUmXi_ERjI5MQ==".replace("_", "V"), Base64.DEFAULT), "UTF-8");
+
+        JsonParser parser = new JsonBuilder().build();
+
+        MatchResponse response = parser.fromJson(UserAgentHelper.decrypt(s, key).trim(), MatchResponse.class);
+        items.set(0, ChannelItemBuilder.buildMatchHeader("Live bóng đá", response));
+
+        return true;
+    }
+
+    private void onLoadSuccess(Boolean res) throws Exception {
+        reorderChannels();
+        Toaster.show(AppRes.Strings.m_update_success);
+    }
+
+    private void onLoadError(Throwable throwable) throws Exception {
+        reorderChannels();
+        Toaster.show(AppRes.Strings.m_update_error);
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import quarenex.tivimodule.data.adapter.ViewHolder;
+
+/**
+ * List item for one match. The model passed to the constructor must be a
+ * MatchListResponse.MatchInfo, because every bind and match casts it to that type.
+ */
+public class MatchViewItem
+        extends BaseItem
+        implements Bindable<String>,
+        ItemMarker, Serializable {
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+        return createViewHolder(view, adapter);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+        // The raw adapter, holder and list are cast unchecked, so a holder of another class fails
+        // here with ClassCastException.
+        bind((ItemAdapter<ItemCallback>) adapter, (ViewHolder) viewHolder, i, (List<Object>) list);
+    }
+
+    public MatchViewItem(String id, MatchListResponse.MatchInfo matchInfo) {
+        super(id, matchInfo);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return AppRes.layout.item_chanel;
+    }
+
+    public ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+        ViewHolder holder = new ViewHolder(view, adapter);
+        return holder;
+    }
+
+    public void bind(ItemAdapter<ItemCallback> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        // An empty payload list means a full bind. The background is rebuilt only then, and
+        // partial updates keep the current one.
+        if (payloads.size() == 0) {
+            int defaultColor = Color.parseColor("#a4a4a4");
+            Drawable defaultBg = ViewStyler.createBackground(Color.WHITE, defaultColor, ViewStyler.getHighlightColor(holder.itemView.getContext()));
+            ViewStyler.setBackground(holder.itemView, defaultBg);
+        }
+        // When image is set, that one picture stands for the match, and the second icon, name and
+        // time are hidden.
+        if (((MatchListResponse.MatchInfo) model).image != null) {
+            holder.icon1.setVisibility(View.GONE);
+            holder.name.setVisibility(View.GONE);
+            holder.time.setVisibility(View.GONE);
+            AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image, holder.icon, AppRes.drawable.ic_bongda);
+        } else {
+            holder.name.setVisibility(View.VISIBLE);
+            holder.icon1.setVisibility(View.VISIBLE);
+            holder.time.setVisibility(View.VISIBLE);
+            holder.name.setText(((MatchListResponse.MatchInfo) model).description1 + "-" + ((MatchListResponse.MatchInfo) model).description2);
+            // Takes the first digits/digits digits:digits run from the name, e.g. "A vs B 12/05
+            // 19:30" gives "12/05 19:30". With no match the time text is left as it was.
+            Pattern pTempTime = Pattern.compile("\\d+/\\d+\\s+\\d+:\\d+");
+            Matcher tempTimeMatcher = pTempTime.matcher(((MatchListResponse.MatchInfo) model).name);
+            if (tempTimeMatcher.find()) {
+                holder.time.setText(tempTimeMatcher.group());
+            }
+            AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image1, holder.icon, AppRes.drawable.ic_bongda);
+            AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image2, holder.icon1, AppRes.drawable.ic_bongda);
+            if (adapter.hasFilter()) {
+                TextHighlighter.highlight(holder.name, ((MatchListResponse.MatchInfo) model).name, adapter.getFilter(String.class));
+            }
+        }
+    }
+
+    public boolean matches(String term) {
+        // The term is not lowercased here, so callers must pass it in lowercase. A null name never
+        // matches.
+        return ((MatchListResponse.MatchInfo) model).name != null && ((MatchListResponse.MatchInfo) model).name.toLowerCase().trim().contains(term);
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import quarenex.base.AbsChanelFragment;
+
+public class OlaTvFragment
+        extends AbsChanelFragment {
+
+    private String secretKey;
+
+    public static OlaTvFragment newInstance() {
+        return new OlaTvFragment();
+    }
+
+    @Override
+    public void updateView() {
+        showLoading();
+        items.clear();
+
+        OlaTvFragment fragment = this;
+
+        RxDisposable disp
+                = RequestFactory.fetchRaw("http://tvonline.example/api/checktime.php?package=com.com.mylib.tivimodule.xemtivi.xemtivinhanh2018.xemtivi24h&did=" + DeviceInfo.getDeviceId()
+                + "&location=VN&st=" + UserAgentHelper.base64EncodeWithTimestamp("com.com.mylib.tivimodule.xemtivi.xemtivinhanh2018.xemtivi24h")
+                + "&token=" + UserAgentHelper.currentUnixTime())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.io())
+                .flatMap(this::fetchStreamUrl)
+                .map(this::parseRadioData)
+                .observeOn(UiSchedulers.mainThread())
+                .subscribe(
+                        loaded -> fragment.onLoadSuccess(loaded),
+                        error -> fragment.onLoadError(error));
+
+        disposables.add(disp);
+    }
+
+    private RxObservableSource fetchStreamUrl(String text) throws Exception {
+        ApiKeyInfo keyInfo
+                = (new JsonParserBuilder()).create()
+                .parse(UserAgentHelper
+                        .decryptAesEcbPkcs5(text,
+                                UserAgentHelper.getConfigValue()),
+                        ApiKeyInfo.class);
+
+        secretKey = keyInfo.keyData;
+        return RequestFactory.fetchRaw(UserAgentHelper.decryptAes(keyInfo.linkData, UserAgentHelper.decodeWithSubstitution(secretKey))
+                + "?package=com.com.mylib.tivimodule.xemtivi.xemtivinhanh2018.xemtivi24h&did=2369e2eb895a1c0e&token=" + UserAgentHelper.currentUnixTime()
+                + "&st=" + UserAgentHelper.base64EncodeWithTimestamp("com.com.mylib.tivimodule.xemtivi.xemtivinhanh2018.xemtivi24h"));
+    }
+
+    private Boolean parseRadioData(String json) throws Exception {
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                String template = UserAgentHelper.decryptAesEcbPkcs5(json, UserAgentHelper.decodeWithSubstitution(secretKey));
+
+                if (!template.equals("http")) {
+                    ChannelCategory[] module = (new JsonParserBuilder()).create().parse(template, ChannelCategory[].class);
+
+                    items.addAll(ChannelItemBuilder.buildArrayHeaders(module));
+                    return true;
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        return false;
+    }
+
+    private void onLoadSuccess(Boolean result) throws Exception {
+        reorderChannels();
+    }
+
+    private void onLoadError(Throwable throwable) throws Exception {
+        reorderChannels();
+    }
+}

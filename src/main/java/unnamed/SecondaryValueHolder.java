@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Only a no-argument constructor exists, so its value starts null.
+ */
+public class SecondaryValueHolder extends ValueHolder{}

@@ -1,0 +1,944 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.format.Time;
+import android.util.Base64;
+import android.view.View;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
+
+import quarenex.PlayActivity;
+import quarenex.base.AbsChanelFragment;
+import unnamed.Parsers.HtmlParser;
+import unnamed.ServerConfig.ChyenthangKhung;
+import unnamed.ServerConfig.ServerParams;
+
+public class TvStreamFragment extends AbsChanelFragment {
+    String responseBody = "";
+    JSONObject streamJson ;
+    String pendingUrl = "";
+    String headerName = "";
+    String resolvedUrl = "";
+    String sourceUrl = "";
+    ChyenthangKhung channelItem;
+    String currentUrl = "";
+    String headerValue = "";
+    String sourceType = "";
+    String scriptData;
+    String androidUrl;
+
+
+    public static TvStreamFragment newInstance() {
+        return new TvStreamFragment();
+    }
+
+    @Override
+    public boolean onItemClick(View view, int position) {
+        // channelItem and sourceType are overwritten on every click. Async work that is still
+        // running reads them when it finishes, so a quick second click changes which channel those
+        // results are played under.
+        ListItem item = adapter.getItem(position);
+        boolean type;
+        if (item instanceof ChannelListItem) {
+            channelItem = (ChyenthangKhung) ((ChannelListItem) item).getData();
+            sourceType = channelItem.source.entry.key;
+            Intent intent;
+            // Maps the source key to a strategy. Unknown keys fall to case 8, which plays the
+            // entry value as a URL.
+            switch (parseRadioData(channelItem.source.entry.key)) {
+                case 0:
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelItem.source.entry.value));
+                    ActivityLauncher.start(intent);
+                    break;
+                case 1:
+                    // The source page is parsed for the absolute data-file URL. That URL returns a
+                    // JSON array, and the first element's url is played. An empty array throws,
+                    // and the catch only logs it.
+                    fetchParsedUrl(channelItem.source.entry.value, s -> parseDataFileUrl(s),
+                            new ResultCallback<String>() {
+                                @Override
+                                public void onResponse(String s) {
+                                    super.onResponse(s);
+                                    fetchUrl(s, new ResultCallback<String>() {
+                                        @Override
+                                        public void onResponse(String s) {
+                                            super.onResponse(s);
+                                            StreamData[] streamObject;
+                                            try {
+                                                JsonConverter gsonObject = new JsonConverter();
+                                                streamObject = (StreamData[]) gsonObject.fromJson(s, StreamData[].class);
+
+                                                playStream
+                                                        (new ServerParams(channelItem.name,
+                                                                streamObject[0]. url,
+                                                                sourceType));
+                                            } catch (Exception ex) {
+                                                ex.printStackTrace();
+                                            }
+
+
+                                        }
+                                    });
+
+
+                                }
+                            });
+
+
+                    break;
+                case 2:
+                    new FptPlayTask().execute();
+                    break;
+                case 3:
+                    fetchTvAppLinks();
+
+                    break;
+                case 4:
+                    loadQuickLink();
+
+                    break;
+                case 5:
+                    fetchTvAppLinksAndResolve();
+
+                    break;
+                case 6:
+                    new ScriptScrapeTask().execute();
+
+                    break;
+                case 7:
+                    // The value is fetched, and the response body itself is treated as the stream
+                    // URL.
+                    pendingUrl = channelItem.source.entry.value;
+                    loadPendingStream();
+
+                    break;
+                case 8:
+                    playStream(new ServerParams(channelItem.name, channelItem.source.entry.value, sourceType));
+                    break;
+                case 9:
+                    fetchStreamList();
+
+                    break;
+                case 10:
+                    new HplusStreamTask().execute();
+
+                    break;
+            }
+            type = false;
+        } else {
+            super.onItemClick(view, position);
+            type = false;
+        }
+        // Both branches return false.
+        return type;
+    }
+
+    private static String parseDataFileUrl(String html) {
+        return HtmlClient.parse(html).select("div[data-file]").attr("abs:data-file");
+    }
+
+    /**
+     * Target for JSON arrays of objects with a "url" field. Only the first element is ever used.
+     */
+    public class StreamData {
+        @JsonExpose
+        @JsonKey(name = "url")
+        public String url;
+    }
+
+    /**
+     * A new player is started only when the host is not already a PlayActivity and nothing is
+     * playing. Otherwise the params are posted on the event bus for the running player to pick up.
+     */
+    private void playStream(ServerParams e) {
+        if (!(this.activityRef.get() instanceof PlayActivity) && !AppState.isPlaying) {
+            PlayActivity.start(this.activityRef.get(), e);
+        } else {
+            EventBus.getDefault().post(new EventMessage(EventTags.PLAY_STREAM, e));
+        }
+
+    }
+
+    /**
+     * Runs on a plain thread because buildRequestHeaders() is evaluated before the request is
+     * built, and it does blocking fetches. Only the request itself is moved to the IO scheduler.
+     */
+    private void fetchStreamList() {
+        new Thread(new Runnable() {
+            public void run() {
+                Subscription subscription = (Subscription) ((HttpRequest.Post) HttpRequests.post("https://streams.example/AppStream?act=getarrraystream")
+                        .header("Authorization", buildAuthToken())).params(TvStreamFragment.this.buildRequestHeaders()).build().asString()
+                        .subscribeOn(IoScheduler.get())
+                        .unsubscribeOn(IoScheduler.get())
+                        .observeOn(MainThreadScheduler.get())
+                        .subscribeWith(new ErrorLoggingSubscriber<String>() {
+                            public void onResponse(String s) {
+                                super.onResponse(s);
+                                try {
+                                    AppState.streamLinks.clear();
+                                    JSONArray jsonarray = new JSONArray(s);
+
+                                    for (int i = 0; i < jsonarray.length(); i++) {
+                                        String streamData = jsonarray.getString(i);
+                                        AppState.streamLinks.add(streamData);
+                                    }
+                                    // An empty array makes get(0) throw. The catch below logs it
+                                    // and nothing plays.
+                                    currentUrl = AppState.streamLinks.get(0);
+                                    // Links that already look like HLS are played directly. Any
+                                    // other link is fetched, and its body goes through redirect
+                                    // resolution.
+                                    if (TvStreamFragment.this.currentUrl.contains("m3u8"))
+                                        TvStreamFragment.this.playStream(new ServerParams(TvStreamFragment.this.channelItem.name, TvStreamFragment.this.currentUrl, TvStreamFragment.this.sourceType));
+                                    else {
+                                        TvStreamFragment.this.resolveCurrentUrl();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                            }
+
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                Toaster.show("Không thể lấy được link. Mời các bạn thử lại sau");
+                            }
+                        });
+                subscriptions.add(subscription);
+
+            }
+        }).start();
+    }
+
+    final void loadPendingStream() {
+        fetchUrl(pendingUrl, new ResultCallback<String>() {
+            @Override
+            public void onResponse(String s) {
+                super.onResponse(s);
+
+                playStream(new ServerParams(channelItem.name, s, sourceType));
+            }
+        });
+    }
+
+    public void loadQuickLink() {
+        // The first postData value is fetched, and its body is appended to the source value to
+        // form the URL for loadPendingStream. This needs at least one postData entry.
+        fetchUrl(channelItem.postData.entries.get(0).value, new ResultCallback<String>() {
+            @Override
+            public void onResponse(String s) {
+                super.onResponse(s);
+                pendingUrl = channelItem.source.entry.value + s;
+                loadPendingStream();
+            }
+        });
+
+    }
+
+    class FptPlayTask extends AsyncTask<Void, Void, Void> {
+
+        private void requestFptLink() {
+            try {
+                URL pageUrl = new URL("https://fptplay.vn/livetv/vtv1-hd");
+                HttpURLConnection conn = (HttpURLConnection) pageUrl.openConnection();
+                conn.setRequestMethod("GET");
+                String getKey = TvStreamFragment.this.channelItem.getData.entry.key;
+                String getValue = TvStreamFragment.this.channelItem.getData.entry.value;
+                // The header name and value come from the channel's getData entry.
+                conn.setRequestProperty("" + getKey, "" + getValue);
+                URL serviceURL = new URL("https://fptplay.vn/show/getlinklivetv");
+                HttpURLConnection httpService = (HttpURLConnection) serviceURL.openConnection();
+                httpService.setRequestMethod("POST");
+                // Each postData entry becomes a request header. The actual POST body is
+                // query.body.
+                for (int serviceOutputStream = 0; serviceOutputStream < TvStreamFragment.this.channelItem.postData.entries.size(); ++serviceOutputStream) {
+                    String postKey = TvStreamFragment.this.channelItem.postData.entries.get(serviceOutputStream).key;
+                    String postValue = TvStreamFragment.this.channelItem.postData.entries.get(serviceOutputStream).value;
+                    httpService.setRequestProperty("" + postKey, "" + postValue);
+                }
+
+                httpService.setDoOutput(true);
+                OutputStream serviceOutputStream1 = httpService.getOutputStream();
+                if (serviceOutputStream1 != null) {
+                    serviceOutputStream1.write(("" + TvStreamFragment.this.channelItem.query.body).getBytes());
+                    serviceOutputStream1.close();
+                    InputStream jsonInput = httpService.getInputStream();
+                    if (jsonInput != null) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(jsonInput));
+
+                        for (String line; (line = reader.readLine()) != null; ) {
+                            // Lines are appended without separators. The body is also added to
+                            // responseBody instead of replacing it, so it relies on
+                            // ParseStreamTask clearing the field.
+                            TvStreamFragment.this.responseBody += line;
+                        }
+                        jsonInput.close();
+                        reader.close();
+                    }
+                }
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            requestFptLink();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // Parsing runs only after the request thread finishes, because responseBody is filled
+            // there.
+            new ParseStreamTask().execute();
+        }
+    }
+
+    class HplusStreamTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            requestHplusLink();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // The raw POST response body is played as the stream URL. If the request failed,
+            // responseBody still holds whatever it held before.
+            playStream(new ServerParams(channelItem.name, responseBody, sourceType));
+        }
+
+        private void requestHplusLink() {
+            try {
+                // Installs a process-wide cookie store. The session cookies set by the page GET
+                // are then sent with the following POST.
+                CookieHandler.setDefault(new CookieManager());
+                //obtain hplus .com.vn link
+                URL urlWeb = new URL("" + channelItem.source.entry.value);
+                HttpURLConnection conn = (HttpURLConnection) urlWeb.openConnection();
+                conn.setRequestMethod("GET");
+                String getKey = channelItem.getData.entry.key;
+                String getValue = channelItem.getData.entry.value;
+                conn.setRequestProperty("" + getKey, "" + getValue);
+                InputStream inputStream = conn.getInputStream();
+                if (inputStream != null) {
+                    String line;
+                    line = readStream(inputStream);
+                    if (line.contains("var link_stream = iosUrl = ")) {
+                        //filter url data from html body
+                        line = line.substring(line.indexOf("var link_stream = iosUrl = \"") + 28);
+                        int length = line.indexOf("\"");
+                        line = line.substring(0, length);
+
+                        URL url = new URL("http://hplus.com.vn/content/getlinkvideo/");
+                        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                        con.setRequestMethod("POST");
+                        int size = channelItem.postData.entries.size();
+                        for (int i = 0; i < size; ++i) {
+                            String postKey = channelItem.postData.entries.get(i).key;
+                            String postValue = channelItem.postData.entries.get(i).value;
+                            con.setRequestProperty("" + postKey, "" + postValue);
+                        }
+                        con.setDoOutput(true);
+                        OutputStream os = con.getOutputStream();
+                        if (os != null) {
+                            // query.body is appended verbatim with no separator, so it must carry
+                            // its own leading delimiter.
+                            String query = "url=" + URLEncoder.encode(line, "utf-8") + channelItem.query.body;
+
+                            os.write(query.getBytes());
+                            os.close();
+                            InputStream responseStream = con.getInputStream();
+                            if (responseStream != null) {
+                                responseBody = readStream(responseStream);
+                            }
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public class ScriptScrapeTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+            try {
+                // Script contents are dumped to stdout, with a separator line after each script.
+                for (HtmlElement script : HtmlClient.connect(channelItem.source.entry.value + "").get().getElementsByTag("script")) {
+                    for (HtmlDataNode node : script.dataNodes()) {
+                        String nodeStr = node.getWholeData();
+                        System.out.println("string" + nodeStr);
+                        // Every script is scanned, and the last data node that contains ".m3u8"
+                        // past index 0 wins. Its "var data = " prefix is removed so the rest can
+                        // be read as JSON by ParseM3u8Task.
+                        if (nodeStr.indexOf(".m3u8") > 0) {
+                            scriptData = nodeStr;
+                            scriptData = scriptData.replace("var data = ", "");
+                            scriptData = scriptData.trim();
+                        }
+                    }
+                    System.out.println("-------------------");
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            new ParseM3u8Task().execute();
+        }
+    }
+
+
+    class ParseM3u8Task extends AsyncTask<String, Void, Void> {
+        @Override
+        protected Void doInBackground(String... strings) {
+            try {
+                // The expected shape is {"data":{"androidUrl":...}}. Any other shape is logged,
+                // and androidUrl keeps its earlier value.
+                JSONObject json = new JSONObject(scriptData);
+                JSONObject data = json.getJSONObject("data");
+                androidUrl = data.getString("androidUrl");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            if (androidUrl.equalsIgnoreCase("")) return;
+
+            if (androidUrl.contains("index.m3u8")) {
+                // Index playlists are swapped for the chunk playlist before playback. Every other
+                // URL is played as given.
+                androidUrl = androidUrl.replaceAll("index.m3u8", "chunklist.m3u8").trim();
+                playStream(new ServerParams(channelItem.name, androidUrl, sourceType));
+
+            } else
+                playStream(new ServerParams(channelItem.name, androidUrl, sourceType));
+
+        }
+    }
+
+
+    class ParseStreamTask extends AsyncTask<String, Void, Void> {
+        @Override
+        protected Void doInBackground(String... strings) {
+            try {
+                streamJson = new JSONObject(responseBody);
+                resolvedUrl = streamJson.getString("stream");
+                // Clearing matters because FptPlayTask appends to responseBody. A stale body would
+                // otherwise be prefixed to the next response and break the JSON parse.
+                responseBody = "";
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            playStream(new ServerParams(channelItem.name, resolvedUrl, sourceType));
+
+
+        }
+    }
+
+    class ResolveRedirectTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... strings) {
+            HttpURLConnection conn = null;
+            String jsonData = "";
+            try {
+                // For these sources the URL is rebuilt from the text after the first "//123", and
+                // it is fetched only to read the body. The URL that gets played is sourceUrl
+                // unchanged.
+                if (sourceUrl.contains("http://123")) {
+                    URL url = new URL("http://123" + sourceUrl.split("//123")[1]);
+                    conn = (HttpURLConnection) url.openConnection();
+                    resolvedUrl = sourceUrl;
+                    if (conn.getResponseCode() == 200) {
+                        InputStream inputStream = new BufferedInputStream(conn.getInputStream());
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                        for (String line; (line = reader.readLine()) != null; ) {
+                            jsonData += line;
+                        }
+                        inputStream.close();
+                    }
+                } else if (sourceUrl.contains("http://27")) {
+                    URL url = new URL("http://27" + sourceUrl.split("//27")[1]);
+                    conn = (HttpURLConnection) url.openConnection();
+                    // Redirects are not followed, so the Location header of the first response
+                    // becomes the played URL. A response without that header leaves resolvedUrl
+                    // null.
+                    conn.setInstanceFollowRedirects(false);
+                    conn.connect();
+                    System.out.println(conn.getResponseCode());
+                    resolvedUrl = conn.getHeaderField("Location");
+                    if (conn.getResponseCode() == 200) {
+                        InputStream inputStream = new BufferedInputStream(conn.getInputStream());
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                        for (String line; (line = reader.readLine()) != null; ) {
+                            jsonData += line;
+                        }
+                        inputStream.close();
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
+            }
+            return jsonData;
+        }
+
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            // If sourceUrl matched neither prefix, resolvedUrl keeps the value from an earlier
+            // task.
+            playStream(new ServerParams(channelItem.name, resolvedUrl, sourceType));
+        }
+    }
+
+    /**
+     * The Time object does not affect the result. The value is formatted from the default Calendar
+     * in the device timezone, down to the second.
+     */
+    public static String currentTimestamp() {
+        Time time = new Time(Time.getCurrentTimezone());
+        time.setToNow();
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return sdf.format(Calendar.getInstance().getTime());
+    }
+
+    /**
+     * Builds a per-request token from the device id, the current second and the package name. For
+     * example, if base642 were "ABCDEFGHIJKLMNOP" the token would be "EFGHIJKL" + "ABCD" + "MNOP".
+     * base642 is always far longer than 12 characters here, so the substrings cannot go out of
+     * range.
+     */
+    public static String buildAuthToken() {
+        String token = "";
+        String appPackageStr = "com.xembongdativi.tivi";
+        String key = "AUTH_KEY_PLACEHOLDER";
+
+        String base64Key = DeviceUtils.getDeviceId(true);
+        String hashMac = base64Key + "_" + currentTimestamp() + "_" + appPackageStr;
+        try {
+            // Base64.DEFAULT wraps its output at 76 characters and ends it with a newline. Both
+            // halves are encoded separately and then joined, so each half keeps its own trailing
+            // newline until the replace on the next line strips them.
+            String base641 = Base64.encodeToString(hashMac.getBytes("UTF-8"), Base64.DEFAULT) + Base64.encodeToString(key.getBytes("UTF-8"), Base64.DEFAULT);
+            String base642 = Base64.encodeToString(base641.replace("\n", "").replace("\r", "").getBytes("UTF-8"), Base64.DEFAULT);
+            // the first two chunks are swapped: chars 4..12 come before chars 0..4
+            token = "" + base642.substring(4, 12) + base642.substring(0, 4) + base642.substring(12);
+            // The second encoding also adds line breaks, and they must be stripped before the
+            // token is used as a header value.
+            token = token.replace("\n", "");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return token;
+    }
+
+    @Override
+    public void updateView() {
+
+        // Channels are grouped by group name. LinkedHashMap keeps the order in which each group
+        // first appears, and the "app" group is skipped.
+        Subscription subscription = HttpRequests.get("https://streams.example/AppStream?act=jsonapptivi")
+                .header("Authorization", buildAuthToken())
+                .build().asObject(ServerConfig.class)
+                .map(ServerConfig -> {
+
+                    LinkedHashMap linkedHashMap = new LinkedHashMap<String, ArrayList<ChyenthangKhung>>();
+
+                    for (ChyenthangKhung item : ServerConfig.tvChannels.channels) {
+                        if (item.group.equals("app"))
+                            continue;
+                        if (!linkedHashMap.containsKey(item.group)) {
+                            linkedHashMap.put(item.group, new ArrayList<ChyenthangKhung>());
+                        }
+                        ((ArrayList) linkedHashMap.get(item.group)).add(item);
+                    }
+                    return linkedHashMap;
+                })
+                .subscribeOn(IoScheduler.get())
+                .unsubscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribeWith(new ResultCallback<LinkedHashMap<String, ArrayList<ChyenthangKhung>>>() {
+                    public void onResponse(LinkedHashMap<String, ArrayList<ChyenthangKhung>> response) {
+                        hideProgress();
+                        if (response != null) {
+                            // New groups are appended to the current items, and the adapter gets a
+                            // copy. On error the adapter still gets the items it already had.
+                            items.addAll(ChannelItemBuilder.buildMapHeaders(response));
+                            adapter.setItems(new CopyOnWriteArrayList<>(items));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        hideProgress();
+                        adapter.setItems(new CopyOnWriteArrayList<>(items));
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+    private int parseRadioData(String radioData) {
+        switch (radioData) {
+            case "gettoketstream":
+                return 4;
+            case "tivi4k":
+                return 3;
+            case "tivi8k":
+                return 5;
+            case "fpt":
+                return 2;
+            case "getstream":
+                return 7;
+            case "tivi":
+                return 9;
+            case "tvnet":
+                return 1;
+            case "hplus":
+                return 10;
+            case "talktv":
+                return 6;
+            case "youtube":
+                return 0;
+            default:
+                return 8;
+        }
+
+//        0 là xem bằng youtube
+//        1 là xem Tivi net
+//        2 là xem FPT play
+//        3 là index url == tivi 4k
+//        5 là index url == Tivi 8k
+//        8 là đẩy thẳng url vào fo link
+//        9 là tải mảng trên server
+//        10 là = hplus
+
+    }
+
+    /**
+     * Same thread reasoning as fetchStreamList, because buildRequestParams() fetches a page. The
+     * first returned link always goes through redirect resolution, even if it is HLS.
+     */
+    private void fetchTvAppLinks() {
+        new Thread(new Runnable() {
+            public void run() {
+                RequestFactory.request("http://streams.example/AppTv",
+                        TvStreamFragment.this.buildRequestParams(),
+                        new ResultCallback<String>() {
+                            @Override
+                            public void onResponse(String s) {
+                                super.onResponse(s);
+
+                                try {
+                                    AppState.streamLinks.clear();
+                                    JSONArray jsonarray = new JSONArray(s);
+
+                                    for (int i = 0; i < jsonarray.length(); i++) {
+                                        String streamData = jsonarray.getString(i);
+                                        AppState.streamLinks.add(streamData);
+                                    }
+                                    currentUrl = AppState.streamLinks.get(0);
+                                    resolveCurrentUrl();
+
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                            }
+                        });
+            }
+        }).start();
+
+    }
+
+    /**
+     * Works like fetchTvAppLinks, but a link that is not HLS is fetched once and its body is
+     * played directly, with no redirect resolution.
+     */
+    private void fetchTvAppLinksAndResolve() {
+        new Thread(new Runnable() {
+            public void run() {
+                RequestFactory.request("http://streams.example/AppTv", buildRequestParams(), new ResultCallback<String>() {
+                    public void onResponse(String s2) {
+                        super.onResponse(s2);
+                        try {
+                            AppState.streamLinks.clear();
+                            JSONArray jsonarray = new JSONArray(s2);
+
+                            for (int i = 0; i < jsonarray.length(); i++) {
+                                String streamData = jsonarray.getString(i);
+                                AppState.streamLinks.add(streamData);
+                            }
+                            currentUrl = AppState.streamLinks.get(0);
+                            if (currentUrl.contains("m3u8"))
+                                playStream(new ServerParams(channelItem.name, currentUrl, sourceType));
+                            else {
+                                fetchUrl(currentUrl, new ResultCallback<String>() {
+                                    @Override
+                                    public void onResponse(String s) {
+                                        super.onResponse(s);
+
+                                        sourceUrl = s;
+                                        playStream(new ServerParams(channelItem.name, sourceUrl, sourceType));
+                                    }
+                                });
+
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+
+            }
+        }).start();
+    }
+
+    /**
+     * The body fetched from currentUrl becomes sourceUrl, and ResolveRedirectTask decides what
+     * actually plays.
+     */
+    public void resolveCurrentUrl() {
+        fetchUrl(currentUrl, new ResultCallback<String>() {
+            public void onResponse(String s) {
+                super.onResponse(s);
+                sourceUrl = s;
+                new ResolveRedirectTask().execute();
+            }
+        });
+    }
+
+    /**
+     * Every postData entry becomes a header except the last one. The last key gets the HTML of the
+     * source page, fetched with the cookies returned by the Referer page. This makes blocking
+     * network calls, so it must run off the main thread. An empty postData gives an empty map.
+     */
+    private Map<String, String> buildRequestHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        int i = 0;
+        String referer = "";
+        int isAPost = channelItem.postData.entries.size();
+
+        // Referer entries are matched case-insensitively, and the last match wins. If there is no
+        // match, referer stays "".
+        for (int headerData = 0; headerData < channelItem.postLogin.entries.size(); ++headerData) {
+            if ("Referer".equalsIgnoreCase(channelItem.postLogin.entries.get(headerData).key)) {
+                referer = channelItem.postLogin.entries.get(headerData).value;
+            }
+        }
+        while (i < isAPost)
+
+            if (i == isAPost - 1) {
+                headerName = channelItem.postData.entries.get(i).key;
+                try {
+                    // the last header's value is the page fetched with the referer's cookies
+                    headerValue = "" + HtmlClient.connect(
+                            channelItem.source.entry.value + "")
+                            .cookies(HtmlClient
+                                    .connect(referer)
+                                    .ignoreContentType(true)
+                                    .userAgent("Mozilla/5.0 (Windows NT 6.2; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/32.0.1667.0 Safari/537.36")
+                                    .method(HtmlConnection.Method.GET).execute().cookies())
+
+                            .userAgent("Mozilla/5.0 (Windows NT 6.2; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/32.0.1667.0 Safari/537.36")
+                            .referrer(referer).get();
+                    // If either fetch throws, the last key is left out of the map, and the
+                    // remaining headers are still returned.
+                    headers.put(headerName, headerValue);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                i++;
+            } else {
+                headerName = channelItem.postData.entries.get(i).key;
+                headerValue = channelItem.postData.entries.get(i).value;
+
+
+                headers.put("" + headerName, headerValue);
+                i++;
+
+            }
+
+
+        return headers;
+
+
+    }
+
+    /**
+     * Works like buildRequestHeaders without cookies or referer. The last postData key carries the
+     * source page HTML. If that fetch fails, the key is absent.
+     */
+    private Map<String, String> buildRequestParams() {
+        Map<String, String> retMap = new HashMap<>();
+        try {
+            int streamInfo = this.channelItem.postData.entries.size();
+
+            for (int i = 0; i < streamInfo; ++i) {
+                if (i == streamInfo - 1) {
+                    headerName = this.channelItem.postData.entries.get(i).key;
+
+                    try {
+                        headerValue = "" + HtmlClient.connect(this.channelItem.source.entry.value + "").get();
+                        retMap.put("" + headerName, headerValue);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    headerName = this.channelItem.postData.entries.get(i).key;
+                    headerValue = this.channelItem.postData.entries.get(i).value;
+                    retMap.put("" + headerName, headerValue);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return retMap;
+    }
+
+    /**
+     * Line breaks are dropped, so the whole body comes back as one line. The marker search in
+     * HplusStreamTask and the JSON parsing both work on this joined text.
+     */
+    private String readStream(InputStream is) throws IOException {
+
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        StringBuilder sb = new StringBuilder();
+        String line = null;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line);
+        }
+        is.close();
+        reader.close();
+        line = sb.toString();
+        return line;
+    }
+
+
+    /**
+     * Errors are mapped through onErrorReturn instead of reaching result.onError, so the retry
+     * toast from ResultCallback is not shown for fetch failures here.
+     */
+    public Subscription fetchUrl(String sUrl, ResponseObserver<String> result) {
+        return HttpRequests.get(sUrl)
+                .header("Authorization", buildAuthToken())
+                .build().asString().onErrorReturn(error -> null)
+                .subscribeOn(IoScheduler.get())
+                .unsubscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribeWith(result);
+    }
+
+    public <T> Subscription fetchParsedUrl(String url, HtmlParser<T> parser, ResponseObserver<T> result) {
+        return HttpRequests.get(url)
+                .header("Authorization", buildAuthToken())
+                .build().asString()
+                .subscribeOn(IoScheduler.get())
+                .unsubscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .map(s -> TvStreamFragment.parseHtmlSafe(parser, s))
+                .subscribeWith(result);
+    }
+
+    /**
+     * A parse failure is logged and returned as null instead of failing the stream.
+     */
+    private static <T> T parseHtmlSafe(HtmlParser<T> parser, String input) throws Exception {
+        try {
+            return parser.parseHTML(input);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The empty onResponse lets subclasses call super unconditionally. Every error is logged and
+     * shown to the user as a toast.
+     */
+    public class ResultCallback<T> extends ErrorLoggingSubscriber<T> {
+        @Override
+        public void onResponse(T response) {
+
+        }
+
+        /**
+         * Called when an error occurs while fetching or processing a URL.
+         *
+         * @param error The error
+         */
+        @Override
+        public void onError(Throwable error) {
+            error.printStackTrace();
+            Toaster.show("Có lỗi xảy ra! Click để thử lại hoặc chuyển qua nguồn khác");
+        }
+    }
+}
