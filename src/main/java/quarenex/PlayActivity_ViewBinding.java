@@ -10,9 +10,9 @@ import butterknife.Unbinder;
 
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.TvResources;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds PlayActivity's views and routes menu button clicks to OnClick. unbind reverses this.
@@ -25,16 +25,16 @@ public class PlayActivity_ViewBinding implements Unbinder {
     public PlayActivity_ViewBinding(PlayActivity target, View source) {
         this.target = target;
 
-        target.playerView = ViewFinder.requireViewAs(source, TvResources.id.player_view, "field 'playerView'", SimpleExoPlayerView.class);
-        target.adView = ViewFinder.requireViewAs(source, TvResources.id.adView, "field 'adView'", LinearLayout.class);
-        target.menuview = ViewFinder.requireViewAs(source, TvResources.id.menuview, "field 'menuview'", ViewGroup.class);
+        target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", SimpleExoPlayerView.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
+        target.menuview = Utils.findRequiredViewAsType(source, R.id.menuview, "field 'menuview'", ViewGroup.class);
         View view;
-        view = ViewFinder.requireView(source, TvResources.id.exo_video_menu, "field 'exo_video_menu' and method 'OnClick'");
-        target.exo_video_menu = ViewFinder.castView(view, TvResources.id.exo_video_menu, "field 'exo_video_menu'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.exo_video_menu, "field 'exo_video_menu' and method 'OnClick'");
+        target.exo_video_menu = Utils.castView(view, R.id.exo_video_menu, "field 'exo_video_menu'", ImageButton.class);
         // The view is kept so unbind can remove its listener after the activity field has been
         // nulled.
         exoVideoMenuView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // This uses the captured constructor argument, not the field, which unbind sets to
@@ -42,7 +42,7 @@ public class PlayActivity_ViewBinding implements Unbinder {
                 target.OnClick(clicked);
             }
         });
-        target.dangxem = ViewFinder.requireViewAs(source, TvResources.id.dangxem, "field 'dangxem'", TextView.class);
+        target.dangxem = Utils.findRequiredViewAsType(source, R.id.dangxem, "field 'dangxem'", TextView.class);
     }
 
     @Override

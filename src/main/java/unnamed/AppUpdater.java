@@ -13,7 +13,13 @@ import android.text.TextUtils;
 
 import baselib.update.net.DownLoadService;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
+import com.lorravex.bongdatructiep.R;
 
 import java.io.File;
 
@@ -32,8 +38,8 @@ public class AppUpdater {
     }
 
     public void checkUpdate() {
-        if (!NetworkHelper.isAvailable()) {
-            ToastHelper.show(AppResources.string.update_lib_network_not_available);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.update_lib_network_not_available);
             return;
         }
         if (TextUtils.isEmpty(url)) return;
@@ -58,8 +64,8 @@ public class AppUpdater {
         public void onResult(final UpdateInfo updateInfo, boolean result) {
             if (!result) {
                 if (showToast) {
-                    ToastHelper.show(
-                            TextUtils.isEmpty(customToastMessage) ? context.getString(AppResources.string.update_lib_default_toast) : customToastMessage
+                    ToastUtils.showShort(
+                            TextUtils.isEmpty(customToastMessage) ? context.getString(R.string.update_lib_default_toast) : customToastMessage
                     );
                 }
                 return;
@@ -69,7 +75,7 @@ public class AppUpdater {
                 if (AdUtils.isAppInstalled(updateInfo.getPackageName())) return;
             }
             // 非强制更新且已忽略该版本
-            if (!forceUpdate && updateInfo.getVersionCode() == AppPrefs.getInstance().getInt("ignore")) return;
+            if (!forceUpdate && updateInfo.getVersionCode() == SPUtils.getInstance().getInt("ignore")) return;
             // 非静默更新,保存更新时间,下次满足checkInterval时间后再检查更新
             UpdateTimeStore.setLastUpdateTime(context, System.currentTimeMillis());
             // callback
@@ -79,27 +85,27 @@ public class AppUpdater {
         }
 
         private void showUpdateDialog(UpdateInfo updateInfo) {
-            sv.a builder = new sv.a(context)
-                    .b(context.getString(AppResources.string.update_lib_version_code) + updateInfo.getVersionName() + "\n" +
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                    .content(context.getString(R.string.update_lib_version_code) + updateInfo.getVersionName() + "\n" +
                             updateInfo.getContent().replaceAll("#", "\\\n"))
-                    .a(false)
-                    .b(false)
-                    .b(AppResources.string.download)
-                    .a((dialog, action) -> this.startDownload(updateInfo, dialog, action));
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .positiveText(R.string.download)
+                    .onPositive((dialog, action) -> this.startDownload(updateInfo, dialog, action));
             if (!forceUpdate) {
-                builder.c(AppResources.string.cancel)
-                        .a(AppResources.string.ignore_this_version, false, (button, isChecked) -> {
+                builder.negativeText(R.string.cancel)
+                        .checkBoxPromptRes(R.string.ignore_this_version, false, (button, isChecked) -> {
                             if (isChecked) {
-                                AppPrefs.getInstance().putInt("ignore", updateInfo.getVersionCode());
+                                SPUtils.getInstance().put("ignore", updateInfo.getVersionCode());
                             } else {
-                                AppPrefs.getInstance().remove("ignore");
+                                SPUtils.getInstance().remove("ignore");
                             }
                         });
             }
-            builder.c();
+            builder.show();
         }
 
-        private void startDownload(UpdateInfo updateInfo, sv dialog, sr action) {
+        private void startDownload(UpdateInfo updateInfo, MaterialDialog dialog, DialogAction action) {
             // store update
             if (updateInfo.isStore()) {
                 AppHelper.openAppStore(updateInfo.getPackageName(), true);
@@ -146,33 +152,34 @@ public class AppUpdater {
                     downloadService = null;
                 }
             }, Context.BIND_AUTO_CREATE);
-            sv.a dialogBuilder = new sv.a(context)
-                    .a(false, 0, true)
-                    .a(false)
-                    .b(false);
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context)
+                    .progress(false, 100, true)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false);
             if (!forceUpdate) dialogBuilder
-                    .c(AppResources.string.stop)
-                    .b(AppResources.string.background)
-                    .b((dlg, dlgAction) -> this.onStopDownload(dlg, dlgAction))
-                    .a((dlg, dlgAction) -> moveToBackground(dlg, dlgAction));
+                    .negativeText(R.string.stop)
+                    .positiveText(R.string.background)
+                    .onNegative((dlg, dlgAction) -> this.onStopDownload(dlg, dlgAction))
+                    .onPositive((dlg, dlgAction) -> moveToBackground(dlg, dlgAction));
 
-            final sv progressDialog = dialogBuilder.c();
+            final MaterialDialog progressDialog = dialogBuilder.show();
 
-            dialog.a("Done");
+            dialog.setContent("Done");
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case 1000:
-                            progressDialog.a(msg.arg1);
+                            progressDialog.setProgress(msg.arg1);
                             break;
                         case 1001:
-                            Utils.a().startActivity(AppHelper.buildInstallIntent(new File(AppHelper.getApkCachePath(updateInfo.getUrl()))));
-                            ToastHelper.show(AppResources.string.update_lib_download_finish);
+                            Utils.getApp().startActivity(AppHelper.buildInstallIntent(new File(AppHelper.getApkCachePath(updateInfo.getUrl()))));
+                            ToastUtils.showShort(R.string.update_lib_download_finish);
                             progressDialog.dismiss();
                             break;
                         case 1002:
-                            ToastHelper.show(AppResources.string.update_lib_download_failed);
+                            ToastUtils.showShort(R.string.update_lib_download_failed);
+                            progressDialog.dismiss();
                             if (AdUtils.getVersionCode() < updateInfo.getMinSupport())
                                 AdUtils.exitApp();
                             break;
@@ -181,15 +188,15 @@ public class AppUpdater {
             };
         }
 
-        private void onStopDownload(sv dialog, sr action) {
+        private void onStopDownload(MaterialDialog dialog, DialogAction action) {
             downloadService.cancelDownload();
-            ToastHelper.show(AppResources.string.update_lib_download_cancel);
+            ToastUtils.showShort(R.string.update_lib_download_cancel);
         }
 
-        private void moveToBackground(sv dialog, sr action) {
+        private void moveToBackground(MaterialDialog dialog, DialogAction action) {
             downloadService.setInstallOnComplete(true);
             downloadService.showNotification(downloadProgress);
-            ToastHelper.show(AppResources.string.update_lib_download_in_background);
+            ToastUtils.showShort(R.string.update_lib_download_in_background);
         }
 
     };

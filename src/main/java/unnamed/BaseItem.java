@@ -1,10 +1,14 @@
 package unnamed;
 
-public abstract class BaseItem<D, VH extends ListItemViewHolder> extends AbstractListItem<VH> {
-    protected D data;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.FlexibleViewHolder;
+
+public abstract class BaseItem<D, VH extends FlexibleViewHolder> extends AbstractFlexibleItem<VH> {
+    protected D model;
     protected String id;
     protected String title = "";
-    protected ParentItem parent;
+    protected IHeader parent;
 
     public BaseItem(String id) {
         this.id = id;
@@ -14,11 +18,11 @@ public abstract class BaseItem<D, VH extends ListItemViewHolder> extends Abstrac
 
     public BaseItem(String id, D data) {
         this(id);
-        this.data = data;
+        this.model = data;
     }
 
     public D getData() {
-        return data;
+        return model;
     }
 
     @Override
@@ -30,11 +34,11 @@ public abstract class BaseItem<D, VH extends ListItemViewHolder> extends Abstrac
         return false;
     }
 
-    public ParentItem getParent() {
+    public IHeader getHeader() {
         return parent;
     }
 
-    public void setParent(ParentItem parent) {
+    public void setHeader(IHeader parent) {
         this.parent = parent;
     }
 

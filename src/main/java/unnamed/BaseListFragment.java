@@ -13,18 +13,27 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import baselib.base.BaseFragment;
 
+import com.lorravex.bongdatructiep.R;
+
 import eu.davidea.fastscroller.FastScroller;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.common.FlexibleItemAnimator;
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
 
 import quarenex.base.ProgressItem;
 
 public abstract class BaseListFragment extends BaseFragment
         implements
-        ItemListAdapter.OnUpdateListener {
+        FlexibleAdapter.OnUpdateListener {
 
     protected RecyclerView recyclerView;
     protected FastScroller fastScroller;
@@ -33,28 +42,28 @@ public abstract class BaseListFragment extends BaseFragment
     protected ProgressBar progressBar;
 
     // Current dataset contains ListItems
-    public ItemListAdapter<AbstractListItem> adapter;
+    public FlexibleAdapter<AbstractFlexibleItem> adapter;
     protected int spanCount = 2;
-    public List<AbstractListItem> items = new ArrayList<>();
+    public List<AbstractFlexibleItem> items = new ArrayList<>();
     private boolean isFirstLoad = true;
 
     private void bindViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(AppRes.id.recycler_view);
-        fastScroller = (FastScroller) view.findViewById(AppRes.id.fast_scroller);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(AppRes.id.swipeRefreshLayout);
-        emptyText = (TextView) view.findViewById(AppRes.id.empty_text);
-        progressBar = (ProgressBar) view.findViewById(AppRes.id.progressBar);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        fastScroller = (FastScroller) view.findViewById(R.id.fast_scroller);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        emptyText = (TextView) view.findViewById(R.id.empty_text);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
     }
 
     @Override
     public int getLayoutResId() {
-        return AppRes.layout.fragment_abstract;
+        return R.layout.fragment_abstract;
     }
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         bindViews(view);
-        adapter = new ItemListAdapter<>(items, this);
+        adapter = new FlexibleAdapter<>(items, this);
         adapter.expandItemsAtStartUp().setAutoCollapseOnExpand(false)
                 .setAutoScrollOnExpand(true)
                 .setAnimateToLimit(Integer.MAX_VALUE)
@@ -66,36 +75,36 @@ public abstract class BaseListFragment extends BaseFragment
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(createLinearLayoutManager());
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new FlexibleItemAnimator());
 
-        recyclerView.a(new ListItemDecoration(activityRef.get())
-                .withDivider(AppRes.drawable.divider, new Integer[0])
+        recyclerView.addItemDecoration(new FlexibleItemDecoration(activityRef.get())
+                .withDivider(R.drawable.divider, new Integer[0])
                 .withOffset(0)
                 .withEdge(true)
                 .withDrawOver(true));
 
         // SCROLL BAR
-        if ( this instanceof FastScroller.c ) {
-            fastScroller.a((FastScroller.c) this);
+        if ( this instanceof FastScroller.OnScrollStateChangeListener ) {
+            fastScroller.addOnScrollStateChangeListener((FastScroller.OnScrollStateChangeListener) this);
 
             // Connect the RecyclerView
             adapter.setFastScroller(fastScroller);
         }
 
         if ( isPaginationEnabled() ) {
-            adapter.setHeaderElevation(5)
+            adapter.setStickyHeaderElevation(5)
                     .setHeadersShown( true)
                     .setStickyHeaders(true)
-                    .setHeadersAtStartUp(true);
+                    .setDisplayHeadersAtStartUp(true);
         }
 
         // Endless scrolling
-        if ( this instanceof ItemListAdapter.EndlessScrollListener ) {
+        if ( this instanceof FlexibleAdapter.EndlessScrollListener ) {
             adapter.setLoadingMoreAtStartUp(false)
                     .setEndlessPageSize(0)
                     .setEndlessTargetCount(0)
                     .setEndlessScrollThreshold(3)
-                    .setEndlessScrollListener((ItemListAdapter.EndlessScrollListener) this, new ProgressItem())
+                    .setEndlessScrollListener((FlexibleAdapter.EndlessScrollListener) this, new ProgressItem())
                     .setTopEndless(false);
         }
 
@@ -143,8 +152,8 @@ public abstract class BaseListFragment extends BaseFragment
             public int getSpanSize(int i) {
                 int itemViewType = adapter.getItemViewType(i);
 
-                if ( itemViewType == AppRes.layout.progress_item
-                        || itemViewType == AppRes.layout.item_header ) {
+                if ( itemViewType == R.layout.progress_item
+                        || itemViewType == R.layout.item_header ) {
                     return finalSpanCount;
                 } else {
                     return 1;
@@ -156,20 +165,20 @@ public abstract class BaseListFragment extends BaseFragment
     }
 
     @Override
-    public void updateEmptyState(int size) {
+    public void onUpdateEmptyView(int size) {
         try {
             if ( size <= getFirstPageOffset()
                     && !isFirstLoad
                     && progressBar.getVisibility() != View.VISIBLE ) {
                 // show (empty) message
-                fastScroller.d();
+                fastScroller.hideScrollbar();
 
                 emptyText.setVisibility(View.VISIBLE);
             } else {
                 isFirstLoad = false;
 
                 // Hide the message and show the list
-                fastScroller.e();
+                fastScroller.showScrollbar();
                 emptyText.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -187,6 +196,18 @@ public abstract class BaseListFragment extends BaseFragment
     public void hideLoading() {
         if ( progressBar != null )
             progressBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * The search menu posts SEARCH with the typed text on every keystroke; the rows are narrowed to
+     * those whose filter test holds for the lowercased text, and an empty text shows them all again.
+     */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onSearch(EventMessage msg) {
+        if (msg.type == EventType.SEARCH) {
+            adapter.setFilter(((String) msg.args[0]).toLowerCase().trim());
+            adapter.filterItems(new ArrayList<>(items), 200L);
+        }
     }
 
     protected boolean isPaginationEnabled() {

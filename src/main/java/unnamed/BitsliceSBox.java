@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.android.gms.internal.ads.zzbn;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Keeps one state object and rewrites its fields in place on every applySBox call. The constructor
  * stores the reference itself, not a copy, so two instances built on the same object change the
@@ -25,7 +27,7 @@ public final class BitsliceSBox implements SBox
      * The marker argument is never read, so any value, including null, gives the same object as
      * the private constructor.
      */
-    public BitsliceSBox(zzbn state, ConstructorMarker marker)
+    public BitsliceSBox(zzbn state, DefaultConstructorMarker marker)
     {
         this(state);
     }

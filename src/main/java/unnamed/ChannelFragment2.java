@@ -8,6 +8,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.rx2androidnetworking.Rx2ANRequest;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import quarenex.base.AbsChanelFragment;
 
 /**
@@ -33,11 +41,11 @@ public class ChannelFragment2 extends AbsChanelFragment {
         // on the main thread. Errors are mapped by emptyOnError, and both the success and error
         // callbacks end in reorderChannels, so the list is refreshed either way. The subscription
         // is kept in disposables.
-        disposables.add(RequestFactory.fetch("http://www.tvservice.example/vmt5/get_au.php", "Android Asynchronous Http Client/VERSION (https://loopj.com/android-async-http/)").flatMap(s -> buildMainRequest(s)).flatMap(s -> fetchChannelRequests(s)).onErrorReturn(e -> emptyOnError(e)).subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get()).subscribe(b -> onLoadSuccess(b), e -> onLoadError(e)));
+        disposables.add(RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/get_au.php", "Android Asynchronous Http Client/VERSION (https://loopj.com/android-async-http/)").flatMap(s -> buildMainRequest(s)).flatMap(s -> fetchChannelRequests(s)).onErrorReturn(e -> emptyOnError(e)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(b -> onLoadSuccess(b), e -> onLoadError(e)));
     }
 
-    private AsyncSource buildMainRequest(String f) throws Exception {
+    private ObservableSource<String> buildMainRequest(String f) throws Exception {
         Map<String, String> p = new HashMap<>();
         // "pa" is sent unless the first response is exactly "1".
         if (!f.equals("1")) {
@@ -48,27 +56,27 @@ public class ChannelFragment2 extends AbsChanelFragment {
         // Holds the wlan0 MAC address, or "113" when it cannot be read.
         p.put("mfi", getWifiMacAddress());
 
-        NetworkRequest.PostBuilder request = (NetworkRequest.PostBuilder) NetworkClient.post("http://www.tvservice.example/vmt5/get_au.php").addBodyParameters(p)
-                .addHeader("Referer", "http://www.tvservice.example/");
-        return request.setUserAgent(UserAgentHelper.buildAuthUserAgent(keyApiKey, 21)).build().getStringSource();
+        Rx2ANRequest.PostRequestBuilder request = (Rx2ANRequest.PostRequestBuilder) Rx2AndroidNetworking.post("http://www.tvservice.example/vmt5/get_au.php").addBodyParameter(p)
+                .addHeaders("Referer", "http://www.tvservice.example/");
+        return request.setUserAgent(UserAgentHelper.md5OfPrefixWithMonth(keyApiKey, 21)).build().getStringObservable();
     }
 
-    private AsyncSource fetchChannelRequests(String s) throws Exception {
-        List<AsyncStream<String>> request = Arrays.asList(
-                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/dacbiet.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
-                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/thethaom.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
-                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/vtv.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
-                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/htvc.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
-                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/vtvcab.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
-                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/vtc.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
-                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/avg.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
-                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/sctv.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
-                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/diaphuong.php", UserAgentHelper.buildUserAgent(keyNewApps, 19)),
-                RequestFactory.fetch("http://www.tvservice.example/vmt5/api/quocte.php", UserAgentHelper.buildUserAgent(keyNewApps, 19))
+    private ObservableSource<Boolean> fetchChannelRequests(String s) throws Exception {
+        List<Observable<String>> request = Arrays.asList(
+                RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/dacbiet.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
+                RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/thethaom.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
+                RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/vtv.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
+                RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/htvc.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
+                RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/vtvcab.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
+                RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/vtc.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
+                RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/avg.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
+                RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/sctv.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
+                RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/diaphuong.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
+                RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/quocte.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19))
         );
         // zip waits for all ten responses and passes them in list order. parseChannelGroups reads
         // them by index, so reordering this list means reordering the titles there too.
-        return AsyncStream.zip(request, groups -> parseChannelGroups(groups));
+        return Observable.zip(request, groups -> parseChannelGroups(groups));
     }
 
     /**

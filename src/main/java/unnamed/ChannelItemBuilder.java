@@ -7,6 +7,8 @@ import java.util.Map;
 
 import org.joda.time.format.DateTimeFormat;
 
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
 import quarenex.tivimodule.data.holder.ItemHL;
 import quarenex.tivimodule.data.holder.ItemHeader;
 import quarenex.tivimodule.data.holder.ItemYVideo;
@@ -16,7 +18,7 @@ import quarenex.tivimodule.data.holder.ItemYVideo;
  * with setHeader on the child and addChild on the header.
  */
 public class ChannelItemBuilder {
-    public static AdapterItem buildScheduleHeader(ChannelConfig f) {
+    public static AbstractFlexibleItem buildScheduleHeader(ChannelConfig f) {
         ItemHeader header = new ItemHeader("cat_tv11_header", "Bóng đá");
         for (ChannelConfig.ChannelDetails n : f.channels) {
             // skip hidden entries and matches that started more than 2.5 hours ago
@@ -29,7 +31,7 @@ public class ChannelItemBuilder {
         return header;
     }
 
-    public static AdapterItem buildLiveHeader(ScheduleResponse t) {
+    public static AbstractFlexibleItem buildLiveHeader(ScheduleResponse t) {
         ItemHeader header = new ItemHeader("cat_tv16_header", "Live");
         for (ScheduleResponse.ScheduleEvent n : t.items) {
             LiveItem g = new LiveItem("i" + n.eventId, n);
@@ -39,15 +41,15 @@ public class ChannelItemBuilder {
         return header;
     }
 
-    public static List<AdapterItem> groupByCategory(ChannelConfig config) {
+    public static List<AbstractFlexibleItem> groupByCategory(ChannelConfig config) {
         // Headers come out in order of first appearance. Entries of one category merge under one
         // header even when they are not adjacent, found by a linear scan of keys.
         if (config == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (ChannelConfig.ChannelDetails detail : config.channels) {
             if (detail.debug) continue;
             ItemHeader header = null;
-            for (AdapterItem i : items) {
+            for (AbstractFlexibleItem i : items) {
                 if (!(i instanceof ItemHeader)) continue;
                 if (((ItemHeader) i).key.equals("cat" + detail.categoryId)) {
                     header = (ItemHeader) i;
@@ -65,11 +67,11 @@ public class ChannelItemBuilder {
         return items;
     }
 
-    public static List<AdapterItem> buildGroupedHeaders(ChannelCollectionResponse response) {
+    public static List<AbstractFlexibleItem> buildGroupedHeaders(ChannelCollectionResponse response) {
         // Unlike the other list builders, this returns null rather than an empty list for null
         // input.
         if (response == null) return null;
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         String[] groupNames = {"VTV", "HTV", "VTC", "Kenh dia phuong", "Kenh nuoc ngoai", "The thao", "Radio", "SCTV"};
         ItemHeader header = null;
         for (ChannelCollectionResponse.ChannelCollection collection : response.data) {
@@ -87,7 +89,7 @@ public class ChannelItemBuilder {
         return items;
     }
 
-    public static List<AdapterItem> buildHighlightItems(List<VideoListResponse.VideoItem> videoItems) {
+    public static List<AbstractFlexibleItem> buildHighlightItems(List<VideoListResponse.VideoItem> videoItems) {
         if (videoItems == null) return new ArrayList<>();
         List items = new ArrayList<>();
         for (VideoListResponse.VideoItem vid : videoItems) {
@@ -97,9 +99,9 @@ public class ChannelItemBuilder {
         return items;
     }
 
-    public static List<AdapterItem> buildRadioHeaders(ChannelGroupResponse response) {
+    public static List<AbstractFlexibleItem> buildRadioHeaders(ChannelGroupResponse response) {
         if (response == null) return new ArrayList<>();
-        List<AdapterItem> groupItems = new ArrayList<>();
+        List<AbstractFlexibleItem> groupItems = new ArrayList<>();
 
         for (ChannelGroupResponse.CategoryInfo category : response.categories) {
             ItemHeader groupHeader = new ItemHeader("errorA" + category.id, category.categoryName);
@@ -132,9 +134,9 @@ public class ChannelItemBuilder {
         return groupItems;
     }
 
-    public static List<AdapterItem> buildHeadersFromList(List<CategoryResponse.CategoryGroup> categories) {
+    public static List<AbstractFlexibleItem> buildHeadersFromList(List<CategoryResponse.CategoryGroup> categories) {
         if (categories == null) return new ArrayList<>();
-        List<AdapterItem> headerItems = new ArrayList<>();
+        List<AbstractFlexibleItem> headerItems = new ArrayList<>();
 
         for (CategoryResponse.CategoryGroup category : categories) {
             ItemHeader header = new ItemHeader("errorA" + category.id, category.title);
@@ -151,9 +153,9 @@ public class ChannelItemBuilder {
         return headerItems;
     }
 
-    public static List<AdapterItem> buildMapHeaders(LinkedHashMap<String, ArrayList<ServerConfig.KenhEntry>> kenh) {
+    public static List<AbstractFlexibleItem> buildMapHeaders(LinkedHashMap<String, ArrayList<ServerConfig.KenhEntry>> kenh) {
         if (kenh == null) return new ArrayList<>();
-        List<AdapterItem> items = new ArrayList<>();
+        List<AbstractFlexibleItem> items = new ArrayList<>();
         for (Map.Entry<String, ArrayList<ServerConfig.KenhEntry>> entry : kenh.entrySet()) {
             ItemHeader header = new ItemHeader("h6" + entry.getKey(), entry.getKey());
             for (ServerConfig.KenhEntry e : entry.getValue()) {
@@ -166,15 +168,15 @@ public class ChannelItemBuilder {
         return items;
     }
 
-    public static List<AdapterItem> buildSectionHeaders(MatchListResponse matchListResponse) {
+    public static List<AbstractFlexibleItem> buildSectionHeaders(MatchListResponse matchListResponse) {
         if (matchListResponse == null) return new ArrayList<>();
-        List<AdapterItem> sections = new ArrayList<>();
+        List<AbstractFlexibleItem> sections = new ArrayList<>();
 
         for (MatchListResponse.MatchCategory category : matchListResponse.categories) {
             ItemHeader categoryHeader = new ItemHeader("errorA" + category.id, category.name);
 
             for (MatchListResponse.MatchInfo match : category.matches) {
-                MatchInfoItem matchItem = new MatchInfoItem("i" + match.id, match);
+                MatchViewItem matchItem = new MatchViewItem("i" + match.id, match);
                 matchItem.setHeader(categoryHeader);
                 categoryHeader.addChild(matchItem);
             }
@@ -185,11 +187,11 @@ public class ChannelItemBuilder {
         return sections;
     }
 
-    public static List<AdapterItem> buildVideoItems(List<VideoFeedResponse.Playlist.VideoEntry> videoList) {
+    public static List<AbstractFlexibleItem> buildVideoItems(List<PlaylistLoader.PlaylistResult.PlaylistItem> videoList) {
         if (videoList == null) return new ArrayList<>();
-        List<AdapterItem> videoItems = new ArrayList<>();
+        List<AbstractFlexibleItem> videoItems = new ArrayList<>();
 
-        for (VideoFeedResponse.Playlist.VideoEntry video : videoList) {
+        for (PlaylistLoader.PlaylistResult.PlaylistItem video : videoList) {
             // The video id is used as the key as is, without the "i" prefix.
             ItemYVideo item = new ItemYVideo(video.id, video);
             videoItems.add(item);
@@ -198,9 +200,9 @@ public class ChannelItemBuilder {
         return videoItems;
     }
 
-    public static List<AdapterItem> buildArrayHeaders(ChannelCategory[] channelCategories) {
+    public static List<AbstractFlexibleItem> buildArrayHeaders(ChannelCategory[] channelCategories) {
         if (channelCategories == null) return new ArrayList<>();
-        List<AdapterItem> headerItems = new ArrayList<>();
+        List<AbstractFlexibleItem> headerItems = new ArrayList<>();
 
         for (ChannelCategory category : channelCategories) {
             ItemHeader header = new ItemHeader("errorA" + category.categoryId, category.categoryName);
@@ -217,7 +219,7 @@ public class ChannelItemBuilder {
         return headerItems;
     }
 
-    public static AdapterItem buildListHeader(String category, List<ChannelDataResponse.ChannelEntry> entries) {
+    public static AbstractFlexibleItem buildListHeader(String category, List<ChannelDataResponse.ChannelEntry> entries) {
         // An empty list gives no header (null); a null list throws.
         if (entries.size() == 0) return null;
         ItemHeader header = new ItemHeader("errorA" + category, category);
@@ -231,7 +233,7 @@ public class ChannelItemBuilder {
         return header;
     }
 
-    public static AdapterItem buildMatchHeader(String eventTitle, LiveChannelResponse liveChannelResponse) {
+    public static AbstractFlexibleItem buildMatchHeader(String eventTitle, LiveChannelResponse liveChannelResponse) {
         if (liveChannelResponse == null) return null;
         ItemHeader header = new ItemHeader("errorA" + eventTitle, eventTitle);
         
@@ -245,7 +247,7 @@ public class ChannelItemBuilder {
         return header;
     }
 
-    public static AdapterItem buildEventHeader(String eventTitle, MatchResponse matchResponse) {
+    public static AbstractFlexibleItem buildEventHeader(String eventTitle, MatchResponse matchResponse) {
         if (matchResponse == null) return null;
         ItemHeader header = new ItemHeader("errorA" + eventTitle, eventTitle);
         
@@ -258,12 +260,12 @@ public class ChannelItemBuilder {
         return header;
     }
 
-    public static AdapterItem buildNamedHeader(String title, List<ChannelLinkHolder> channels) {
+    public static AbstractFlexibleItem buildNamedHeader(String title, List<ChannelLinkHolder> channels) {
         if (channels == null) return null;
         ItemHeader header = new ItemHeader("errorA" + title, title);
         
         for (ChannelLinkHolder holder : channels) {
-            ChannelLinkItem item = new ChannelLinkItem("i" + holder.url, holder);
+            ChannelViewItem item = new ChannelViewItem("i" + holder.url, holder);
             item.setHeader(header);
             header.addChild(item);
         }
@@ -271,14 +273,14 @@ public class ChannelItemBuilder {
         return header;
     }
 
-    public static List<AdapterItem> buildNestedHeaders(SectionResponse sectionResponse) {
+    public static List<AbstractFlexibleItem> buildNestedHeaders(SectionResponse sectionResponse) {
         if (sectionResponse == null) return new ArrayList<>();
-        List<AdapterItem> sections = new ArrayList<>();
+        List<AbstractFlexibleItem> sections = new ArrayList<>();
 
         for (SectionResponse.SectionGroup group : sectionResponse.data) {
             ItemHeader groupHeader = new ItemHeader("errorA" + group.id, group.name);
 
-            for (SectionResponse.SectionChannel channel : group.data) {
+            for (SectionResponse.SectionChannel channel : group.channels) {
                 // Rewrites channel.icon in place, e.g. imgUrl "img" and icon "a.png" give
                 // "img/a.png". Building twice from the same response prefixes it again.
                 channel.icon = sectionResponse.imgUrl + "/" + channel.icon;
@@ -293,7 +295,7 @@ public class ChannelItemBuilder {
         return sections;
     }
 
-    public static AdapterItem buildSingleHeader(NewsResponse newsResponse) {
+    public static AbstractFlexibleItem buildSingleHeader(NewsResponse newsResponse) {
         // There is no null check here, so a null newsResponse throws.
         ItemHeader header = new ItemHeader("errorA" + newsResponse.title, newsResponse.title);
         
@@ -306,10 +308,10 @@ public class ChannelItemBuilder {
         return header;
     }
 
-    public static List<AdapterItem> buildHeaderArray(NewsResponse[] newsResponses) {
+    public static List<AbstractFlexibleItem> buildHeaderArray(NewsResponse[] newsResponses) {
         if (newsResponses == null) return new ArrayList<>();
         
-        List<AdapterItem> result = new ArrayList<>();
+        List<AbstractFlexibleItem> result = new ArrayList<>();
         for (NewsResponse news : newsResponses) {
             ItemHeader header = new ItemHeader("errorA" + news.title, news.title);
             
@@ -325,12 +327,12 @@ public class ChannelItemBuilder {
         return result;
     }
 
-    public static AdapterItem buildSubsectionHeader(String title, MatchListResponse.MatchInfo[] matches) {
+    public static AbstractFlexibleItem buildSubsectionHeader(String title, MatchListResponse.MatchInfo[] matches) {
         if (matches == null) return null;
         ItemHeader header = new ItemHeader("errorA" + title, title);
         
         for (MatchListResponse.MatchInfo match : matches) {
-            MatchInfoItem matchItem = new MatchInfoItem("i" + match.id, match);
+            MatchViewItem matchItem = new MatchViewItem("i" + match.id, match);
             matchItem.setHeader(header);
             header.addChild(matchItem);
         }
@@ -338,7 +340,7 @@ public class ChannelItemBuilder {
         return header;
     }
 
-    public static AdapterItem buildTitledHeader(String title, NamedStream[] streams) {
+    public static AbstractFlexibleItem buildTitledHeader(String title, NamedStream[] streams) {
         if (streams == null) return null;
         ItemHeader header = new ItemHeader("errorA" + title, title);
         

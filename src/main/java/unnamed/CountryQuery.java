@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class CountryQuery {
-    @dif
-    @dih(a = "cc")
+    @Expose
+    @SerializedName("cc")
     public String countryCode;
 
     public CountryQuery(String countryCode) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import quarenex.base.AbsChanelFragment;
 
 public class DualSourceChannelFragment extends AbsChanelFragment {
@@ -10,19 +14,19 @@ public class DualSourceChannelFragment extends AbsChanelFragment {
 
     @Override
     public void updateView() {
-        cancelLoading();
+        showLoading();
 
         items.clear();
-        disposables.add(SourceMerger.combine(RequestFactory.fetchLiveSource(), RequestFactory.fetchTvSource(),
+        disposables.add(Observable.zip(RequestFactory.fetchSpecialList(), RequestFactory.fetchTvList(),
                 (live, tv) -> combineSources(live, tv))
-                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))
         );
     }
 
     private Boolean combineSources(ChannelDataResponse spo1, ChannelDataResponse spo2) throws Exception {
-        items.add(ChannelItemBuilder.buildTitledHeader("Live bóng đá", spo1.data.get(0).channels));
-        items.add(ChannelItemBuilder.buildTitledHeader("Live TV", spo2.data.get(0).channels));
+        items.add(ChannelItemBuilder.buildListHeader("Live bóng đá", spo1.data.get(0).listChannel));
+        items.add(ChannelItemBuilder.buildListHeader("Live TV", spo2.data.get(0).listChannel));
         return true;
     }
 

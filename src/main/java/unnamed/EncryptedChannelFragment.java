@@ -4,6 +4,17 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.GsonBuilder;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -25,7 +36,7 @@ import org.json.JSONObject;
 import quarenex.base.AbsChanelFragment;
 import quarenex.tivimodule.xemtivi.ViewActivity;
 
-public class EncryptedChannelFragment extends AbsChanelFragment implements ItemAdapter.OnItemClickListener {
+public class EncryptedChannelFragment extends AbsChanelFragment implements FlexibleAdapter.OnItemClickListener {
 
     public static EncryptedChannelFragment newInstance() {
         return new EncryptedChannelFragment();
@@ -33,10 +44,10 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements ItemA
 
     @Override
     public void updateView() {
-        cancelLoading();
+        showLoading();
 
         items.clear();
-        disposables.add(RequestFactory.fetch(decryptString("kpK7ctRTe7GAY08PXQTlyr6Uhi82vYU+7AKfUHMwURmI+L9KAHshI3I6OdjUA+6h1ao400S4+qIEz5zLlEnj3EU3WpNlXWPJFMk5puAU8zyN1eI7HCTWRrmCuSBdD7yQ", getPackageKey()))
+        disposables.add(RequestFactory.fetchRaw(decryptString("kpK7ctRTe7GAY08PXQTlyr6Uhi82vYU+7AKfUHMwURmI+L9KAHshI3I6OdjUA+6h1ao400S4+qIEz5zLlEnj3EU3WpNlXWPJFMk5puAU8zyN1eI7HCTWRrmCuSBdD7yQ", getPackageKey()))
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String json) {
@@ -48,9 +59,9 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements ItemA
                             if (!EncryptedChannelFragment.this.isJson(json))
                                 return false;
 
-                            ChannelConfig config = new JsonBuilder().configure().build().fromJson(json, ChannelConfig.class);
+                            ChannelConfig config = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, ChannelConfig.class);
 
-                            items.add(0, ChannelItemBuilder.buildSingleHeader(config));
+                            items.add(0, ChannelItemBuilder.buildScheduleHeader(config));
 
                             return true;
                         } catch (Exception e) {
@@ -58,11 +69,11 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements ItemA
                         }
                     }
                 })
-                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> onPrimaryLoaded(b), e -> onPrimaryError(e))
         );
 
-        disposables.add(RequestFactory.fetch(decryptString("kpK7ctRTe7GAY08PXQTlyr6Uhi82vYU+7AKfUHMwURmI+L9KAHshI3I6OdjUA+6hHeZRA27lEgP0RZwMGhyjFQ3ABy61nP29sVhC1hyNc4ZiIUJaW5ZhInN7nBgLfbCB", getPackageKey()))
+        disposables.add(RequestFactory.fetchRaw(decryptString("kpK7ctRTe7GAY08PXQTlyr6Uhi82vYU+7AKfUHMwURmI+L9KAHshI3I6OdjUA+6hHeZRA27lEgP0RZwMGhyjFQ3ABy61nP29sVhC1hyNc4ZiIUJaW5ZhInN7nBgLfbCB", getPackageKey()))
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String json) {
@@ -73,16 +84,16 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements ItemA
                             if (!EncryptedChannelFragment.this.isJson(json))
                                 return false;
 
-                            ChannelConfig config = new JsonBuilder().configure().build().fromJson(json, ChannelConfig.class);
+                            ChannelConfig config = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, ChannelConfig.class);
                             Collections.sort(config.channels, (a, b) -> a.categoryId - b.categoryId);
-                            items.addAll(ChannelItemBuilder.buildHeadersFromList(config));
+                            items.addAll(ChannelItemBuilder.groupByCategory(config));
                             return true;
                         } catch (Exception e) {
                             return false;
                         }
                     }
                 })
-                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))
         );
     }
@@ -92,7 +103,7 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements ItemA
         if (success) {
             reorderChannels();
         } else {
-            disposables.add(RequestFactory.fetch(decryptString("FnYjfaytz94WCJLfEeqWKdv0qEZ+giFXZ99odujZYqR96Sr4VvaadhoUaJ1OokLE", getPackageKey()))
+            disposables.add(RequestFactory.fetchRaw(decryptString("FnYjfaytz94WCJLfEeqWKdv0qEZ+giFXZ99odujZYqR96Sr4VvaadhoUaJ1OokLE", getPackageKey()))
                     .map(new Function<String, Boolean>() {
                         @Override
                         public Boolean apply(String json) {
@@ -103,16 +114,16 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements ItemA
                                 if (!EncryptedChannelFragment.this.isJson(json))
                                     return false;
 
-                                ChannelConfig config = new JsonBuilder().configure().build().fromJson(json, ChannelConfig.class);
+                                ChannelConfig config = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, ChannelConfig.class);
 
-                                items.add(0, ChannelItemBuilder.buildSingleHeader(config));
+                                items.add(0, ChannelItemBuilder.buildScheduleHeader(config));
                                 return true;
                             } catch (Exception e) {
                                 return false;
                             }
                         }
                     })
-                    .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(b -> onFallbackLoaded(b), e -> onFallbackError(e))
             );
         }
@@ -134,7 +145,7 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements ItemA
         if (success) {
             reorderChannels();
         } else {
-            disposables.add(RequestFactory.fetch(decryptString("FnYjfaytz94WCJLfEeqWKclH1gPaejBLz5mhU9Eejs5KX8Ts5Ir4eF2YpiOcrRZNNWirCZfA9mixNxFQSJA9ZQ==", getPackageKey()))
+            disposables.add(RequestFactory.fetchRaw(decryptString("FnYjfaytz94WCJLfEeqWKclH1gPaejBLz5mhU9Eejs5KX8Ts5Ir4eF2YpiOcrRZNNWirCZfA9mixNxFQSJA9ZQ==", getPackageKey()))
                     .map(new Function<String, Boolean>() {
                         @Override
                         public Boolean apply(String json) {
@@ -145,16 +156,16 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements ItemA
                                 if (!EncryptedChannelFragment.this.isJson(json))
                                     return false;
 
-                                ChannelConfig config = new JsonBuilder().configure().build().fromJson(json, ChannelConfig.class);
+                                ChannelConfig config = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(json, ChannelConfig.class);
                                 Collections.sort(config.channels, (a, b) -> a.categoryId - b.categoryId);
-                                items.addAll(ChannelItemBuilder.buildHeadersFromList(config));
+                                items.addAll(ChannelItemBuilder.groupByCategory(config));
                                 return true;
                             } catch (Exception e) {
                                 return false;
                             }
                         }
                     })
-                    .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(b -> onRefreshed(b), e -> onRefreshError(e))
             );
         }
@@ -174,16 +185,16 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements ItemA
 
     @Override
     public boolean onItemClick(View view, int position) {
-        ItemCallback callback = adapter.getItem(position);
-        if (callback instanceof DetailItem) {
-            @SuppressWarnings("unchecked") DetailItem<ChannelConfig.ChannelDetails> item = (DetailItem<ChannelConfig.ChannelDetails>) callback;
-            ChannelConfig.ChannelDetails details = item.getDetails();
+        AbstractFlexibleItem callback = adapter.getItem(position);
+        if (callback instanceof ChannelDetailsItem) {
+            ChannelDetailsItem item = (ChannelDetailsItem) callback;
+            ChannelConfig.ChannelDetails details = item.getData();
 
             if (details.time != null) {
                 if (DateTimeFormat.forPattern("HH:mm dd/MM/yyyy").parseMillis(details.time) > System.currentTimeMillis()) {
-                    new ConfirmDialog.Builder(activityRef.get())
+                    new MaterialDialog.Builder(activityRef.get())
                             .title("Thông tin")
-                            .message("Link sẽ được cập nhật trước trận đấu ít nhất 10 phút.Bạn có muốn load lại?")
+                            .content("Link sẽ được cập nhật trước trận đấu ít nhất 10 phút.Bạn có muốn load lại?")
                             .positiveText("OK")
                             .onPositive((dialog, which) -> onReloadConfirmed(dialog, which))
                             .negativeText("Cancel")
@@ -203,7 +214,7 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements ItemA
         }
     }
 
-    private void onReloadConfirmed(ConfirmDialog dialog, DialogAction which) {
+    private void onReloadConfirmed(MaterialDialog dialog, DialogAction which) {
         updateView();
     }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.rx2androidnetworking.Rx2AndroidNetworking;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
+
 import quarenex.base.AbsChanelFragment;
 
 public class FootballFeedChannelFragment extends AbsChanelFragment {
@@ -9,33 +15,33 @@ public class FootballFeedChannelFragment extends AbsChanelFragment {
 
     @Override
     public void updateView() {
-        cancelLoading();
+        showLoading();
 
         items.clear();
-        disposables.add(HttpRequests.request("http://footballfeed.example/bd")
-                .execute().asObject(ScheduleResponse.class)
+        disposables.add(Rx2AndroidNetworking.get("http://footballfeed.example/bd")
+                .build().getObjectObservable(ScheduleResponse.class)
                 .map(new Function<ScheduleResponse, Boolean>() {
                     @Override
                     public Boolean apply(ScheduleResponse response) {
-                        items.add(0, ChannelItemBuilder.buildScheduleHeader(response));
+                        items.add(0, ChannelItemBuilder.buildLiveHeader(response));
                         return true;
                     }
                 })
                 .onErrorReturn(e -> ignoreBdError(e))
-                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> onBdLoaded(b), e -> onBdError(e))
         );
-        disposables.add(HttpRequests.request("http://footballfeed.example/tv")
-                .execute().asObject(ChannelCollectionResponse.class)
+        disposables.add(Rx2AndroidNetworking.get("http://footballfeed.example/tv")
+                .build().getObjectObservable(ChannelCollectionResponse.class)
                 .map(new Function<ChannelCollectionResponse, Boolean>() {
                     @Override
                     public Boolean apply(ChannelCollectionResponse response) {
-                        items.addAll(ChannelItemBuilder.buildVideoItems(response));
+                        items.addAll(ChannelItemBuilder.buildGroupedHeaders(response));
                         return true;
                     }
                 })
                 .onErrorReturn(e -> ignoreTvError(e))
-                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))
         );
     }

@@ -4,6 +4,20 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.lorravex.bongdatructiep.R;
+
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -19,8 +33,8 @@ public class HtvChannelFragment extends AbsChanelFragment {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    public void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
 
         RequestFactory.fetchWithParams("http://api.htvonline.com.vn/tv_channels", new HashMap<String, String>() {
             {
@@ -42,7 +56,7 @@ public class HtvChannelFragment extends AbsChanelFragment {
                         JSONObject data = dataArrayJson.getJSONObject(i);
                         map.put(data.getString("id"), data.getJSONArray("link_play").getJSONObject(0).getString("mp3u8_link"));
                     }
-                    PrefsHelper.getInstance().put("setDataHTV",map.toString());
+                    SPUtils.getInstance().put("setDataHTV",map.toString());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -58,36 +72,36 @@ public class HtvChannelFragment extends AbsChanelFragment {
 
     @Override
     public void updateView() {
-        cancelLoading();
+        showLoading();
 
         items.clear();
-        disposables.add(SourceMerger.combineThree(RequestFactory.fetch("http://api.streamhub.example/api/v2/get_live"), RequestFactory.fetch("http://api.streamhub.example/api/v2/tv_ver2/key4232"), RequestFactory.fetch("http://api.streamhub.example/api/v2/radio_v2"),
+        disposables.add(Observable.zip(RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/get_live"), RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/tv_ver2/key4232"), RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/radio_v2"),
                 (s, s1, s2) -> loadAllSources(s, s1, s2))
-                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> onLoaded(b), e -> onError(e))
         );
     }
 
     private Boolean loadAllSources(String s, String s1, String s2) throws Exception {
         try {
-            JsonParser parser = new JsonBuilder().configure().build();
+            Gson parser = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             String key = new String(Base64.decode("cXJ3ZT" + "g5TCUmXi_ERjI5MQ==".replace("_", "V"), Base64.DEFAULT), "UTF-8");
             try {
                 MatchResponse response = parser.fromJson(UserAgentHelper.decrypt(s, key).trim(), MatchResponse.class);
                 if (response.matches.size() > 0)
-                    items.add(ChannelItemBuilder.buildMatchHeader("Live bóng đá", response));
+                    items.add(ChannelItemBuilder.buildEventHeader("Live bóng đá", response));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
                 SectionResponse response = parser.fromJson(UserAgentHelper.decrypt(s1, key).trim(), SectionResponse.class);
-                items.addAll(ChannelItemBuilder.buildSectionHeaders(response));
+                items.addAll(ChannelItemBuilder.buildNestedHeaders(response));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
                 NamedStream[] response = parser.fromJson(UserAgentHelper.decrypt(s2, key).trim(), NamedStream[].class);
-                items.add(ChannelItemBuilder.buildRadioHeader("Radio", response));
+                items.add(ChannelItemBuilder.buildTitledHeader("Radio", response));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -108,14 +122,14 @@ public class HtvChannelFragment extends AbsChanelFragment {
 
     @Override
     public boolean onItemClick(View view, int position) {
-        ItemCallback i = adapter.getItem(position);
+        AbstractFlexibleItem i = adapter.getItem(position);
         if (i instanceof ChannelItem) {
             ChannelItem channelItem = (ChannelItem) i;
-            MatchResponse.MatchEntry details = (MatchResponse.MatchEntry) channelItem.getDetails();
+            MatchResponse.MatchEntry details = (MatchResponse.MatchEntry) channelItem.getData();
             if (details.streams == null || details.streams.size() == 0) {
-                new ConfirmDialog.Builder(activityRef.get())
+                new MaterialDialog.Builder(activityRef.get())
                         .title("Thông tin")
-                        .message("Link sẽ được cập nhật trước trận đấu ít nhất 10 phút.Bạn có muốn load lại?")
+                        .content("Link sẽ được cập nhật trước trận đấu ít nhất 10 phút.Bạn có muốn load lại?")
                         .positiveText("OK")
                         .onPositive((dialog, which) -> onReloadConfirmed(dialog, which))
                         .negativeText("Cancel")
@@ -126,9 +140,9 @@ public class HtvChannelFragment extends AbsChanelFragment {
         return super.onItemClick(view, position);
     }
 
-    private void onReloadConfirmed(ConfirmDialog dialog, DialogAction d) {
-        disposables.add(RequestFactory.fetch("http://api.streamhub.example/api/v2/get_live")
-                .map(s -> parseLiveData(s)).subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+    private void onReloadConfirmed(MaterialDialog dialog, DialogAction d) {
+        disposables.add(RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/get_live")
+                .map(s -> parseLiveData(s)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))
         );
     }
@@ -136,21 +150,21 @@ public class HtvChannelFragment extends AbsChanelFragment {
     private Boolean parseLiveData(String s) throws Exception {
         String key = new String(Base64.decode("cXJ3ZT" + "g5TCUmXi_ERjI5MQ==".replace("_", "V"), Base64.DEFAULT), "UTF-8");
 
-        JsonParser parser = new JsonBuilder().build();
+        Gson parser = new GsonBuilder().create();
 
         MatchResponse response = parser.fromJson(UserAgentHelper.decrypt(s, key).trim(), MatchResponse.class);
-        items.set(0, ChannelItemBuilder.buildMatchHeader("Live bóng đá", response));
+        items.set(0, ChannelItemBuilder.buildEventHeader("Live bóng đá", response));
 
         return true;
     }
 
     private void onLoadSuccess(Boolean res) throws Exception {
         reorderChannels();
-        Toaster.show(AppRes.Strings.m_update_success);
+        ToastUtils.showShort(R.string.m_update_success);
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
         reorderChannels();
-        Toaster.show(AppRes.Strings.m_update_error);
+        ToastUtils.showShort(R.string.m_update_error);
     }
 }

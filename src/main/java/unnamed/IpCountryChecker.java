@@ -5,18 +5,27 @@ import android.os.SystemClock;
 import java.util.Arrays;
 import java.util.Map;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import org.simple.eventbus.EventBus;
 
 public class IpCountryChecker {
 
     public static void checkIp() {
-        dwu.a(
-                dow.a("https://api.myip.com/").b().a(CountryQuery.class).a(new CountryQuery("VN")),
+        Observable.zip(
+                Rx2AndroidNetworking.get("https://api.myip.com/").build().getObjectObservable(CountryQuery.class).onErrorReturnItem(new CountryQuery("VN")),
                 fetchRaw(SpinnerItems.primaryConfigUrl),
                 fetchRaw(SpinnerItems.secondaryConfigUrl),
 
                 (query, primaryConfig, secondaryConfig) -> checkCountry(query, primaryConfig, secondaryConfig))
-                .a(result -> onSuccess(result), e -> onError(e));
+                .subscribe(result -> onSuccess(result), e -> onError(e));
     }
 
     private static void onSuccess(Boolean result) throws Exception {
@@ -38,23 +47,23 @@ public class IpCountryChecker {
 
             // 2) apply country
             String[] strings = AppConfig2.load().app.email.split(",");
-            AppPrefs.getInstance().putBoolean("COUNTRY", Arrays.asList(strings).contains(query.countryCode.toLowerCase()));
+            SPUtils.getInstance().put("COUNTRY", Arrays.asList(strings).contains(query.countryCode.toLowerCase()));
 
             // 3) apply status
             boolean active;
             if (cfg != null && AppHelper.isRegionAllowed()
                     && System.currentTimeMillis() - 1552771455454L > cfg.laterDays * 3600 * 1000L
-                    && AppPrefs.getInstance().getBoolean("COUNTRY")
+                    && SPUtils.getInstance().getBoolean("COUNTRY")
                     && cfg.enabled) {
                 active = true;
             } else {
                 active = false;
             }
 
-            if (oldCfg == null || active != SpinnerItems.resume) {
-                SpinnerItems.resume = active;
+            if (oldCfg == null || active != SpinnerItems.enabled) {
+                SpinnerItems.enabled = active;
                 EventBus.getDefault().post(new EventMessage(EventType.STATUS_CHANGED));
-                AppPrefs.getInstance().putLong("TIMER", SystemClock.elapsedRealtime());
+                SPUtils.getInstance().put("TIMER", SystemClock.elapsedRealtime());
             }
         } catch (Exception e) {
             return false;
@@ -66,41 +75,41 @@ public class IpCountryChecker {
         T parseHTML(String s);
     }
 
-    public static dxe fetchStringWithHeaders(String url, Map<String, String> headers, dzs<String> onSuccess) {
-        return dow.b(url)
-                .d(headers)
-                .b()
-                .w()
-                .b(dzu.a())
-                .c(dzu.a())
-                .a(dxb.a())
-                .c(onSuccess);
+    public static Disposable fetchStringWithHeaders(String url, Map<String, String> headers, Consumer<String> onSuccess) {
+        return Rx2AndroidNetworking.post(url)
+                .addHeaders(headers)
+                .build()
+                .getStringObservable()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess);
     }
 
-    public static dxe fetchString(String url, dzs<String> onSuccess) {
-        return dow.a(url)
-                .a(AppHelper.getSessionId())
-                .b()
-                .w()
-                .d(e -> mapError(e))
-                .b(dzu.a())
-                .c(dzu.a())
-                .a(dxb.a())
-                .c(onSuccess);
+    public static Disposable fetchString(String url, Consumer<String> onSuccess) {
+        return Rx2AndroidNetworking.get(url)
+                .setUserAgent(AppHelper.getSessionId())
+                .build()
+                .getStringObservable()
+                .onErrorReturn(e -> mapError(e))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess);
     }
 
-    public static <T> dxe fetchParsed(String url, HtmlParser<T> parser, dzs<T> onSuccess) {
-        return dow.a(url)
-                .b()
-                .w()
-                .b(dzu.a())
-                .c(dzu.a())
-                .a(dxb.a())
-                .c(s -> parseHtmlOrNull(parser, s))
-                .c(onSuccess);
+    public static <T> Disposable fetchParsed(String url, HtmlParser<T> parser, Consumer<T> onSuccess) {
+        return Rx2AndroidNetworking.get(url)
+                .build()
+                .getStringObservable()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(s -> parseHtmlOrNull(parser, s))
+                .subscribe(onSuccess);
     }
 
-    private static Object parseHtmlOrNull(HtmlParser parser, String s) throws Exception {
+    private static <T> T parseHtmlOrNull(HtmlParser<T> parser, String s) throws Exception {
         try {
             return parser.parseHTML(s);
         } catch (Exception e) {
@@ -109,19 +118,19 @@ public class IpCountryChecker {
         return null;
     }
 
-    public static <T> dxe fetchParsedWithHeaders(String url, Map<String, String> headers, HtmlParser<T> parser, dzs<T> onSuccess) {
-        return dow.b(url)
-                .a(headers)
-                .b()
-                .w()
-                .b(dzu.a())
-                .c(dzu.a())
-                .a(dxb.a())
-                .c(s -> parseHtmlOrNullWrapped(parser, s))
-                .c(onSuccess);
+    public static <T> Disposable fetchParsedWithHeaders(String url, Map<String, String> headers, HtmlParser<T> parser, Consumer<T> onSuccess) {
+        return Rx2AndroidNetworking.post(url)
+                .addHeaders(headers)
+                .build()
+                .getStringObservable()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(s -> parseHtmlOrNullWrapped(parser, s))
+                .subscribe(onSuccess);
     }
 
-    private static Object parseHtmlOrNullWrapped(HtmlParser parser, String s) throws Exception {
+    private static <T> T parseHtmlOrNullWrapped(HtmlParser<T> parser, String s) throws Exception {
         try {
             return parser.parseHTML(s);
         } catch (Exception e) {
@@ -130,12 +139,12 @@ public class IpCountryChecker {
         return null;
     }
 
-    public static dwu<String> fetchRaw(String url) {
-        return dow.a(url).b().w();
+    public static Observable<String> fetchRaw(String url) {
+        return Rx2AndroidNetworking.get(url).build().getStringObservable();
     }
 
-    public static dwu<String> fetchRawWithParam(String url, String name) {
-        return dow.a(url).a(name).b().w();
+    public static Observable<String> fetchRawWithParam(String url, String name) {
+        return Rx2AndroidNetworking.get(url).setUserAgent(name).build().getStringObservable();
     }
 
     private static String mapError(Throwable e) throws Exception {

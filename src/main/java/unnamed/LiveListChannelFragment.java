@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import quarenex.base.AbsChanelFragment;
 
 public class LiveListChannelFragment extends AbsChanelFragment {
@@ -9,28 +16,28 @@ public class LiveListChannelFragment extends AbsChanelFragment {
 
     @Override
     public void updateView() {
-        cancelLoading();
+        showLoading();
 
         items.clear();
-        disposables.add(SourceMerger.combine(RequestFactory.fetch("http://listings.example/bdtvios/tructiepvn.php"), RequestFactory.fetch("http://listings.example/bdtvios/datanew2.php?v=9"),
+        disposables.add(Observable.zip(RequestFactory.fetchRaw("http://listings.example/bdtvios/tructiepvn.php"), RequestFactory.fetchRaw("http://listings.example/bdtvios/datanew2.php?v=9"),
                 (s1, s2) -> loadSources(s1, s2))
-                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b1 -> onLoadSuccess(b1), e -> onLoadError(e))
         );
     }
 
     private Boolean loadSources(String s1, String s2) throws Exception {
         try {
-            JsonParser parser = new JsonBuilder().build();
+            Gson parser = new GsonBuilder().create();
             MatchListResponse.MatchInfo[] response = parser.fromJson(UserAgentHelper.decryptAes(s1,"YOUR_AES_KEY"), MatchListResponse.MatchInfo[].class);
             items.add(ChannelItemBuilder.buildSubsectionHeader("Trực tiếp bóng đá", response));
         } catch (Exception e) {
 
         }
         try {
-            JsonParser parser = new JsonBuilder().configure().build();
+            Gson parser = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             MatchListResponse response = parser.fromJson(UserAgentHelper.decryptAes(s2,"YOUR_AES_KEY"), MatchListResponse.class);
-            items.addAll(ChannelItemBuilder.buildMatchSections(response));
+            items.addAll(ChannelItemBuilder.buildSectionHeaders(response));
         } catch (Exception e) {
 
         }

@@ -15,11 +15,11 @@ import java.util.List;
 public class LoadTask extends AsyncTask<ChannelConfig.ChannelStreamInfo, String, List<String>> {
 
     /**
-     * Callbacks run on the main thread: onStart before the work, onProgress for each resolved
+     * Callbacks run on the main thread: onLoadStarted before the work, onProgress for each resolved
      * link, and onResult once with all of them.
      */
     public static interface LoadListener {
-        void onStart();
+        void onLoadStarted();
         void onProgress(String streamLink);
         void onResult(List<String> results);
     }
@@ -55,7 +55,7 @@ public class LoadTask extends AsyncTask<ChannelConfig.ChannelStreamInfo, String,
         if (listenerRef != null) {
             LoadListener l = this.listenerRef.get();
             if (l != null) {
-                l.onStart();
+                l.onLoadStarted();
             }
         }
     }

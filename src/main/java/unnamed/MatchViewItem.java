@@ -13,24 +13,32 @@ import java.util.regex.Pattern;
 
 import quarenex.tivimodule.data.adapter.ViewHolder;
 
+import com.lorravex.bongdatructiep.R;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFilterable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
+
 /**
  * List item for one match. The model passed to the constructor must be a
  * MatchListResponse.MatchInfo, because every bind and match casts it to that type.
  */
 public class MatchViewItem
         extends BaseItem
-        implements Bindable<String>,
-        ItemMarker, Serializable {
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
+        implements IFilterable<String>,
+        ISectionable, Serializable {
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, FlexibleAdapter adapter) {
         return createViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
         // The raw adapter, holder and list are cast unchecked, so a holder of another class fails
         // here with ClassCastException.
-        bind((ItemAdapter<ItemCallback>) adapter, (ViewHolder) viewHolder, i, (List<Object>) list);
+        bind((FlexibleAdapter<IFlexible>) adapter, (ViewHolder) viewHolder, i, (List<Object>) list);
     }
 
     public MatchViewItem(String id, MatchListResponse.MatchInfo matchInfo) {
@@ -39,21 +47,21 @@ public class MatchViewItem
 
     @Override
     public int getLayoutRes() {
-        return AppRes.layout.item_chanel;
+        return R.layout.item_chanel;
     }
 
-    public ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         ViewHolder holder = new ViewHolder(view, adapter);
         return holder;
     }
 
-    public void bind(ItemAdapter<ItemCallback> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bind(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         // An empty payload list means a full bind. The background is rebuilt only then, and
         // partial updates keep the current one.
         if (payloads.size() == 0) {
             int defaultColor = Color.parseColor("#a4a4a4");
-            Drawable defaultBg = ViewStyler.createBackground(Color.WHITE, defaultColor, ViewStyler.getHighlightColor(holder.itemView.getContext()));
-            ViewStyler.setBackground(holder.itemView, defaultBg);
+            Drawable defaultBg = DrawableUtils.getSelectableBackgroundCompat(Color.WHITE, defaultColor, DrawableUtils.getColorControlHighlight(holder.itemView.getContext()));
+            DrawableUtils.setBackgroundCompat(holder.itemView, defaultBg);
         }
         // When image is set, that one picture stands for the match, and the second icon, name and
         // time are hidden.
@@ -61,7 +69,7 @@ public class MatchViewItem
             holder.icon1.setVisibility(View.GONE);
             holder.name.setVisibility(View.GONE);
             holder.time.setVisibility(View.GONE);
-            AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image, holder.icon, AppRes.drawable.ic_bongda);
+            AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image, holder.icon, R.drawable.ic_bongda);
         } else {
             holder.name.setVisibility(View.VISIBLE);
             holder.icon1.setVisibility(View.VISIBLE);
@@ -74,15 +82,15 @@ public class MatchViewItem
             if (tempTimeMatcher.find()) {
                 holder.time.setText(tempTimeMatcher.group());
             }
-            AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image1, holder.icon, AppRes.drawable.ic_bongda);
-            AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image2, holder.icon1, AppRes.drawable.ic_bongda);
+            AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image1, holder.icon, R.drawable.ic_bongda);
+            AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image2, holder.icon1, R.drawable.ic_bongda);
             if (adapter.hasFilter()) {
-                TextHighlighter.highlight(holder.name, ((MatchListResponse.MatchInfo) model).name, adapter.getFilter(String.class));
+                FlexibleUtils.highlightText(holder.name, ((MatchListResponse.MatchInfo) model).name, adapter.getFilter(String.class));
             }
         }
     }
 
-    public boolean matches(String term) {
+    public boolean filter(String term) {
         // The term is not lowercased here, so callers must pass it in lowercase. A null name never
         // matches.
         return ((MatchListResponse.MatchInfo) model).name != null && ((MatchListResponse.MatchInfo) model).name.toLowerCase().trim().contains(term);

@@ -2,6 +2,14 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.DeviceUtils;
+import com.google.gson.GsonBuilder;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import quarenex.base.AbsChanelFragment;
 
 public class OlaTvFragment
@@ -20,15 +28,15 @@ public class OlaTvFragment
 
         OlaTvFragment fragment = this;
 
-        RxDisposable disp
-                = RequestFactory.fetchRaw("http://tvonline.example/api/checktime.php?package=com.com.mylib.tivimodule.xemtivi.xemtivinhanh2018.xemtivi24h&did=" + DeviceInfo.getDeviceId()
+        Disposable disp
+                = RequestFactory.fetchRaw("http://tvonline.example/api/checktime.php?package=com.com.mylib.tivimodule.xemtivi.xemtivinhanh2018.xemtivi24h&did=" + DeviceUtils.getUniqueDeviceId()
                 + "&location=VN&st=" + UserAgentHelper.base64EncodeWithTimestamp("com.com.mylib.tivimodule.xemtivi.xemtivinhanh2018.xemtivi24h")
                 + "&token=" + UserAgentHelper.currentUnixTime())
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(this::fetchStreamUrl)
                 .map(this::parseRadioData)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         loaded -> fragment.onLoadSuccess(loaded),
                         error -> fragment.onLoadError(error));
@@ -36,10 +44,10 @@ public class OlaTvFragment
         disposables.add(disp);
     }
 
-    private RxObservableSource fetchStreamUrl(String text) throws Exception {
+    private ObservableSource<String> fetchStreamUrl(String text) throws Exception {
         ApiKeyInfo keyInfo
-                = (new JsonParserBuilder()).create()
-                .parse(UserAgentHelper
+                = (new GsonBuilder()).create()
+                .fromJson(UserAgentHelper
                         .decryptAesEcbPkcs5(text,
                                 UserAgentHelper.getConfigValue()),
                         ApiKeyInfo.class);
@@ -56,7 +64,7 @@ public class OlaTvFragment
                 String template = UserAgentHelper.decryptAesEcbPkcs5(json, UserAgentHelper.decodeWithSubstitution(secretKey));
 
                 if (!template.equals("http")) {
-                    ChannelCategory[] module = (new JsonParserBuilder()).create().parse(template, ChannelCategory[].class);
+                    ChannelCategory[] module = (new GsonBuilder()).create().fromJson(template, ChannelCategory[].class);
 
                     items.addAll(ChannelItemBuilder.buildArrayHeaders(module));
                     return true;

@@ -7,11 +7,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
+import io.reactivex.disposables.Disposable;
+
 import org.simple.eventbus.EventBus;
 
 import quarenex.tivimodule.data.holder.ItemYVideo;
 
-public class PlaylistFragment extends BaseListFragment implements ItemListAdapter.EndlessScrollListener, ItemListAdapter.OnItemClickListener {
+public class PlaylistFragment extends BaseListFragment implements FlexibleAdapter.EndlessScrollListener, FlexibleAdapter.OnItemClickListener {
     private String nextPageToken = null;
 
     public static PlaylistFragment newInstance(String playlistId) {
@@ -31,11 +36,11 @@ public class PlaylistFragment extends BaseListFragment implements ItemListAdapte
 
     @Override
     public boolean onItemClick(View view, int position) {
-        ListItem item = adapter.getItem(position);
+        AbstractFlexibleItem item = adapter.getItem(position);
         AppHelper.showPrimaryAd();
 
         if (item instanceof ItemYVideo) {
-            EventBus.getDefault().post(new EventMessage(EventCodes.PLAY_VIDEO, item));
+            EventBus.getDefault().post(new EventMessage(EventType.PLAY_VIDEO, item));
             return false;
         }
 
@@ -51,12 +56,12 @@ public class PlaylistFragment extends BaseListFragment implements ItemListAdapte
             adapter.clear();
         }
 
-        RxDisposable disposable = PlaylistLoader.fetchPlaylist(arguments.getString("playListId"), nextPageToken, new PlaylistLoader.PlaylistCallback() {
+        Disposable disposable = PlaylistLoader.fetchPlaylist(arguments.getString("playListId"), nextPageToken, new PlaylistLoader.PlaylistCallback() {
             public void onSuccess(PlaylistLoader.PlaylistResult result) {
                 hideLoading();
                 nextPageToken = result.nextPageToken;
 
-                List<AbstractListItem> videoItems = ChannelItemBuilder.buildVideoItems(result.items);
+                List<AbstractFlexibleItem> videoItems = ChannelItemBuilder.buildVideoItems(result.items);
 
                 if ( adapter.isTopEndless() ) {
                     Collections.reverse(videoItems);
@@ -66,8 +71,8 @@ public class PlaylistFragment extends BaseListFragment implements ItemListAdapte
                 }
 
                 if (event == 2) {
-                    adapter.addLoadedItems(videoItems, 5000L);
-                    for(AbstractListItem item : videoItems){
+                    adapter.onLoadMoreComplete(videoItems, 5000L);
+                    for(AbstractFlexibleItem item : videoItems){
                         adapter.updateItem(item, true);
                     }
                 } else {
@@ -85,7 +90,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemListAdapte
 
     @Override
     public void onLoadMore(int lastPosition, int currentPage) {
-        if ( !adapter.isBusy() && nextPageToken != null ) {
+        if ( !adapter.isFiltering() && nextPageToken != null ) {
             loadPlaylist(2);
         } else {
             // Finish full progressItem
@@ -94,7 +99,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemListAdapte
     }
 
     @Override
-    public void onItemReleased(int position) {
+    public void noMoreLoad(int position) {
 
     }
 }

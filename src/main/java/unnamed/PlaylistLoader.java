@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class PlaylistLoader {
         }
     }
 
-    public static RxDisposable fetchPlaylist(String playListId, String nextPageToken, final PlaylistCallback callback) {
+    public static Disposable fetchPlaylist(String playListId, String nextPageToken, final PlaylistCallback callback) {
         // playlist id
         if (!playListId.contains(",")) {
             return RequestFactory.fetchPlaylistPage(nextPageToken, playListId, new ErrorLoggingSubscriber() {

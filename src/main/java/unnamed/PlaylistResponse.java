@@ -1,51 +1,54 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class PlaylistResponse {
-    @Exposed
-    @JsonField(value = "items")
+    @Expose
+    @SerializedName(value = "items")
     public List<Item> items = null;
-    @Exposed
-    @JsonField(value = "nextPageToken")
+    @Expose
+    @SerializedName(value = "nextPageToken")
     public String nextPageToken;
 
     public class Snippet {
-        @Exposed
-        @JsonField(value = "title")
+        @Expose
+        @SerializedName(value = "title")
         public String title;
-        @Exposed
-        @JsonField(value = "description")
+        @Expose
+        @SerializedName(value = "description")
         public String description;
-        @Exposed
-        @JsonField(value = "thumbnails")
+        @Expose
+        @SerializedName(value = "thumbnails")
         public Thumbnails thumbnails;
     }
 
     public class Item {
-        @Exposed
-        @JsonField(value = "snippet")
+        @Expose
+        @SerializedName(value = "snippet")
         public Snippet snippet;
-        @Exposed
-        @JsonField(value = "contentDetails")
+        @Expose
+        @SerializedName(value = "contentDetails")
         public ContentDetails contentDetails;
     }
 
     public class Thumbnail {
-        @Exposed
-        @JsonField(value = "url")
+        @Expose
+        @SerializedName(value = "url")
         public String url;
     }
 
     public class ContentDetails {
-        @Exposed
-        @JsonField(value = "videoId")
+        @Expose
+        @SerializedName(value = "videoId")
         public String videoId;
     }
 
     public class Thumbnails {
-        @Exposed
-        @JsonField(value = "default")
+        @Expose
+        @SerializedName(value = "default")
         public Thumbnail defaultThumbnail;
     }
 }

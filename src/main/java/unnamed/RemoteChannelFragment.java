@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.rx2androidnetworking.Rx2AndroidNetworking;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import quarenex.base.AbsChanelFragment;
 
 public class RemoteChannelFragment extends AbsChanelFragment {
@@ -9,20 +14,20 @@ public class RemoteChannelFragment extends AbsChanelFragment {
 
     @Override
     public void updateView() {
-        cancelLoading();
+        showLoading();
 
         items.clear();
-        disposables.add(HttpRequests.formRequest("http://203.0.113.10/GAME/livetv/livetivi_football.php")
-                .param("method", "GET_LIST_CHANEL").param("package_name", "com.watme.straech")
-                .execute().asObject(CategoryResponse.class)
+        disposables.add(Rx2AndroidNetworking.post("http://203.0.113.10/GAME/livetv/livetivi_football.php")
+                .addBodyParameter("method", "GET_LIST_CHANEL").addBodyParameter("package_name", "com.watme.straech")
+                .build().getObjectObservable(CategoryResponse.class)
                 .map((CategoryResponse raw) -> toChannelList(raw))
-                .subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))
         );
     }
 
     private Boolean toChannelList(CategoryResponse response) throws Exception {
-        items.addAll(ChannelItemBuilder.buildCategoryHeaders(response.data));
+        items.addAll(ChannelItemBuilder.buildHeadersFromList(response.data));
         return true;
     }
 

@@ -1,9 +1,19 @@
 package unnamed;
 
+import com.rx2androidnetworking.Rx2ANRequest;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -11,16 +21,16 @@ import java.util.TimeZone;
  */
 public class RequestFactory extends IpCountryChecker {
 
-    public static RxDisposable fetchHighlights(int index, BaseObserver<VideoListResponse> observer) {
-        return RxNetworking.post("http://203.0.113.10/livefootball/api/live_football_android.php")
+    public static Disposable fetchHighlights(int index, DisposableObserver<VideoListResponse> observer) {
+        return Rx2AndroidNetworking.post("http://203.0.113.10/livefootball/api/live_football_android.php")
                 .addQueryParameter("package_name", "com.example.highlights")
                 .addQueryParameter("method", "GET_LIST_HIGHLIGHT").addQueryParameter("index", String.valueOf(index))
                 .build()
-                .asObservable(VideoListResponse.class)
+                .getObjectObservable(VideoListResponse.class)
                 .onErrorReturn(RequestFactory::nullOnErrorItems)
-                .subscribeOn(RxSchedulers.io())
-                .unsubscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
 
@@ -28,14 +38,28 @@ public class RequestFactory extends IpCountryChecker {
         return null;
     }
 
-    public static RxObservable<ChannelDataResponse> fetchTvList() {
-        return RxNetworking.get("http://app.channels.example/api/android/tivi0305/ReadJsonTV.php")
+    /**
+     * POSTs the params as a form and hands the answer to the observer on the main thread.
+     */
+    public static Disposable fetchWithParams(String url, Map<String, String> params, DisposableObserver<String> observer) {
+        return Rx2AndroidNetworking.post(url)
+                .addBodyParameter(params)
+                .build()
+                .getStringObservable()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+    }
+
+    public static Observable<ChannelDataResponse> fetchTvList() {
+        return Rx2AndroidNetworking.get("http://app.channels.example/api/android/tivi0305/ReadJsonTV.php")
                 .setUserAgent("Apache-HttpClient/UNAVAILABLE (java 1.4)")
                 .build()
-                .asObservable(ChannelDataResponse.class);
+                .getObjectObservable(ChannelDataResponse.class);
     }
 
-    public static RxObservable<ChannelGroupResponse> fetchAuthenticatedList() {
+    public static Observable<ChannelGroupResponse> fetchAuthenticatedList() {
         HashMap<String, String> params = new HashMap<>();
         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("Asia/Ho_Chi_Minh"));
@@ -51,15 +75,15 @@ public class RequestFactory extends IpCountryChecker {
         String key = CryptoHelper.bytesToString(value);
         params.put("authen", key);
 
-        return ((RxRequest.PostBuilder) RxNetworking.post("https://app.exampletv.example/app/v3/api_v3.php")
+        return ((Rx2ANRequest.PostRequestBuilder) Rx2AndroidNetworking.post("https://app.exampletv.example/app/v3/api_v3.php")
                 .addHeaders(params)
                 .setContentType("application/x-www-form-urlencoded"))
-                .setStringBody("talachua=exampletv&package=com.example.livetv&key=" + key)
+                .addStringBody("talachua=exampletv&package=com.example.livetv&key=" + key)
                 .build()
-                .asObservable(ChannelGroupResponse.class);
+                .getObjectObservable(ChannelGroupResponse.class);
     }
 
-    public static RxObservable<LiveChannelResponse> fetchLiveList() {
+    public static Observable<LiveChannelResponse> fetchLiveList() {
         HashMap<String, String> params = new HashMap<>();
         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("Asia/Ho_Chi_Minh"));
@@ -75,47 +99,47 @@ public class RequestFactory extends IpCountryChecker {
         String key = CryptoHelper.bytesToString(value);
         params.put("authen", key);
 
-        return ((RxRequest.PostBuilder) RxNetworking.post("https://app.exampletv.example/app/v3/tructiep_v3.php")
+        return ((Rx2ANRequest.PostRequestBuilder) Rx2AndroidNetworking.post("https://app.exampletv.example/app/v3/tructiep_v3.php")
                 .addHeaders(params)
                 .setContentType("application/x-www-form-urlencoded"))
-                .setStringBody("talachua=exampletv&package=com.example.livetv&key=" + key)
+                .addStringBody("talachua=exampletv&package=com.example.livetv&key=" + key)
                 .build()
-                .asObservable(LiveChannelResponse.class);
+                .getObjectObservable(LiveChannelResponse.class);
     }
 
-    public static RxObservable<ChannelDataResponse> fetchSpecialList() {
-        return RxNetworking.get("http://app.channels.example/api/android/tivihiep/ReadJsonSC.php")
+    public static Observable<ChannelDataResponse> fetchSpecialList() {
+        return Rx2AndroidNetworking.get("http://app.channels.example/api/android/tivihiep/ReadJsonSC.php")
                 .build()
-                .asObservable(ChannelDataResponse.class);
+                .getObjectObservable(ChannelDataResponse.class);
     }
 
-    public static RxDisposable fetchServers(String channelId, BaseObserver<RuleResponse> observer) {
-        return (RxDisposable) RxNetworking.post("http://203.0.113.10/GAME/livetv/livetivi_football.php")
+    public static Disposable fetchServers(String channelId, DisposableObserver<RuleResponse> observer) {
+        return (Disposable) Rx2AndroidNetworking.post("http://203.0.113.10/GAME/livetv/livetivi_football.php")
                 .addBodyParameter("method", "GET_LIST_SERVER")
                 .addBodyParameter("is_new_version", "1")
                 .addBodyParameter("chanel_id", channelId)
                 .build()
-                .asObservable(RuleResponse.class)
-                .subscribeOn(RxSchedulers.io())
-                .unsubscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .getObjectObservable(RuleResponse.class)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
 
-    public static RxDisposable fetchPlaylistPage(String pageToken, String playListId, BaseObserver<PlaylistResponse> observer) {
-        return ((RxRequest.GetBuilder) ((RxRequest.GetBuilder) RxNetworking.get("https://www.googleapis.com/youtube/v3/playlistItems")
+    public static Disposable fetchPlaylistPage(String pageToken, String playListId, DisposableObserver<PlaylistResponse> observer) {
+        return ((Rx2ANRequest.GetRequestBuilder) ((Rx2ANRequest.GetRequestBuilder) Rx2AndroidNetworking.get("https://www.googleapis.com/youtube/v3/playlistItems")
                 .addQueryParameter("part", "snippet,contentDetails")
                 .addQueryParameter("maxResults", "50")
                 .addQueryParameter("fields", "nextPageToken,items(contentDetails(videoId),snippet(title, description,thumbnails(default(url))))")
                 .addQueryParameter("playlistId", playListId)
                 .addQueryParameter("pageToken", pageToken))
-                .addQueryParameter("key", AppConfig.getInstance().apiKeys.youtubeKey))
+                .addQueryParameter("key", AppConfig2.load().apiKeys.youtubeKey))
                 .build()
-                .asObservable(PlaylistResponse.class)
+                .getObjectObservable(PlaylistResponse.class)
                 .onErrorReturn(RequestFactory::onError)
-                .subscribeOn(RxSchedulers.io())
-                .unsubscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
 
@@ -123,20 +147,20 @@ public class RequestFactory extends IpCountryChecker {
         return null;
     }
 
-    public static RxDisposable fetchVideos(String pageToken, String videoIds, BaseObserver<VideosResponse> observer) {
-        return ((RxRequest.GetBuilder) ((RxRequest.GetBuilder) RxNetworking.get("https://www.googleapis.com/youtube/v3/videos")
+    public static Disposable fetchVideos(String pageToken, String videoIds, DisposableObserver<VideosResponse> observer) {
+        return ((Rx2ANRequest.GetRequestBuilder) ((Rx2ANRequest.GetRequestBuilder) Rx2AndroidNetworking.get("https://www.googleapis.com/youtube/v3/videos")
                 .addQueryParameter("part", "snippet,contentDetails,statistics")
                 .addQueryParameter("maxResults", "50")
                 .addQueryParameter("fields", "nextPageToken,items(id,snippet(title, description,thumbnails(default(url))))")
                 .addQueryParameter("id", videoIds)
                 .addQueryParameter("pageToken", pageToken))
-                .addQueryParameter("key", AppConfig.getInstance().apiKeys.youtubeKey))
+                .addQueryParameter("key", AppConfig2.load().apiKeys.youtubeKey))
                 .build()
-                .asObservable(VideosResponse.class)
+                .getObjectObservable(VideosResponse.class)
                 .onErrorReturn(RequestFactory::mapError)
-                .subscribeOn(RxSchedulers.io())
-                .unsubscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
 

@@ -1,18 +1,22 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends ml {
-    private final List<md> pages = new ArrayList<>();
+public class TabPagerAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(mh fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public md getItem(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 
@@ -21,7 +25,7 @@ public class TabPagerAdapter extends ml {
         return pages.size();
     }
 
-    public TabPagerAdapter addPage(md fragment, String title) {
+    public TabPagerAdapter addPage(Fragment fragment, String title) {
         pages.add(fragment);
         titles.add(title);
         return this;

@@ -1,10 +1,19 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import quarenex.base.AbsChanelFragment;
 
 public class Tv101Fragment
         extends AbsChanelFragment
-        implements ItemListAdapter.OnItemClickListener {
+        implements FlexibleAdapter.OnItemClickListener {
 
     public static Tv101Fragment newInstance() {
         return new Tv101Fragment();
@@ -15,14 +24,14 @@ public class Tv101Fragment
         showLoading();
         items.clear();
         Tv101Fragment fragment = this;
-        RxDisposable disp
-                = RxNetworking.get("https://raw.githubusercontent.com/example-user/test/dev2/app/src/main/assets/others/tv101.json")
+        Disposable disp
+                = Rx2AndroidNetworking.get("https://raw.githubusercontent.com/example-user/test/dev2/app/src/main/assets/others/tv101.json")
                 .build()
-                .asStringObservable()
+                .getStringObservable()
                 .map(this::parseRadioData)
-                .subscribeOn(RxSchedulers.io())
-                .unsubscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         loaded -> fragment.onLoadSuccess(loaded),
                         error -> fragment.onLoadError(error));
@@ -31,7 +40,7 @@ public class Tv101Fragment
 
     private Boolean parseRadioData(String str) throws Exception {
         try {
-            NewsResponse posts[] = new JsonParserBuilder().setLenient().create().parse(str, NewsResponse[].class);
+            NewsResponse posts[] = new GsonBuilder().setLenient().create().fromJson(str, NewsResponse[].class);
             items.addAll(0, ChannelItemBuilder.buildHeaderArray(posts));
             return true;
         } catch (Exception e) {

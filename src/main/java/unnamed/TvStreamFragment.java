@@ -7,6 +7,22 @@ import android.text.format.Time;
 import android.util.Base64;
 import android.view.View;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.rx2androidnetworking.Rx2ANRequest;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
+
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,12 +47,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.DataNode;
+import org.jsoup.nodes.Element;
 import org.simple.eventbus.EventBus;
 
 import quarenex.PlayActivity;
 import quarenex.base.AbsChanelFragment;
-import unnamed.Parsers.HtmlParser;
-import unnamed.ServerConfig.ChyenthangKhung;
+import unnamed.IpCountryChecker.HtmlParser;
+import unnamed.ServerConfig.KenhEntry;
 import unnamed.ServerConfig.ServerParams;
 
 public class TvStreamFragment extends AbsChanelFragment {
@@ -46,7 +66,7 @@ public class TvStreamFragment extends AbsChanelFragment {
     String headerName = "";
     String resolvedUrl = "";
     String sourceUrl = "";
-    ChyenthangKhung channelItem;
+    KenhEntry channelItem;
     String currentUrl = "";
     String headerValue = "";
     String sourceType = "";
@@ -63,24 +83,24 @@ public class TvStreamFragment extends AbsChanelFragment {
         // channelItem and sourceType are overwritten on every click. Async work that is still
         // running reads them when it finishes, so a quick second click changes which channel those
         // results are played under.
-        ListItem item = adapter.getItem(position);
+        AbstractFlexibleItem item = adapter.getItem(position);
         boolean type;
-        if (item instanceof ChannelListItem) {
-            channelItem = (ChyenthangKhung) ((ChannelListItem) item).getData();
-            sourceType = channelItem.source.entry.key;
+        if (item instanceof KenhEntryItem) {
+            channelItem = ((KenhEntryItem) item).getData();
+            sourceType = channelItem.stream.link.server;
             Intent intent;
             // Maps the source key to a strategy. Unknown keys fall to case 8, which plays the
             // entry value as a URL.
-            switch (parseRadioData(channelItem.source.entry.key)) {
+            switch (parseRadioData(channelItem.stream.link.server)) {
                 case 0:
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelItem.source.entry.value));
-                    ActivityLauncher.start(intent);
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(channelItem.stream.link.cdataText));
+                    ActivityUtils.startActivity(intent);
                     break;
                 case 1:
                     // The source page is parsed for the absolute data-file URL. That URL returns a
                     // JSON array, and the first element's url is played. An empty array throws,
                     // and the catch only logs it.
-                    fetchParsedUrl(channelItem.source.entry.value, s -> parseDataFileUrl(s),
+                    fetchParsedUrl(channelItem.stream.link.cdataText, s -> parseDataFileUrl(s),
                             new ResultCallback<String>() {
                                 @Override
                                 public void onResponse(String s) {
@@ -91,7 +111,7 @@ public class TvStreamFragment extends AbsChanelFragment {
                                             super.onResponse(s);
                                             StreamData[] streamObject;
                                             try {
-                                                JsonConverter gsonObject = new JsonConverter();
+                                                Gson gsonObject = new Gson();
                                                 streamObject = (StreamData[]) gsonObject.fromJson(s, StreamData[].class);
 
                                                 playStream
@@ -134,12 +154,12 @@ public class TvStreamFragment extends AbsChanelFragment {
                 case 7:
                     // The value is fetched, and the response body itself is treated as the stream
                     // URL.
-                    pendingUrl = channelItem.source.entry.value;
+                    pendingUrl = channelItem.stream.link.cdataText;
                     loadPendingStream();
 
                     break;
                 case 8:
-                    playStream(new ServerParams(channelItem.name, channelItem.source.entry.value, sourceType));
+                    playStream(new ServerParams(channelItem.name, channelItem.stream.link.cdataText, sourceType));
                     break;
                 case 9:
                     fetchStreamList();
@@ -160,15 +180,15 @@ public class TvStreamFragment extends AbsChanelFragment {
     }
 
     private static String parseDataFileUrl(String html) {
-        return HtmlClient.parse(html).select("div[data-file]").attr("abs:data-file");
+        return Jsoup.parse(html).select("div[data-file]").attr("abs:data-file");
     }
 
     /**
      * Target for JSON arrays of objects with a "url" field. Only the first element is ever used.
      */
     public class StreamData {
-        @JsonExpose
-        @JsonKey(name = "url")
+        @Expose
+        @SerializedName("url")
         public String url;
     }
 
@@ -177,10 +197,10 @@ public class TvStreamFragment extends AbsChanelFragment {
      * playing. Otherwise the params are posted on the event bus for the running player to pick up.
      */
     private void playStream(ServerParams e) {
-        if (!(this.activityRef.get() instanceof PlayActivity) && !AppState.isPlaying) {
+        if (!(this.activityRef.get() instanceof PlayActivity) && !SpinnerItems.isPlaying) {
             PlayActivity.start(this.activityRef.get(), e);
         } else {
-            EventBus.getDefault().post(new EventMessage(EventTags.PLAY_STREAM, e));
+            EventBus.getDefault().post(new EventMessage(EventType.PLAY_STREAM, e));
         }
 
     }
@@ -192,25 +212,25 @@ public class TvStreamFragment extends AbsChanelFragment {
     private void fetchStreamList() {
         new Thread(new Runnable() {
             public void run() {
-                Subscription subscription = (Subscription) ((HttpRequest.Post) HttpRequests.post("https://streams.example/AppStream?act=getarrraystream")
-                        .header("Authorization", buildAuthToken())).params(TvStreamFragment.this.buildRequestHeaders()).build().asString()
-                        .subscribeOn(IoScheduler.get())
-                        .unsubscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
+                Disposable subscription = (Disposable) ((Rx2ANRequest.PostRequestBuilder) Rx2AndroidNetworking.post("https://streams.example/AppStream?act=getarrraystream")
+                        .addHeaders("Authorization", buildAuthToken())).addBodyParameter(TvStreamFragment.this.buildRequestHeaders()).build().getStringObservable()
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new ErrorLoggingSubscriber<String>() {
                             public void onResponse(String s) {
                                 super.onResponse(s);
                                 try {
-                                    AppState.streamLinks.clear();
+                                    SpinnerItems.streamLinks.clear();
                                     JSONArray jsonarray = new JSONArray(s);
 
                                     for (int i = 0; i < jsonarray.length(); i++) {
                                         String streamData = jsonarray.getString(i);
-                                        AppState.streamLinks.add(streamData);
+                                        SpinnerItems.streamLinks.add(streamData);
                                     }
                                     // An empty array makes get(0) throw. The catch below logs it
                                     // and nothing plays.
-                                    currentUrl = AppState.streamLinks.get(0);
+                                    currentUrl = SpinnerItems.streamLinks.get(0);
                                     // Links that already look like HLS are played directly. Any
                                     // other link is fetched, and its body goes through redirect
                                     // resolution.
@@ -227,10 +247,10 @@ public class TvStreamFragment extends AbsChanelFragment {
 
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                Toaster.show("Không thể lấy được link. Mời các bạn thử lại sau");
+                                ToastUtils.showShort("Không thể lấy được link. Mời các bạn thử lại sau");
                             }
                         });
-                subscriptions.add(subscription);
+                disposables.add(subscription);
 
             }
         }).start();
@@ -250,11 +270,11 @@ public class TvStreamFragment extends AbsChanelFragment {
     public void loadQuickLink() {
         // The first postData value is fetched, and its body is appended to the source value to
         // form the URL for loadPendingStream. This needs at least one postData entry.
-        fetchUrl(channelItem.postData.entries.get(0).value, new ResultCallback<String>() {
+        fetchUrl(channelItem.postData.hosts.get(0).cdataText, new ResultCallback<String>() {
             @Override
             public void onResponse(String s) {
                 super.onResponse(s);
-                pendingUrl = channelItem.source.entry.value + s;
+                pendingUrl = channelItem.stream.link.cdataText + s;
                 loadPendingStream();
             }
         });
@@ -268,8 +288,8 @@ public class TvStreamFragment extends AbsChanelFragment {
                 URL pageUrl = new URL("https://fptplay.vn/livetv/vtv1-hd");
                 HttpURLConnection conn = (HttpURLConnection) pageUrl.openConnection();
                 conn.setRequestMethod("GET");
-                String getKey = TvStreamFragment.this.channelItem.getData.entry.key;
-                String getValue = TvStreamFragment.this.channelItem.getData.entry.value;
+                String getKey = TvStreamFragment.this.channelItem.getData.host.nameGet;
+                String getValue = TvStreamFragment.this.channelItem.getData.host.cdataText;
                 // The header name and value come from the channel's getData entry.
                 conn.setRequestProperty("" + getKey, "" + getValue);
                 URL serviceURL = new URL("https://fptplay.vn/show/getlinklivetv");
@@ -277,16 +297,16 @@ public class TvStreamFragment extends AbsChanelFragment {
                 httpService.setRequestMethod("POST");
                 // Each postData entry becomes a request header. The actual POST body is
                 // query.body.
-                for (int serviceOutputStream = 0; serviceOutputStream < TvStreamFragment.this.channelItem.postData.entries.size(); ++serviceOutputStream) {
-                    String postKey = TvStreamFragment.this.channelItem.postData.entries.get(serviceOutputStream).key;
-                    String postValue = TvStreamFragment.this.channelItem.postData.entries.get(serviceOutputStream).value;
+                for (int serviceOutputStream = 0; serviceOutputStream < TvStreamFragment.this.channelItem.postData.hosts.size(); ++serviceOutputStream) {
+                    String postKey = TvStreamFragment.this.channelItem.postData.hosts.get(serviceOutputStream).namePost;
+                    String postValue = TvStreamFragment.this.channelItem.postData.hosts.get(serviceOutputStream).cdataText;
                     httpService.setRequestProperty("" + postKey, "" + postValue);
                 }
 
                 httpService.setDoOutput(true);
                 OutputStream serviceOutputStream1 = httpService.getOutputStream();
                 if (serviceOutputStream1 != null) {
-                    serviceOutputStream1.write(("" + TvStreamFragment.this.channelItem.query.body).getBytes());
+                    serviceOutputStream1.write(("" + TvStreamFragment.this.channelItem.query.cdataText).getBytes());
                     serviceOutputStream1.close();
                     InputStream jsonInput = httpService.getInputStream();
                     if (jsonInput != null) {
@@ -347,11 +367,11 @@ public class TvStreamFragment extends AbsChanelFragment {
                 // are then sent with the following POST.
                 CookieHandler.setDefault(new CookieManager());
                 //obtain hplus .com.vn link
-                URL urlWeb = new URL("" + channelItem.source.entry.value);
+                URL urlWeb = new URL("" + channelItem.stream.link.cdataText);
                 HttpURLConnection conn = (HttpURLConnection) urlWeb.openConnection();
                 conn.setRequestMethod("GET");
-                String getKey = channelItem.getData.entry.key;
-                String getValue = channelItem.getData.entry.value;
+                String getKey = channelItem.getData.host.nameGet;
+                String getValue = channelItem.getData.host.cdataText;
                 conn.setRequestProperty("" + getKey, "" + getValue);
                 InputStream inputStream = conn.getInputStream();
                 if (inputStream != null) {
@@ -366,10 +386,10 @@ public class TvStreamFragment extends AbsChanelFragment {
                         URL url = new URL("http://hplus.com.vn/content/getlinkvideo/");
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("POST");
-                        int size = channelItem.postData.entries.size();
+                        int size = channelItem.postData.hosts.size();
                         for (int i = 0; i < size; ++i) {
-                            String postKey = channelItem.postData.entries.get(i).key;
-                            String postValue = channelItem.postData.entries.get(i).value;
+                            String postKey = channelItem.postData.hosts.get(i).namePost;
+                            String postValue = channelItem.postData.hosts.get(i).cdataText;
                             con.setRequestProperty("" + postKey, "" + postValue);
                         }
                         con.setDoOutput(true);
@@ -377,7 +397,7 @@ public class TvStreamFragment extends AbsChanelFragment {
                         if (os != null) {
                             // query.body is appended verbatim with no separator, so it must carry
                             // its own leading delimiter.
-                            String query = "url=" + URLEncoder.encode(line, "utf-8") + channelItem.query.body;
+                            String query = "url=" + URLEncoder.encode(line, "utf-8") + channelItem.query.cdataText;
 
                             os.write(query.getBytes());
                             os.close();
@@ -405,8 +425,8 @@ public class TvStreamFragment extends AbsChanelFragment {
 
             try {
                 // Script contents are dumped to stdout, with a separator line after each script.
-                for (HtmlElement script : HtmlClient.connect(channelItem.source.entry.value + "").get().getElementsByTag("script")) {
-                    for (HtmlDataNode node : script.dataNodes()) {
+                for (Element script : Jsoup.connect(channelItem.stream.link.cdataText + "").get().getElementsByTag("script")) {
+                    for (DataNode node : script.dataNodes()) {
                         String nodeStr = node.getWholeData();
                         System.out.println("string" + nodeStr);
                         // Every script is scanned, and the last data node that contains ".m3u8"
@@ -439,6 +459,7 @@ public class TvStreamFragment extends AbsChanelFragment {
             try {
                 // The expected shape is {"data":{"androidUrl":...}}. Any other shape is logged,
                 // and androidUrl keeps its earlier value.
+                if (scriptData == null) return null;
                 JSONObject json = new JSONObject(scriptData);
                 JSONObject data = json.getJSONObject("data");
                 androidUrl = data.getString("androidUrl");
@@ -452,7 +473,7 @@ public class TvStreamFragment extends AbsChanelFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (androidUrl.equalsIgnoreCase("")) return;
+            if (androidUrl == null || androidUrl.equalsIgnoreCase("")) return;
 
             if (androidUrl.contains("index.m3u8")) {
                 // Index playlists are swapped for the chunk playlist before playback. Every other
@@ -573,7 +594,7 @@ public class TvStreamFragment extends AbsChanelFragment {
         String appPackageStr = "com.xembongdativi.tivi";
         String key = "AUTH_KEY_PLACEHOLDER";
 
-        String base64Key = DeviceUtils.getDeviceId(true);
+        String base64Key = DeviceUtils.getUniqueDeviceId(true);
         String hashMac = base64Key + "_" + currentTimestamp() + "_" + appPackageStr;
         try {
             // Base64.DEFAULT wraps its output at 76 characters and ends it with a newline. Both
@@ -594,49 +615,50 @@ public class TvStreamFragment extends AbsChanelFragment {
 
     @Override
     public void updateView() {
+        items.clear();
 
         // Channels are grouped by group name. LinkedHashMap keeps the order in which each group
         // first appears, and the "app" group is skipped.
-        Subscription subscription = HttpRequests.get("https://streams.example/AppStream?act=jsonapptivi")
-                .header("Authorization", buildAuthToken())
-                .build().asObject(ServerConfig.class)
+        Disposable subscription = Rx2AndroidNetworking.get("https://streams.example/AppStream?act=jsonapptivi")
+                .addHeaders("Authorization", buildAuthToken())
+                .build().getObjectObservable(ServerConfig.class)
                 .map(ServerConfig -> {
 
-                    LinkedHashMap linkedHashMap = new LinkedHashMap<String, ArrayList<ChyenthangKhung>>();
+                    LinkedHashMap<String, ArrayList<KenhEntry>> linkedHashMap = new LinkedHashMap<String, ArrayList<KenhEntry>>();
 
-                    for (ChyenthangKhung item : ServerConfig.tvChannels.channels) {
+                    for (KenhEntry item : ServerConfig.tvChannels.channels) {
                         if (item.group.equals("app"))
                             continue;
                         if (!linkedHashMap.containsKey(item.group)) {
-                            linkedHashMap.put(item.group, new ArrayList<ChyenthangKhung>());
+                            linkedHashMap.put(item.group, new ArrayList<KenhEntry>());
                         }
                         ((ArrayList) linkedHashMap.get(item.group)).add(item);
                     }
                     return linkedHashMap;
                 })
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribeWith(new ResultCallback<LinkedHashMap<String, ArrayList<ChyenthangKhung>>>() {
-                    public void onResponse(LinkedHashMap<String, ArrayList<ChyenthangKhung>> response) {
-                        hideProgress();
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultCallback<LinkedHashMap<String, ArrayList<KenhEntry>>>() {
+                    public void onResponse(LinkedHashMap<String, ArrayList<KenhEntry>> response) {
+                        hideLoading();
                         if (response != null) {
-                            // New groups are appended to the current items, and the adapter gets a
-                            // copy. On error the adapter still gets the items it already had.
+                            // The groups fill the cleared items, and the adapter gets a copy. On
+                            // error the adapter gets the cleared items.
                             items.addAll(ChannelItemBuilder.buildMapHeaders(response));
-                            adapter.setItems(new CopyOnWriteArrayList<>(items));
+                            adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        hideProgress();
-                        adapter.setItems(new CopyOnWriteArrayList<>(items));
+                        hideLoading();
+                        adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
                     }
 
                 });
-        subscriptions.add(subscription);
+        disposables.add(subscription);
     }
 
     private int parseRadioData(String radioData) {
@@ -683,7 +705,7 @@ public class TvStreamFragment extends AbsChanelFragment {
     private void fetchTvAppLinks() {
         new Thread(new Runnable() {
             public void run() {
-                RequestFactory.request("http://streams.example/AppTv",
+                RequestFactory.fetchWithParams("http://streams.example/AppTv",
                         TvStreamFragment.this.buildRequestParams(),
                         new ResultCallback<String>() {
                             @Override
@@ -691,14 +713,14 @@ public class TvStreamFragment extends AbsChanelFragment {
                                 super.onResponse(s);
 
                                 try {
-                                    AppState.streamLinks.clear();
+                                    SpinnerItems.streamLinks.clear();
                                     JSONArray jsonarray = new JSONArray(s);
 
                                     for (int i = 0; i < jsonarray.length(); i++) {
                                         String streamData = jsonarray.getString(i);
-                                        AppState.streamLinks.add(streamData);
+                                        SpinnerItems.streamLinks.add(streamData);
                                     }
-                                    currentUrl = AppState.streamLinks.get(0);
+                                    currentUrl = SpinnerItems.streamLinks.get(0);
                                     resolveCurrentUrl();
 
                                 } catch (Exception e) {
@@ -723,18 +745,18 @@ public class TvStreamFragment extends AbsChanelFragment {
     private void fetchTvAppLinksAndResolve() {
         new Thread(new Runnable() {
             public void run() {
-                RequestFactory.request("http://streams.example/AppTv", buildRequestParams(), new ResultCallback<String>() {
+                RequestFactory.fetchWithParams("http://streams.example/AppTv", buildRequestParams(), new ResultCallback<String>() {
                     public void onResponse(String s2) {
                         super.onResponse(s2);
                         try {
-                            AppState.streamLinks.clear();
+                            SpinnerItems.streamLinks.clear();
                             JSONArray jsonarray = new JSONArray(s2);
 
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 String streamData = jsonarray.getString(i);
-                                AppState.streamLinks.add(streamData);
+                                SpinnerItems.streamLinks.add(streamData);
                             }
-                            currentUrl = AppState.streamLinks.get(0);
+                            currentUrl = SpinnerItems.streamLinks.get(0);
                             if (currentUrl.contains("m3u8"))
                                 playStream(new ServerParams(channelItem.name, currentUrl, sourceType));
                             else {
@@ -784,28 +806,28 @@ public class TvStreamFragment extends AbsChanelFragment {
         Map<String, String> headers = new HashMap<>();
         int i = 0;
         String referer = "";
-        int isAPost = channelItem.postData.entries.size();
+        int isAPost = channelItem.postData.hosts.size();
 
         // Referer entries are matched case-insensitively, and the last match wins. If there is no
         // match, referer stays "".
-        for (int headerData = 0; headerData < channelItem.postLogin.entries.size(); ++headerData) {
-            if ("Referer".equalsIgnoreCase(channelItem.postLogin.entries.get(headerData).key)) {
-                referer = channelItem.postLogin.entries.get(headerData).value;
+        for (int headerData = 0; headerData < channelItem.postLogin.hosts.size(); ++headerData) {
+            if ("Referer".equalsIgnoreCase(channelItem.postLogin.hosts.get(headerData).namePostLogin)) {
+                referer = channelItem.postLogin.hosts.get(headerData).cdataText;
             }
         }
         while (i < isAPost)
 
             if (i == isAPost - 1) {
-                headerName = channelItem.postData.entries.get(i).key;
+                headerName = channelItem.postData.hosts.get(i).namePost;
                 try {
                     // the last header's value is the page fetched with the referer's cookies
-                    headerValue = "" + HtmlClient.connect(
-                            channelItem.source.entry.value + "")
-                            .cookies(HtmlClient
+                    headerValue = "" + Jsoup.connect(
+                            channelItem.stream.link.cdataText + "")
+                            .cookies(Jsoup
                                     .connect(referer)
                                     .ignoreContentType(true)
                                     .userAgent("Mozilla/5.0 (Windows NT 6.2; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/32.0.1667.0 Safari/537.36")
-                                    .method(HtmlConnection.Method.GET).execute().cookies())
+                                    .method(Connection.Method.GET).execute().cookies())
 
                             .userAgent("Mozilla/5.0 (Windows NT 6.2; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/32.0.1667.0 Safari/537.36")
                             .referrer(referer).get();
@@ -818,8 +840,8 @@ public class TvStreamFragment extends AbsChanelFragment {
 
                 i++;
             } else {
-                headerName = channelItem.postData.entries.get(i).key;
-                headerValue = channelItem.postData.entries.get(i).value;
+                headerName = channelItem.postData.hosts.get(i).namePost;
+                headerValue = channelItem.postData.hosts.get(i).cdataText;
 
 
                 headers.put("" + headerName, headerValue);
@@ -840,21 +862,21 @@ public class TvStreamFragment extends AbsChanelFragment {
     private Map<String, String> buildRequestParams() {
         Map<String, String> retMap = new HashMap<>();
         try {
-            int streamInfo = this.channelItem.postData.entries.size();
+            int streamInfo = this.channelItem.postData.hosts.size();
 
             for (int i = 0; i < streamInfo; ++i) {
                 if (i == streamInfo - 1) {
-                    headerName = this.channelItem.postData.entries.get(i).key;
+                    headerName = this.channelItem.postData.hosts.get(i).namePost;
 
                     try {
-                        headerValue = "" + HtmlClient.connect(this.channelItem.source.entry.value + "").get();
+                        headerValue = "" + Jsoup.connect(this.channelItem.stream.link.cdataText + "").get();
                         retMap.put("" + headerName, headerValue);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    headerName = this.channelItem.postData.entries.get(i).key;
-                    headerValue = this.channelItem.postData.entries.get(i).value;
+                    headerName = this.channelItem.postData.hosts.get(i).namePost;
+                    headerValue = this.channelItem.postData.hosts.get(i).cdataText;
                     retMap.put("" + headerName, headerValue);
                 }
             }
@@ -887,23 +909,23 @@ public class TvStreamFragment extends AbsChanelFragment {
      * Errors are mapped through onErrorReturn instead of reaching result.onError, so the retry
      * toast from ResultCallback is not shown for fetch failures here.
      */
-    public Subscription fetchUrl(String sUrl, ResponseObserver<String> result) {
-        return HttpRequests.get(sUrl)
-                .header("Authorization", buildAuthToken())
-                .build().asString().onErrorReturn(error -> null)
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+    public Disposable fetchUrl(String sUrl, DisposableObserver<String> result) {
+        return Rx2AndroidNetworking.get(sUrl)
+                .addHeaders("Authorization", buildAuthToken())
+                .build().getStringObservable().onErrorReturn(error -> null)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(result);
     }
 
-    public <T> Subscription fetchParsedUrl(String url, HtmlParser<T> parser, ResponseObserver<T> result) {
-        return HttpRequests.get(url)
-                .header("Authorization", buildAuthToken())
-                .build().asString()
-                .subscribeOn(IoScheduler.get())
-                .unsubscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+    public <T> Disposable fetchParsedUrl(String url, HtmlParser<T> parser, DisposableObserver<T> result) {
+        return Rx2AndroidNetworking.get(url)
+                .addHeaders("Authorization", buildAuthToken())
+                .build().getStringObservable()
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(s -> TvStreamFragment.parseHtmlSafe(parser, s))
                 .subscribeWith(result);
     }
@@ -938,7 +960,7 @@ public class TvStreamFragment extends AbsChanelFragment {
         @Override
         public void onError(Throwable error) {
             error.printStackTrace();
-            Toaster.show("Có lỗi xảy ra! Click để thử lại hoặc chuyển qua nguồn khác");
+            ToastUtils.showShort("Có lỗi xảy ra! Click để thử lại hoặc chuyển qua nguồn khác");
         }
     }
 }

@@ -381,6 +381,22 @@ public final class UserAgentHelper {
     }
 
     /**
+     * Decrypts a feed body with its key. The cipher of these feeds is not in the tree, so nothing
+     * is decrypted here: the answer is empty and the caller's parse of it fails.
+     */
+    public static String decrypt(String body, String key) {
+        return "";
+    }
+
+    /**
+     * The vmt value of the tvservice sign-in (ChannelFragment2). How the app derives it is not in
+     * the tree, so none is made up here: the value is empty.
+     */
+    public static String getVmtValue() {
+        return "";
+    }
+
+    /**
      * Removes the filler markers, moves the first and last ten-character blocks
      * around the middle part and Base64-decodes the result.
      */

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import butterknife.Unbinder;
 
-import unnamed.AppResources;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 public class BaseActivity_ViewBinding implements Unbinder {
 	private BaseActivity activity;
@@ -18,7 +18,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
 	public BaseActivity_ViewBinding(BaseActivity target, View source) {
 		this.activity = target;
-		target.adView = ViewFinder.findOptionalViewAsType(source, AppResources.id.adView, "field 'adView'", ViewGroup.class);
+		target.adView = Utils.findOptionalViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
 	}
 
 	@Override

@@ -19,38 +19,41 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.simple.eventbus.EventBus;
 
 import unnamed.AdRouter;
 import unnamed.AppConfig2;
 import unnamed.AppHelper;
-import unnamed.AppResources;
-import unnamed.DisposableBag;
+import com.lorravex.bongdatructiep.R;
 import unnamed.EventMessage;
 import unnamed.EventType;
-import unnamed.IoScheduler;
-import unnamed.KeyboardUtils;
-import unnamed.MainThreadScheduler;
 import unnamed.RxChain;
 import unnamed.SpinnerItems;
-import unnamed.SupportFragment;
 
-public abstract class BaseFragment extends SupportFragment {
+public abstract class BaseFragment extends Fragment {
 	/**
 	 * Only results carrying this request code reach AppHelper.handleActivityResult.
 	 */
 	protected final int requestCode = 2807;
-	@BindView protected ViewGroup adView;
+	@BindView(R.id.adView) protected ViewGroup adView;
 	public WeakReference<BaseActivity> activityRef;
 	protected Bundle arguments;
-	public DisposableBag disposables = new DisposableBag();
+	public CompositeDisposable disposables = new CompositeDisposable();
 	protected View rootView;
 	private Unbinder unbinder;
 	protected boolean resumed = false;
@@ -91,8 +94,8 @@ public abstract class BaseFragment extends SupportFragment {
 
 		// Errors from this chain go to onError, which ignores them.
 		RxChain.observe()
-				.subscribeOn(IoScheduler.get())
-				.observeOn(MainThreadScheduler.get())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe((onLoadCompleted) -> {
 					onLoaded(onLoadCompleted);
 				}, BaseFragment::onError);
@@ -125,7 +128,7 @@ public abstract class BaseFragment extends SupportFragment {
 		try {
 			// This clears a private field by name through reflection. If that field is absent,
 			// detaching throws a RuntimeException.
-			Field childFragmentManager = SupportFragment.class.getDeclaredField("mChildFragmentManager");
+			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 
@@ -157,7 +160,7 @@ public abstract class BaseFragment extends SupportFragment {
 	}
 
 	public int getMenuResId() {
-		return AppResources.menu.search;
+		return R.menu.search;
 	}
 
 	@Override
@@ -170,16 +173,16 @@ public abstract class BaseFragment extends SupportFragment {
 			if (getMenuResId() != 0) {
 				inflater.inflate(getMenuResId(), menu);
 			}
-			MenuItem searchItem = menu.findItem(AppResources.id.menu_search);
+			MenuItem searchItem = menu.findItem(R.id.menu_search);
 			if (searchItem != null) {
 				View actionView = searchItem.getActionView();
-				AutoCompleteTextView searchView = actionView.findViewById(AppResources.id.edit_search);
+				AutoCompleteTextView searchView = actionView.findViewById(R.id.edit_search);
 				searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
 					@Override
 					public boolean onMenuItemActionCollapse(MenuItem item) {
 						searchView.setText("");
 						searchView.clearFocus();
-						KeyboardUtils.hideKeyboard(searchView);
+						KeyboardUtils.hideSoftInput(searchView);
 						return true; // Return true to collapse action view
 					}
 
@@ -187,11 +190,11 @@ public abstract class BaseFragment extends SupportFragment {
 					public boolean onMenuItemActionExpand(MenuItem item) {
 						searchView.requestFocus();
 						searchView.selectAll();
-						searchView.setAdapter(new ArrayAdapter(activityRef.get(), AppResources.layout.spinner_dropdown_item, SpinnerItems.getItems()));
+						searchView.setAdapter(new ArrayAdapter(activityRef.get(), R.layout.spinner_dropdown_item, SpinnerItems.getItems()));
 						// With a threshold of 2, suggestions appear once two characters are typed.
 						searchView.setThreshold(2);
 						searchView.showDropDown();
-						KeyboardUtils.showKeyboard();
+						KeyboardUtils.showSoftInput();
 						return true; // Return true to expand action view
 					}
 				});
@@ -202,7 +205,7 @@ public abstract class BaseFragment extends SupportFragment {
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 						if (TextUtils.isEmpty(searchView.getText().toString())) {
-							searchView.setAdapter(new ArrayAdapter(activityRef.get(), AppResources.layout.spinner_dropdown_item, SpinnerItems.getItems()));
+							searchView.setAdapter(new ArrayAdapter(activityRef.get(), R.layout.spinner_dropdown_item, SpinnerItems.getItems()));
 							searchView.setThreshold(2);
 						}
 					}
@@ -227,7 +230,7 @@ public abstract class BaseFragment extends SupportFragment {
 					@Override
 					public void afterTextChanged(Editable s) {
 						if (TextUtils.isEmpty(searchView.getText().toString())) {
-							searchView.setAdapter(new ArrayAdapter(activityRef.get(), AppResources.layout.spinner_dropdown_item, SpinnerItems.getItems()));
+							searchView.setAdapter(new ArrayAdapter(activityRef.get(), R.layout.spinner_dropdown_item, SpinnerItems.getItems()));
 							searchView.setThreshold(2);
 							searchView.showDropDown();
 						}
@@ -243,7 +246,7 @@ public abstract class BaseFragment extends SupportFragment {
 
 	private void resetSearch(AutoCompleteTextView searchView, View v) {
 		if (TextUtils.isEmpty(searchView.getText().toString())) {
-			searchView.setAdapter(new ArrayAdapter(activityRef.get(), AppResources.layout.spinner_dropdown_item, SpinnerItems.getItems()));
+			searchView.setAdapter(new ArrayAdapter(activityRef.get(), R.layout.spinner_dropdown_item, SpinnerItems.getItems()));
 			searchView.setThreshold(2);
 			searchView.showDropDown();
 		}

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import butterknife.Unbinder;
 
-import unnamed.AppResources;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 public class BaseFragment_ViewBinding implements Unbinder {
 	private BaseFragment fragment;
@@ -15,7 +15,7 @@ public class BaseFragment_ViewBinding implements Unbinder {
 		this.fragment = fragment;
 
 		// This is the same lookup as for the activity, limited to the fragment's root view.
-		fragment.adView = ViewFinder.findOptionalViewAsType(source, AppResources.id.adView, "field 'adView'", ViewGroup.class);
+		fragment.adView = Utils.findOptionalViewAsType(source, R.id.adView, "field 'adView'", ViewGroup.class);
 	}
 
 	@Override public void unbind() {

@@ -8,17 +8,17 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 import unnamed.AppConfig2;
-import unnamed.AppResources;
+import com.lorravex.bongdatructiep.R;
 import unnamed.EventMessage;
 import unnamed.EventType;
 
 public abstract class SplashActivity extends BaseActivity {
 
 	@Override protected int getLayoutResId() {
-		return AppResources.layout.activity_splash;
+		return R.layout.activity_splash;
 	}
 
-	@Override protected void onSetup(Bundle savedInstanceState) {
+	@Override protected void initViews(Bundle savedInstanceState) {
 		// Without a config the activity stays registered and waits for a READY event instead.
 		if (AppConfig2.load() != null) {
 			EventBus.getDefault().unregister(SplashActivity.this);

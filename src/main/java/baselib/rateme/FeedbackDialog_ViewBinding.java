@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.AppResources;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 public class FeedbackDialog_ViewBinding implements Unbinder {
 	private FeedbackDialog dialog;
@@ -19,13 +19,13 @@ public class FeedbackDialog_ViewBinding implements Unbinder {
 	public FeedbackDialog_ViewBinding(FeedbackDialog dialog, View container) {
 		this.dialog				= dialog;
 
-		dialog.confirmDialogTitleView	= ViewFinder.findRequiredViewAsType(container, AppResources.id.confirmDialogTitle,	"field 'confirmDialogTitleView'",	TextView.class);
+		dialog.confirmDialogTitleView	= Utils.findRequiredViewAsType(container, R.id.confirmDialogTitle,	"field 'confirmDialogTitleView'",	TextView.class);
 		// rateBackground is bound as a plain View, with no type check.
-		dialog.rateBackground			= ViewFinder.findRequiredView(container, AppResources.id.rate_background,		"field 'rateBackground'");
-		dialog.dialogMessage			= ViewFinder.findRequiredViewAsType(container, AppResources.id.mail_dialog_message,	"field 'dialogMessage'",			TextView.class);
-		dialog.cancel					= ViewFinder.findRequiredViewAsType(container, AppResources.id.buttonCancel,			"field 'cancel'",					Button.class);
-		dialog.yes						= ViewFinder.findRequiredViewAsType(container, AppResources.id.buttonYes,				"field 'yes'",						Button.class);
-		dialog.iconDialogMail			= ViewFinder.findRequiredViewAsType(container, AppResources.id.app_icon_dialog_mail,	"field 'iconDialogMail'",			ImageView.class);
+		dialog.rateBackground			= Utils.findRequiredView(container, R.id.rate_background,		"field 'rateBackground'");
+		dialog.dialogMessage			= Utils.findRequiredViewAsType(container, R.id.mail_dialog_message,	"field 'dialogMessage'",			TextView.class);
+		dialog.cancel					= Utils.findRequiredViewAsType(container, R.id.buttonCancel,			"field 'cancel'",					Button.class);
+		dialog.yes						= Utils.findRequiredViewAsType(container, R.id.buttonYes,				"field 'yes'",						Button.class);
+		dialog.iconDialogMail			= Utils.findRequiredViewAsType(container, R.id.app_icon_dialog_mail,	"field 'iconDialogMail'",			ImageView.class);
 	}
 
 	@Override public void unbind() {

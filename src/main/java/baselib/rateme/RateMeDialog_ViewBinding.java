@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.AppResources;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds RateMeDialog's view fields from an inflated layout; unbind() clears them again.
@@ -21,17 +21,17 @@ public class RateMeDialog_ViewBinding implements Unbinder {
     public RateMeDialog_ViewBinding(RateMeDialog dialog, View view) {
         this.dialog = dialog;
 
-        dialog.tView = ViewFinder.findRequiredView(view, AppResources.id.tView, "field 'tView'");
-        dialog.rateBackground = ViewFinder.findRequiredView(view, AppResources.id.rate_background, "field 'rateBackground'");
+        dialog.tView = Utils.findRequiredView(view, R.id.tView, "field 'tView'");
+        dialog.rateBackground = Utils.findRequiredView(view, R.id.rate_background, "field 'rateBackground'");
         // Views that the dialog uses as a specific widget type are looked up with that type.
-        dialog.close = ViewFinder.findRequiredViewAsType(view, AppResources.id.buttonClose, "field 'close'", ImageView.class);
-        dialog.dialogMessage = ViewFinder.findRequiredViewAsType(view, AppResources.id.rating_dialog_message, "field 'dialogMessage'", TextView.class);
-        dialog.dialogTitle = ViewFinder.findRequiredViewAsType(view, AppResources.id.dialog_title, "field 'dialogTitle'", TextView.class);
-        dialog.iconImage = ViewFinder.findRequiredViewAsType(view, AppResources.id.app_icon_dialog_rating, "field 'iconImage'", ImageView.class);
-        dialog.ratingBar = ViewFinder.findRequiredViewAsType(view, AppResources.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-        dialog.rateMe = ViewFinder.findRequiredViewAsType(view, AppResources.id.buttonRateMe, "field 'rateMe'", Button.class);
-        dialog.noThanks = ViewFinder.findRequiredViewAsType(view, AppResources.id.buttonThanks, "field 'noThanks'", Button.class);
-        dialog.share = ViewFinder.findRequiredViewAsType(view, AppResources.id.buttonShare, "field 'share'", ImageView.class);
+        dialog.close = Utils.findRequiredViewAsType(view, R.id.buttonClose, "field 'close'", ImageView.class);
+        dialog.dialogMessage = Utils.findRequiredViewAsType(view, R.id.rating_dialog_message, "field 'dialogMessage'", TextView.class);
+        dialog.dialogTitle = Utils.findRequiredViewAsType(view, R.id.dialog_title, "field 'dialogTitle'", TextView.class);
+        dialog.iconImage = Utils.findRequiredViewAsType(view, R.id.app_icon_dialog_rating, "field 'iconImage'", ImageView.class);
+        dialog.ratingBar = Utils.findRequiredViewAsType(view, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+        dialog.rateMe = Utils.findRequiredViewAsType(view, R.id.buttonRateMe, "field 'rateMe'", Button.class);
+        dialog.noThanks = Utils.findRequiredViewAsType(view, R.id.buttonThanks, "field 'noThanks'", Button.class);
+        dialog.share = Utils.findRequiredViewAsType(view, R.id.buttonShare, "field 'share'", ImageView.class);
     }
 
     @Override

@@ -9,6 +9,13 @@ import baselib.server.SettingService;
 import butterknife.OnClick;
 
 import eu.davidea.fastscroller.FastScroller;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+
+import com.rx2androidnetworking.Rx2AndroidNetworking;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,39 +30,34 @@ import org.simple.eventbus.ThreadMode;
 import quarenex.PlayActivity;
 import quarenex.tivimodule.data.holder.ItemHeader;
 
-import unnamed.AdapterItem;
-import unnamed.AppState;
-import unnamed.BackgroundSchedulers;
+import unnamed.SettingsState;
+import unnamed.SpinnerItems;
 import unnamed.BaseListFragment;
-import unnamed.ChannelGroup;
+import unnamed.ChannelItemBuilder;
 import unnamed.ChannelItem;
+import unnamed.EventMessage;
 import unnamed.EventType;
-import unnamed.HeaderFactory;
-import unnamed.HttpRequests;
-import unnamed.ItemAdapter;
-import unnamed.MainSchedulers;
-import unnamed.MessageEvent;
+import unnamed.NewsResponse;
 import unnamed.NumberUtils;
 import unnamed.ScreenUtils;
-import unnamed.SectionItem;
 import unnamed.TextDecoder;
-import unnamed.TvResources;
+import com.lorravex.bongdatructiep.R;
 
 /**
  * Base channel list. Subclasses build items in updateView. When needsRefresh is set, a radio group
  * fetched over HTTP is appended.
  */
-public abstract class AbsChanelFragment extends BaseListFragment implements ItemAdapter.OnItemClickListener, FastScroller.OnScrollStateChangeListener {
+public abstract class AbsChanelFragment extends BaseListFragment implements FlexibleAdapter.OnItemClickListener, FastScroller.OnScrollStateChangeListener {
     protected boolean needsRefresh = false;
 
     @Override
-    public void setupView(View view, Bundle bundle) {
-        super.setupView(view, bundle);
+    public void initViews(View view, Bundle bundle) {
+        super.initViews(view, bundle);
         //自适应列数
-        int size = Math.max(1, (ScreenUtils.getScreenWidthDp() / NumberUtils.round(getResources().getDimension(TvResources.dimen.image_chanel_width) / ScreenUtils.getDensity())));
+        int size = Math.max(1, (ScreenUtils.getScreenWidthDp() / NumberUtils.round(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getDensity())));
         // Column count is screen width in dp divided by the rounded item width in dp, at least 1.
         // A 360dp screen with 120dp items gives 3.
-        recyclerView.setLayoutManager(createLayoutManager(size));
+        recyclerView.setLayoutManager(createGridLayoutManager(size));
         updateView();
         //需要时加载电台列表
         if (needsRefresh) {
@@ -65,17 +67,17 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Item
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Same count as in setupView, recomputed because the width changes on rotation.
-        int size = Math.max(1, (ScreenUtils.getScreenWidthDp() / NumberUtils.round(getResources().getDimension(TvResources.dimen.image_chanel_width) / ScreenUtils.getDensity())));
-        recyclerView.setLayoutManager(createLayoutManager(size));
+        // Same count as in initViews, recomputed because the width changes on rotation.
+        int size = Math.max(1, (ScreenUtils.getScreenWidthDp() / NumberUtils.round(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getDensity())));
+        recyclerView.setLayoutManager(createGridLayoutManager(size));
         super.onConfigurationChanged(newConfig);
     }
 
     @OnClick
     public void OnClick(View view) {
         // Clicks are ignored while the adapter is loading, so reloads do not overlap.
-        if (!adapter.isLoading()) {
-            if(AppState.settingsLoaded)
+        if (!adapter.isFiltering()) {
+            if(SettingsState.isLoaded())
             {
                 updateView();
                 if (needsRefresh) {
@@ -93,11 +95,12 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Item
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent msg) {
+    public void onMessageEvent(EventMessage msg) {
         // For CHANNEL_CHANGED, args[0] must be a String key of an adapter item.
-        if (msg.type == EventType.CHANNEL_CHANGED && adapter.containsItem((String) msg.args[0])) {
-            adapter.removeItem((String) msg.args[0]);
-            adapter.updateItems(new CopyOnWriteArrayList<>(items), 200L);
+        // A BaseItem equals any other with the same id, so a probe row stands for the row to find.
+        if (msg.type == EventType.CHANNEL_CHANGED && adapter.contains(new ChannelItem((String) msg.args[0], null))) {
+            adapter.removeItem(adapter.getGlobalPositionOf(new ChannelItem((String) msg.args[0], null)));
+            adapter.filterItems(new CopyOnWriteArrayList<>(items), 200L);
         }
         if (msg.type == EventType.REFRESH) {
             updateView();
@@ -115,7 +118,7 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Item
         if (needsRefresh) {
             // Moves the radio header to the end. The break right after the move stops iterating a
             // list that was changed inside the loop.
-            for (SectionItem item : items) {
+            for (AbstractFlexibleItem item : items) {
                 if (item instanceof ItemHeader) {
                     ItemHeader header = (ItemHeader) item;
                     // This must match the title set in parseRadioData.
@@ -128,7 +131,7 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Item
             }
         }
         // The adapter gets a copy, so later changes to items do not reach it directly.
-        adapter.setItems((List<SectionItem>) new CopyOnWriteArrayList<>(items));
+        adapter.updateDataSet((List<AbstractFlexibleItem>) new CopyOnWriteArrayList<>(items));
     }
 
     /**
@@ -145,13 +148,13 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Item
     protected void loadRadioChannels() {
         // The request runs on the io scheduler and results arrive on the main thread. Both
         // outcomes end in reorderChannels.
-        disposables.add(HttpRequests.get("https://stations.example/radio")
+        disposables.add(Rx2AndroidNetworking.get("https://stations.example/radio")
                 .build()
                 .getStringSingle()
                 .map(response -> AbsChanelFragment.this.parseRadioData(response))
-                .subscribeOn(BackgroundSchedulers.io())
-                .unsubscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AbsChanelFragment.this::onLoadSuccess, AbsChanelFragment.this::onLoadError));
     }
 
@@ -167,7 +170,7 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Item
             String stringfull = rootObject.getString("data").substring(3);
             String stringcode = TextDecoder.decode(stringfull);
             String[] stations = stringcode.split("\r\n"); //kí tự xuống hàng loại đó để tách từng radio
-            ChannelGroup news = new ChannelGroup();
+            NewsResponse news = new NewsResponse();
             news.title = "Kenh Radio";
             news.items = new ArrayList<>();
             for (String station : stations) {
@@ -176,18 +179,18 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Item
                     // line with fewer than 5 fields throws and only that line is skipped.
                     String[] parts = station.split(",");
 
-                    ChannelGroup.NewsItem item0 = new ChannelGroup.NewsItem();
+                    NewsResponse.NewsItem item0 = new NewsResponse.NewsItem();
                     item0.title = parts[2]; //title
-                    item0.imageUrl = String.format("https://stations.example/img/vietnam/%s.png", parts[1]);
-                    item0.links = new ArrayList<>();
-                    item0.links.add(new ChannelGroup.NewsLink(parts[4], true)); //streamLinks
+                    item0.img = String.format("https://stations.example/img/vietnam/%s.png", parts[1]);
+                    item0.channels = new ArrayList<>();
+                    item0.channels.add(new NewsResponse.NewsLink(parts[4], true)); //streamLinks
                     news.items.add(item0);
                 } catch (Exception imE) {
                     imE.printStackTrace();
                 }
             }
             // The header goes at the end of items, where reorderChannels also places it.
-            this.items.add(HeaderFactory.buildSingleHeader(news));
+            this.items.add(ChannelItemBuilder.buildSingleHeader(news));
             return true;
         } catch (Exception e) {
             return false;
@@ -213,13 +216,13 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Item
     @Override
     public boolean onItemClick(View view, int position) {
         Object data = null;
-        AdapterItem item = adapter.getItem(position);
+        AbstractFlexibleItem item = adapter.getItem(position);
         if (item instanceof ChannelItem) {
             data = ((ChannelItem) item).getData();
             // Inside PlayActivity or in inline mode the channel is played by event. Otherwise a
             // new PlayActivity starts, which needs data to be Serializable.
-            if (activityRef.get() instanceof PlayActivity || AppState.inlinePlayback)
-                EventBus.getDefault().post(new MessageEvent(EventType.PLAY_CHANNEL, data));
+            if (activityRef.get() instanceof PlayActivity || SpinnerItems.inlinePlayback)
+                EventBus.getDefault().post(new EventMessage(EventType.PLAY_CHANNEL, data));
             else
                 PlayActivity.start(activityRef.get(), (Serializable) data);
         }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncedClickListener;
-import unnamed.TvResources;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 /**
  * Routes clicks on empty_text to OnClick so an empty list can be reloaded. unbind removes the
@@ -21,10 +21,10 @@ public class AbsChanelFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.requireView(source, TvResources.id.empty_text, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.empty_text, "method 'OnClick'");
     // The view is kept only so unbind can detach its listener.
     clickView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.OnClick(clicked);

@@ -18,21 +18,21 @@ import com.melnykov.fab.FloatingActionButton;
 
 import quarenex.base.AbsChanelFragment;
 
-import unnamed.AppConfig;
-import unnamed.AppRes;
-import unnamed.ChannelListFragment;
-import unnamed.ScheduleChannelFragment;
+import unnamed.AppConfig2;
+import com.lorravex.bongdatructiep.R;
+import unnamed.OlaTvFragment;
+import unnamed.FootballFeedChannelFragment;
 import unnamed.EncryptedChannelFragment;
 import unnamed.RemoteChannelFragment;
 import unnamed.DualSourceChannelFragment;
 import unnamed.LiveChannelFragment;
 import unnamed.TvStreamFragment;
-import unnamed.XembdChannelFragment;
+import unnamed.LiveListChannelFragment;
 import unnamed.HtvChannelFragment;
-import unnamed.CrackGameChannelFragment;
+import unnamed.Tv101Fragment;
 import unnamed.ChannelFragment2;
 import unnamed.TabPagerAdapter;
-import unnamed.Prefs;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Hosts one tab per entry of the configured channel order and lets the user step through them; the
@@ -40,15 +40,15 @@ import unnamed.Prefs;
  */
 public class ChannelFragment extends BaseFragment {
 
-    @BindView(AppRes.id.pager)
+    @BindView(R.id.pager)
     CustomViewPager mPager;
-    @BindView(AppRes.id.switchBtn)
+    @BindView(R.id.switchBtn)
     TextView switchBtn;
-    @BindView(AppRes.id.ll_switchBtn)
+    @BindView(R.id.ll_switchBtn)
     View ll_switchBtn;
-    @BindView(AppRes.id.fab)
+    @BindView(R.id.fab)
     FloatingActionButton fab;
-    @BindView(AppRes.id.mToolbar)
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
 
     private TabPagerAdapter pagerAdapter;
@@ -56,7 +56,7 @@ public class ChannelFragment extends BaseFragment {
     /**
      * Creates a plain instance with no arguments; nothing else happens here.
      */
-    public static ChannelFragment showAdIfResumed() {
+    public static ChannelFragment newInstance() {
         ChannelFragment channelFragment = new ChannelFragment();
         return channelFragment;
     }
@@ -75,9 +75,9 @@ public class ChannelFragment extends BaseFragment {
         // channelOrder is a comma-separated list of codes "1" to "11", and tabs are added in list
         // order. Unknown or padded entries such as " 2" add nothing, duplicates add the same tab
         // type twice, and an empty string adds no tabs.
-        for (String tab : AppConfig.getInstance().channelSettings.channelOrder.split(","))
+        for (String tab : AppConfig2.load().channelSettings.channelOrder.split(","))
             if (tab.equals("1"))
-                pagerAdapter.addPage(ChannelListFragment.newInstance(), null);
+                pagerAdapter.addPage(OlaTvFragment.newInstance(), null);
             else if (tab.equals("2"))
                 pagerAdapter.addPage(RemoteChannelFragment.newInstance(), null);
             else if (tab.equals("3"))
@@ -87,29 +87,29 @@ public class ChannelFragment extends BaseFragment {
             else if (tab.equals("5"))
                 pagerAdapter.addPage(TvStreamFragment.newInstance(), null);
             else if (tab.equals("6"))
-                pagerAdapter.addPage(XembdChannelFragment.newInstance(), null);
+                pagerAdapter.addPage(LiveListChannelFragment.newInstance(), null);
             else if (tab.equals("7"))
                 pagerAdapter.addPage(HtvChannelFragment.newInstance(), null);
             else if (tab.equals("8"))
-                pagerAdapter.addPage(CrackGameChannelFragment.newInstance(), null);
+                pagerAdapter.addPage(Tv101Fragment.newInstance(), null);
             else if (tab.equals("9"))
                 pagerAdapter.addPage(ChannelFragment2.create(), null);
             else if (tab.equals("10"))
-                pagerAdapter.addPage(ScheduleChannelFragment.newInstance(), null);
+                pagerAdapter.addPage(FootballFeedChannelFragment.newInstance(), null);
             else if (tab.equals("11"))
                 pagerAdapter.addPage(EncryptedChannelFragment.newInstance(), null);
 
         // Only the first tab receives the configured default channel, and only when it is an
         // AbsChanelFragment.
         if(pagerAdapter.getCount()>0 && pagerAdapter.getItem(0) instanceof AbsChanelFragment){
-            ((AbsChanelFragment)pagerAdapter.getItem(0)).setDefaultSource(AppConfig.getInstance().channelSettings.defaultChannel);
+            ((AbsChanelFragment)pagerAdapter.getItem(0)).setNeedsRefresh(AppConfig2.load().channelSettings.defaultChannel);
         }
         // Keeps every tab alive, so switching never recreates a tab's contents.
         mPager.setOffscreenPageLimit(pagerAdapter.getCount());
         mPager.setAdapter(pagerAdapter);
         // Restores the tab saved under "nguon". This must come after setAdapter, or there is no
         // page to select.
-        mPager.setCurrentItem(Prefs.getInstance().getInt("nguon", 0));
+        mPager.setCurrentItem(SPUtils.getInstance().getInt("nguon", 0));
         // With one tab or none there is nothing to switch to, so both controls are hidden whatever
         // switchMode says.
         if (pagerAdapter.getCount() <= 1) {
@@ -118,7 +118,7 @@ public class ChannelFragment extends BaseFragment {
         } else {
             // switchMode 0 hides both controls, 1 shows only the floating button, and any other
             // value shows only the text button.
-            switch (AppConfig.getInstance().channelSettings.switchMode) {
+            switch (AppConfig2.load().channelSettings.switchMode) {
                 case 0:
                     ll_switchBtn.setVisibility(View.INVISIBLE);
                     fab.setVisibility(View.INVISIBLE);
@@ -135,30 +135,30 @@ public class ChannelFragment extends BaseFragment {
             }
         }
         // Labels the stored index 1-based, so a stored 0 shows "1".
-        switchBtn.setText(Prefs.getInstance().getInt("nguon", 0) + 1 + "");
-        fab.setImageResource(AppRes.drawable.ic_action_content_new);
+        switchBtn.setText(SPUtils.getInstance().getInt("nguon", 0) + 1 + "");
+        fab.setImageResource(R.drawable.ic_action_content_new);
     }
 
     /**
      * Saves every page change, so the next initViews reopens the same tab, and keeps the label in
      * step.
      */
-    @OnPageChange(AppRes.id.pager)
+    @OnPageChange(R.id.pager)
     public void onPageSelected(int position) {
-        Prefs.getInstance().putInt("nguon", position);
-        switchBtn.setText(Prefs.getInstance().getInt("nguon", 0) + 1 + "");
+        SPUtils.getInstance().put("nguon", position);
+        switchBtn.setText(SPUtils.getInstance().getInt("nguon", 0) + 1 + "");
     }
 
     @Override
     public int getLayoutResId() {
-        return AppRes.layout.fragment_chaneltop;
+        return R.layout.fragment_chaneltop;
     }
 
     /**
      * Both controls advance one tab and wrap around: with 3 tabs, tab 2 goes to 0. The count check
      * avoids a modulo by zero.
      */
-    @OnClick({AppRes.id.ll_switchBtn, AppRes.id.fab})
+    @OnClick({R.id.ll_switchBtn, R.id.fab})
     public void OnClick(View view) {
         if (pagerAdapter.getCount() > 0) {
             mPager.setCurrentItem((mPager.getCurrentItem() + 1) % pagerAdapter.getCount(), true);

@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 
 import com.melnykov.fab.FloatingActionButton;
 
-import unnamed.AppRes;
-import unnamed.SafeClickListener;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects ChannelFragment's fields and handlers to its layout. unbind reverses every step, so the
@@ -32,8 +32,8 @@ public class ChannelFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, AppRes.id.pager, "field 'mPager' and method 'onPageSelected'");
-    target.mPager = ViewFinder.castView(view, AppRes.id.pager, "field 'mPager'", CustomViewPager.class);
+    view = Utils.findRequiredView(source, R.id.pager, "field 'mPager' and method 'onPageSelected'");
+    target.mPager = Utils.castView(view, R.id.pager, "field 'mPager'", CustomViewPager.class);
     pagerView = view;
     // Only page selection reaches the fragment; the scroll callbacks do nothing.
     pageListener = new ViewPager.OnPageChangeListener() {
@@ -51,21 +51,21 @@ public class ChannelFragment_ViewBinding implements Unbinder {
       }
     };
     ((ViewPager) view).addOnPageChangeListener(pageListener);
-    target.switchBtn = ViewFinder.findRequiredViewAsType(source, AppRes.id.switchBtn, "field 'switchBtn'", TextView.class);
-    view = ViewFinder.findRequiredView(source, AppRes.id.ll_switchBtn, "field 'll_switchBtn' and method 'OnClick'");
+    target.switchBtn = Utils.findRequiredViewAsType(source, R.id.switchBtn, "field 'switchBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_switchBtn, "field 'll_switchBtn' and method 'OnClick'");
     target.ll_switchBtn = view;
     ll_switchBtnView = view;
     // The text button and the floating button share one OnClick handler.
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppRes.id.fab, "field 'fab' and method 'OnClick'");
-    target.fab = ViewFinder.castView(view, AppRes.id.fab, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'OnClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
@@ -73,7 +73,7 @@ public class ChannelFragment_ViewBinding implements Unbinder {
     });
     // The toolbar is looked up as optional and may be null, which initViews checks before using
     // it.
-    target.mToolbar = ViewFinder.findOptionalViewAsType(source, AppRes.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findOptionalViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

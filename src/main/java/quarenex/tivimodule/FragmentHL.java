@@ -20,12 +20,10 @@ import org.simple.eventbus.ThreadMode;
 import quarenex.PlayActivity;
 import quarenex.tivimodule.data.holder.ItemHL;
 
-import unnamed.AppRes;
-import unnamed.ItemAdapter;
-import unnamed.ItemCallback;
-import unnamed.ListItem;
+import com.lorravex.bongdatructiep.R;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import unnamed.EventType;
-import unnamed.AppFlags;
 import unnamed.ChannelItemBuilder;
 import unnamed.VideoListResponse;
 import unnamed.EventMessage;
@@ -34,13 +32,13 @@ import unnamed.AppHelper;
 import unnamed.ErrorLoggingSubscriber;
 import unnamed.BaseListFragment;
 import unnamed.RequestFactory;
-import unnamed.ScreenUtil;
-import unnamed.DimenUtil;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Grid of highlight videos that are fetched 15 at a time, with more appended as the user scrolls.
  */
-public class FragmentHL extends BaseListFragment implements ItemAdapter.OnItemClickListener, ItemAdapter.OnLoadMoreListener, FastScroller.c {
+public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.EndlessScrollListener, FastScroller.OnScrollStateChangeListener {
 
 
     private int pageOffset;
@@ -66,13 +64,13 @@ public class FragmentHL extends BaseListFragment implements ItemAdapter.OnItemCl
         super.initViews(fragmentLayout, savedInstanceState);
         // Column count is the screen width divided by 120dp, and at least 1. For example, 1080px
         // at 3x density makes a 360px column, which gives 3 columns.
-        recyclerView.setLayoutManager(createLayoutManager(Math.max(1, ScreenUtil.getScreenWidth() / DimenUtil.dpToPx(120.0F))));
+        recyclerView.setLayoutManager(createGridLayoutManager(Math.max(1, ScreenUtils.getScreenWidth() / ConvertUtils.dp2px(120.0F))));
         loadData(0);
     }
 
-    @OnClick(AppRes.id.empty_text)
+    @OnClick(R.id.empty_text)
     public void OnClick(View view){
-        if(!adapter.isEmpty()){
+        if(!adapter.isFiltering()){
             if(AppHelper.isDirectNetwork()&&SpinnerItems.enabled) {
                 loadData(0);
             }else {
@@ -86,7 +84,7 @@ public class FragmentHL extends BaseListFragment implements ItemAdapter.OnItemCl
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Recomputes the columns because the screen width changes on rotation.
-        recyclerView.setLayoutManager(createLayoutManager(Math.max(1, ScreenUtil.getScreenWidth() / DimenUtil.dpToPx(120.0F))));
+        recyclerView.setLayoutManager(createGridLayoutManager(Math.max(1, ScreenUtils.getScreenWidth() / ConvertUtils.dp2px(120.0F))));
         super.onConfigurationChanged(newConfig);
 
     }
@@ -104,14 +102,14 @@ public class FragmentHL extends BaseListFragment implements ItemAdapter.OnItemCl
             this.pageOffset += 15;
         else
             this.pageOffset = 0;
-        disposables.add(RequestFactory.fetchPage(this.pageOffset, new ErrorLoggingSubscriber() {
+        disposables.add(RequestFactory.fetchHighlights(this.pageOffset, new ErrorLoggingSubscriber() {
 
             @Override
             public void onError(Throwable t) {
                 t.printStackTrace();
                 hideLoading();
                  // On failure the adapter is reset to a copy of the items already held.
-                 adapter.replaceItems(new CopyOnWriteArrayList(items));
+                 adapter.updateDataSet(new CopyOnWriteArrayList(items));
             }
 
             @Override
@@ -125,23 +123,23 @@ public class FragmentHL extends BaseListFragment implements ItemAdapter.OnItemCl
                 if (result != null && result.videos != null && result.videos.size() > 0) {
                     if (page!=2)
                         FragmentHL.this.items.clear();
-                    List<ListItem> items = ChannelItemBuilder.buildHighlightItems(result.videos);
+                    List<AbstractFlexibleItem> items = ChannelItemBuilder.buildHighlightItems(result.videos);
                     FragmentHL.this.items.addAll(items);
                     if (page != 2) {
                         // The adapter gets a copy, so later changes to items do not alter its
                         // list.
-                        adapter.replaceItems(new CopyOnWriteArrayList(FragmentHL.this.items));
+                        adapter.updateDataSet(new CopyOnWriteArrayList(FragmentHL.this.items));
                     } else {
-                        adapter.appendItems(items);
-                        for (ListItem item : items)
-                            adapter.addItem(item, true);
+                        adapter.onLoadMoreComplete(items);
+                        for (AbstractFlexibleItem item : items)
+                            adapter.updateItem(item, true);
                     }
 
                 }
                 // Fewer than 15 results, or none, is treated as the last page and reported with
                 // appendItems(null).
                 if (result == null || result.videos == null || result.videos.size() < 15) {
-                    adapter.appendItems(null);
+                    adapter.onLoadMoreComplete(null);
                 }
             }
         }));
@@ -154,10 +152,10 @@ public class FragmentHL extends BaseListFragment implements ItemAdapter.OnItemCl
      */
     @Subscriber(mode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage ev) {
-        if (ev.type == EventType.REMOVE_ITEM && adapter.hasItem((String) ev.args[0])) {
-            adapter.removeItem((String) ev.args[0]);
+        if (ev.type == EventType.REMOVE_ITEM && adapter.contains(new ItemHL((String) ev.args[0], null))) {
+            adapter.removeItem(adapter.getGlobalPositionOf(new ItemHL((String) ev.args[0], null)));
             // The refresh from a copy of items is delayed by 200 ms.
-            adapter.updateItemsDelayed(new CopyOnWriteArrayList(items), 200);
+            adapter.filterItems(new CopyOnWriteArrayList(items), 200);
         }
         if (ev.type == EventType.RELOAD) {
             loadData(0);
@@ -167,15 +165,15 @@ public class FragmentHL extends BaseListFragment implements ItemAdapter.OnItemCl
 
     @Override
     public boolean onItemClick(View view, int position) {
-        ItemCallback item = adapter.getItem(position);
+        AbstractFlexibleItem item = adapter.getItem(position);
 
         // The primary ad is shown on every click, even when the item is not an ItemHL.
         AppHelper.showPrimaryAd();
         if(item instanceof ItemHL){
-            VideoListResponse.VideoItem video = (VideoListResponse.VideoItem) ((ItemHL)item).getVideoItem();
+            VideoListResponse.VideoItem video = (VideoListResponse.VideoItem) ((ItemHL)item).getData();
             // Inside PlayActivity, or when externalPlayer is set, the video is posted on the event
             // bus instead of starting a new activity.
-            if(activityRef.get() instanceof PlayActivity || AppFlags.externalPlayer){
+            if(activityRef.get() instanceof PlayActivity || SpinnerItems.externalPlayer){
                 EventBus.getDefault().post(new EventMessage(EventType.PLAY_ITEM, video));
             }else{
                 PlayActivity.start(activityRef.get(), video);
@@ -190,22 +188,22 @@ public class FragmentHL extends BaseListFragment implements ItemAdapter.OnItemCl
     public void onLoadMore(int maxPosition, int overallItemsCount) {
         // An empty adapter does not page; the end of the list is reported instead.
         if (adapter.isEmpty()) {
-            adapter.appendItems(null);
+            adapter.onLoadMoreComplete(null);
             return;
         }
         loadData(2);
     }
 
     /**
-     * Both FastScroller.c callbacks do nothing.
+     * Both callbacks do nothing.
      */
     @Override
-    public void a(boolean p0) {
+    public void onFastScrollerStateChange(boolean p0) {
 
     }
 
     @Override
-    public void a(int p0) {
+    public void noMoreLoad(int p0) {
 
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.AppRes;
-import unnamed.SafeClickListener;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes clicks on the empty text to FragmentHL.OnClick. unbind removes the listener and throws if
@@ -21,9 +21,9 @@ public class FragmentHL_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, AppRes.id.empty_text, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.empty_text, "method 'OnClick'");
     emptyTextView = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);

@@ -28,6 +28,9 @@ import baselib.base.BaseActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.devbrackets.android.exomedia.listener.OnBufferUpdateListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import java.io.ByteArrayInputStream;
@@ -40,13 +43,10 @@ import java.util.Vector;
 
 import unnamed.AdRouter;
 import unnamed.ApiClient;
-import unnamed.AppConfig;
-import unnamed.AppRes;
+import unnamed.AppConfig2;
+import com.lorravex.bongdatructiep.R;
 import unnamed.LoadTask;
 import unnamed.NetUtils;
-import unnamed.OnBufferUpdateListener;
-import unnamed.OnErrorListener;
-import unnamed.OnPreparedListener;
 import unnamed.ResolveAddressTask;
 import unnamed.Signer;
 import unnamed.StringValueHolder;
@@ -58,31 +58,31 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
 
     private ChannelDetails channel;
 
-    @BindView
+    @BindView(R.id.nextLinkButton)
     View nextLinkButton;
 
-    @BindView
+    @BindView(R.id.videoView)
     VideoView videoView;
 
-    @BindView
+    @BindView(R.id.link1Text)
     TextView link1Text;
 
-    @BindView
+    @BindView(R.id.link2Text)
     TextView link2Text;
 
-    @BindView
+    @BindView(R.id.link3Text)
     TextView link3Text;
 
-    @BindView
+    @BindView(R.id.linkPanel)
     View linkPanel;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.clickableView)
     View clickableView;
 
     private static final int overlayColor = Color.parseColor("#30000000");
@@ -444,12 +444,12 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                             // each distinct URL counts once: with tried = 3 the first URL posts a
                             // 4 s fallback, and the third plays immediately. reloadScheduled lets
                             // only one of the two paths start playback.
-                            if (currentLink.tried < 2) {
+                            if (currentLink.triedCount < 2) {
                                 loadPendingUrl();
                             } else {
                                 loadAttempts++;
                                 // wait until the stream was detected the required number of times
-                                if (loadAttempts >= currentLink.tried) {
+                                if (loadAttempts >= currentLink.triedCount) {
                                     loadPendingUrl();
                                 } else if (loadAttempts == 1) {
                                     // This fallback is not added to pageTimeouts, so loadLink does
@@ -546,7 +546,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.link1Text)
     public void onClickLink1(View view) {
         if (null != channel && channel.links.size() > 0) {
             linkIndex = 0;
@@ -554,7 +554,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.link2Text)
     public void onClickLink2(View view) {
         if (null != channel && channel.links.size() > 1) {
             linkIndex = 1;
@@ -562,7 +562,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.link3Text)
     public void onClickLink3(View view) {
         if (null != channel && channel.links.size() > 2) {
             linkIndex = 2;
@@ -570,7 +570,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reloadButton)
     public void onReload(View view) {
         // With no link chosen yet, reload starts from the first one.
         if (null == currentLink) {
@@ -583,16 +583,16 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.nextLinkButton)
     public void onClickNextLink(View view) {
         nextLink();
     }
 
-    @OnClick
+    @OnClick(R.id.clickableView)
     public void showOrHide(View view) {
         // backgroundColor doubles as the shown or hidden flag for the link panel.
         if (backgroundColor == 0) {
-            clickableView.setBackgroundResource(AppRes.color.gray_color);
+            clickableView.setBackgroundResource(R.color.gray_color);
             backgroundColor = overlayColor;
         } else {
             clickableView.setBackgroundResource(android.R.color.transparent);
@@ -604,15 +604,15 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
     @Override
     public void loadAds() {
         if (null != adView) {
-            AppConfig config = AppConfig.getInstance();
+            AppConfig2 config = AppConfig2.load();
             AdRouter.showBanner(adView,
                     config.adSettings.banner.id, true);
         }
     }
 
     @Override
-    public int getLayoutId() {
-        return AppRes.layout.activity_view;
+    public int getLayoutResId() {
+        return R.layout.activity_view;
     }
 
     @Override
@@ -728,8 +728,8 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
             nextLinkButton.setVisibility(View.GONE);
         }
 
-        int selected = getResources().getColor(AppRes.color.selected_link);
-        int normal = getResources().getColor(AppRes.color.normal_link);
+        int selected = getResources().getColor(R.color.selected_link);
+        int normal = getResources().getColor(R.color.normal_link);
         link1Text.setTextColor(normal);
         link2Text.setTextColor(normal);
         link3Text.setTextColor(normal);
@@ -767,7 +767,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         webView.setVisibility(View.GONE);
         webView.stopLoading();
         webView.loadUrl("");
-        videoView.g();
+        videoView.stopPlayback();
         htmlBlocked = false;
         streamDetected = false;
         streamUrl = null;
@@ -780,7 +780,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         if (currentLink == null) return;
 
         if (!NetUtils.isNetworkConnected(this)) {
-            Toast.makeText(getApplicationContext(), AppRes.string.no_network_connection, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.no_network_connection, Toast.LENGTH_SHORT).show();
             return;
         }
         // show progress
@@ -860,7 +860,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
             url = url.trim();
             // show video view
             Uri uri = Uri.parse(url);
-            videoView.c();
+            videoView.reset();
             videoView.setVideoURI(uri);
             videoView.requestFocus();
             videoView.setVisibility(View.VISIBLE);
@@ -887,7 +887,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
             videoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared() {
-                    videoView.e();
+                    videoView.start();
                 }
             });
             videoView.setOnErrorListener(new OnErrorListener() {
@@ -898,7 +898,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                     // other error moves on directly. Returning true marks the error as handled.
                     if (bufferStalled) {
                         bufferStalled = false;
-                        if (!videoView.h()) {
+                        if (!videoView.restart()) {
                             retryWithNextStream();
                         }
                     } else {

@@ -5,18 +5,19 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 
 import unnamed.AdInitializer;
 import unnamed.AppHelper;
-import unnamed.HttpQueueFactory;
-import unnamed.HttpRequest;
-import unnamed.HttpRequestQueue;
-import unnamed.ImageLoadHandler;
-import unnamed.ImageLoaderRegistry;
-import unnamed.ImageOptions;
-import unnamed.ImageRequests;
-import unnamed.MultiDexInstaller;
 import unnamed.StringCipher;
 
 public class Apploader extends MultiDexApplication {
@@ -42,10 +43,10 @@ public class Apploader extends MultiDexApplication {
         instance = this;
 
         // Register the image loader
-        ImageLoaderRegistry.register(new ImageLoadHandler() {
+        DrawerImageLoader.init(new AbstractDrawerImageLoader() {
             @Override
-            public void loadImage(ImageView imageview, Uri uri, Drawable placeholder) {
-                ImageRequests.with(appContext).load(uri).placeholder(ImageOptions.placeholderOf(placeholder)).into(imageview);
+            public void set(ImageView imageview, Uri uri, Drawable placeholder) {
+                Glide.with(appContext).load(uri).apply(RequestOptions.placeholderOf(placeholder)).into(imageview);
             }
         });
 
@@ -57,20 +58,20 @@ public class Apploader extends MultiDexApplication {
         return instance;
     }
 
-    private HttpRequestQueue requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Created on first use and reused for every later request.
      */
-    private HttpRequestQueue getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = HttpQueueFactory.newRequestQueue(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(HttpRequest<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         // Every request gets the same tag, so all requests queued through here can be handled as
         // one group by tag.
         req.setTag(TAG);
@@ -82,7 +83,7 @@ public class Apploader extends MultiDexApplication {
         super.attachBaseContext(base);
         // attachBaseContext runs before onCreate, so the secondary dex files are installed before
         // any onCreate code runs.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
         AppHelper.disableFinalizerWatchdog();
     }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 
 import baselib.base.BaseActivity;
 import baselib.base.BaseFragment;
@@ -17,45 +18,46 @@ import baselib.server.SettingService;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.Gson;
 import com.lorravex.bongdatructiep.base.Apploader;
 import com.lorravex.bongdatructiep.bongda.activities.LanguageActivity;
 import com.lorravex.bongdatructiep.bongda.fragments.MenuFragment;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 import quarenex.tivimodule.ChannelFragment;
 
-import unnamed.ActivityStarter;
 import unnamed.AdUtils;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.AppConfig;
+import unnamed.AppConfig2;
 import unnamed.AppHelper;
-import unnamed.DrawerEntry;
 import unnamed.EventMessage;
-import unnamed.EventTypes;
-import unnamed.FolderEntry;
-import unnamed.IoScheduler;
-import unnamed.JsonMapper;
-import unnamed.LeafEntry;
+import unnamed.EventType;
 import unnamed.LeagueList;
 import unnamed.LinkIntents;
-import unnamed.MainThreadScheduler;
 import unnamed.MenuFactory;
 import unnamed.MenuTree.TreeNode;
-import unnamed.NavDrawer;
-import unnamed.NavDrawerBuilder;
 import unnamed.RxChain;
-import unnamed.ScreenTransaction;
-import unnamed.SectionEntry;
 import unnamed.SettingsState;
 import unnamed.SpinnerItems;
-import unnamed.Toaster;
 
 /**
  * Main screen. Drawer entries come from MenuFactory.buildMenu over leagueList. They are built
@@ -63,8 +65,8 @@ import unnamed.Toaster;
  */
 public class MainActivity extends BaseActivity {
 
-    private NavDrawer drawer = null;
-    private List<DrawerEntry> menuItems = new ArrayList<>();
+    private Drawer drawer = null;
+    private List<IDrawerItem> menuItems = new ArrayList<>();
     private Bundle wrapperArgs = new Bundle();
     private LeagueList leagueList;
     @BindView(2131231063)
@@ -72,44 +74,44 @@ public class MainActivity extends BaseActivity {
     /**
      * Time of the previous back press. Two presses less than 2000 ms apart close the activity.
      */
-    private long lastBackPressTime = System.currentTimeMillis();
+    private long lastBackPressTime = 0;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2131427358;
     }
 
     //region init
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setSupportActionBar(mToolbar);
         // Top-level nodes start at level 1. buildMenuItem adds one per nesting step.
         List<TreeNode> menus = MenuFactory.buildMenu(leagueList);
         for (TreeNode menu : menus) {
             menuItems.add(buildMenuItem(menu, 1));
         }
-        drawer = new NavDrawerBuilder()
+        drawer = new DrawerBuilder()
                 .withActivity(this)
                 .withTranslucentStatusBar(true)
                 .withToolbar(mToolbar)
                 .withActionBarDrawerToggleAnimated(false)
                 .withHeader(LayoutInflater.from(MainActivity.this).inflate(2131427409, null))
                 .withHeaderDivider(false)
-                .withDrawerWidth(AppHelper.resToDp(2131100007))
+                .withDrawerWidthDp(AppHelper.resToDp(2131100007))
                 .withSavedInstance(savedInstanceState)
                 .withCloseOnClick(true)
-                .withDrawerItems(menuItems.toArray(new DrawerEntry[menuItems.size()]))
-                .withOnMenuItemClickListener(new MenuItemListener())
+                .addDrawerItems(menuItems.toArray(new IDrawerItem[menuItems.size()]))
+                .withOnDrawerItemClickListener(new MenuItemListener())
                 .build();
         // setScrollBarSize exists only from API 16, hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            drawer.getListView().setScrollBarSize(1);
+            drawer.getRecyclerView().setScrollBarSize(1);
         }
 
         // Only a fresh start selects the first entry. A restored activity is left with the state
         // passed through withSavedInstance.
         if (savedInstanceState == null) {
-            drawer.setSelectionAtPosition(0, true);
+            drawer.setSelectionAtPosition(1, true); // MaterialDrawer counts the header as position 0
         }
 
         String updateUrl = Apploader.baseUrl + "app/" + AdUtils.getAppCode() + "/update.json";
@@ -118,11 +120,11 @@ public class MainActivity extends BaseActivity {
         // skipped once settings are loaded.
         if (!SettingsState.isLoaded())
             RxChain.checkSettings()
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::syncSettings, MainActivity::ignoreError);
         loadMenu();
-        SettingService.startForAdType(Utils.a(), 0);
+        SettingService.startForAdType(Utils.getApp(), 0);
         AppHelper.showPromoDialog(this, true);
     }
 
@@ -139,16 +141,16 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Rebuilds the drawer and swaps the content fragment. Channels are shown only with a direct
-     * network and showChannels set, the same rule as the first menu entry.
+     * network and enabled set, the same rule as the first menu entry.
      */
     @Subscriber(mode = ThreadMode.POST)
     public void onMessageEvent(EventMessage message) {
-        if (message.type == EventTypes.RELOAD_MENU) {
+        if (message.type == EventType.RELOAD_MENU) {
             reloadMenu();
-            if (AppHelper.isDirectNetwork() && SpinnerItems.showChannels)
-                replaceFragment(getSupportFragmentManager().a(), ChannelFragment.newInstance());
+            if (AppHelper.isDirectNetwork() && SpinnerItems.enabled)
+                replaceFragment(getSupportFragmentManager().beginTransaction(), ChannelFragment.newInstance());
             else
-                replaceFragment(getSupportFragmentManager().a(), MenuFragment.newInstance());
+                replaceFragment(getSupportFragmentManager().beginTransaction(), MenuFragment.newInstance());
         }
     }
 
@@ -163,7 +165,7 @@ public class MainActivity extends BaseActivity {
             public void onResponse(Object o) {
                 super.onResponse(o);
                 String result = (String) o;
-                leagueList = new JsonMapper().fromJson(result, LeagueList.class);
+                leagueList = new Gson().fromJson(result, LeagueList.class);
                 reloadMenu();
             }
         });
@@ -179,18 +181,18 @@ public class MainActivity extends BaseActivity {
             menuItems.add(buildMenuItem(menu, 1));
         }
         drawer.removeAllItems();
-        drawer.addItems(menuItems.toArray(new DrawerEntry[menuItems.size()]));
-        drawer.setSelectionAtPosition(0, true);
+        drawer.addItems(menuItems.toArray(new IDrawerItem[menuItems.size()]));
+        drawer.setSelectionAtPosition(1, true); // MaterialDrawer counts the header as position 0
     }
 
     //endregion
     //region event handler
-    class MenuItemListener implements NavDrawer.OnMenuItemClickListener {
+    class MenuItemListener implements Drawer.OnDrawerItemClickListener {
 
         private MenuItemListener() {}
 
         @Override
-        public boolean onMenuItemClick(View v, int position, DrawerEntry drawerItem) {
+        public boolean onItemClick(View v, int position, IDrawerItem drawerItem) {
             // The tag is always the TreeNode attached in buildMenuItem.
             TreeNode menu = (TreeNode) drawerItem.getTag();
             // Nodes with selected set are built as section headers, so clicking them does nothing.
@@ -198,7 +200,7 @@ public class MainActivity extends BaseActivity {
             if (drawerItem.isSelectable()) {
                 // A non-zero endIndex is used as a string resource id for the title. Otherwise
                 // subtitle is used.
-                getSupportActionBar().b(true);
+                getSupportActionBar().setDisplayShowTitleEnabled(true);
                 if (menu.endIndex != 0)
                     setTitle(menu.endIndex);
                 else
@@ -212,16 +214,16 @@ public class MainActivity extends BaseActivity {
                     Intent intent = new Intent(MainActivity.this, LanguageActivity.class);
                     LeagueList.Entry data = (LeagueList.Entry) menu.data;
                     intent.putExtra("data", data);
-                    ActivityStarter.start(intent);
+                    ActivityUtils.startActivity(intent);
                 }
                 return false;
             }
             // This transaction is committed after the switch in every case. Only the first case
             // adds an operation to it.
-            ScreenTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             switch (menu.endIndex) {
                 case 2131558605:
-                    if (AppHelper.isDirectNetwork() && SpinnerItems.showChannels)
+                    if (AppHelper.isDirectNetwork() && SpinnerItems.enabled)
                         replaceFragment(transaction, ChannelFragment.newInstance());
                     else
                         replaceFragment(transaction, MenuFragment.newInstance());
@@ -236,7 +238,7 @@ public class MainActivity extends BaseActivity {
                 case 2131558607:
                     String url = "http://play.google.com/store/apps/details?id=" + getPackageName();
                     Intent intent = LinkIntents.forUrl(url);
-                    ActivityStarter.start(intent);
+                    ActivityUtils.startActivity(intent);
                     break;
                 case 2131558608:
                     AppHelper.showUpdateDialog(MainActivity.this,
@@ -248,14 +250,14 @@ public class MainActivity extends BaseActivity {
                     // The rfc822 type narrows the chooser to mail apps. If no activity can be
                     // started, the user gets a toast instead of a crash.
                     emailIntent.setType("message/rfc822");
-                    String to = AppConfig.getInstance().supportEmail;
+                    String to = AppConfig2.load().supportEmail;
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Báo lỗi/Hỗ trợ ứng dụng " + AdUtils.getAppName());
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "Ứng dụng v" + AdUtils.getVersionName());
                     try {
                         startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                     } catch (ActivityNotFoundException ex) {
-                        Toaster.show("There are no email clients installed.");
+                        ToastUtils.showShort("There are no email clients installed.");
                     }
                     break;
             }
@@ -266,7 +268,7 @@ public class MainActivity extends BaseActivity {
 
     //end region
     //region private methods
-    private void replaceFragment(ScreenTransaction transaction, BaseFragment fragment) {
+    private void replaceFragment(FragmentTransaction transaction, BaseFragment fragment) {
         // Added to the back stack so that Back returns to the previous content fragment.
         transaction
                 .replace(2131230807, fragment)
@@ -280,10 +282,10 @@ public class MainActivity extends BaseActivity {
      * name comes from endIndex when non-zero, else subtitle. The icon comes from startIndex when
      * non-zero, else from a non-empty title, else none.
      */
-    public DrawerEntry buildMenuItem(TreeNode menu, int level) {
-        LeafEntry menuItem;
+    public IDrawerItem buildMenuItem(TreeNode menu, int level) {
+        PrimaryDrawerItem menuItem;
         if (menu.selected) {
-            SectionEntry item = new SectionEntry().withTypeface(Typeface.DEFAULT_BOLD).withTag(menu).withEnabled(menu.enabled);
+            SectionDrawerItem item = new SectionDrawerItem().withTypeface(Typeface.DEFAULT_BOLD).withTag(menu).withEnabled(menu.enabled);
             if (menu.endIndex != 0)
                 item.withName(menu.endIndex);
             else
@@ -291,7 +293,7 @@ public class MainActivity extends BaseActivity {
             return item;
         }
         if (menu.hasChildren()) {
-            FolderEntry folderItem = new FolderEntry().withGroupState(menu.groupState)
+            ExpandableDrawerItem folderItem = new ExpandableDrawerItem().withIsExpanded(menu.groupState)
                     .withTag(menu).withLevel(level).withEnabled(menu.enabled);
             if (menu.endIndex != 0)
                 folderItem.withName(menu.endIndex);
@@ -300,15 +302,15 @@ public class MainActivity extends BaseActivity {
             if (menu.startIndex != 0)
                 folderItem.withIcon(menu.startIndex);
             else if (!TextUtils.isEmpty(menu.title))
-                folderItem.withIcon(menu.title);
-            List<DrawerEntry> children = new ArrayList<>();
+                folderItem.withIcon(new ImageHolder(menu.title));
+            List<IDrawerItem> children = new ArrayList<>();
             for (TreeNode child : menu.children) {
                 children.add(buildMenuItem(child, level + 1));
             }
             folderItem.withSubItems(children);
             return folderItem;
         }
-        menuItem = new LeafEntry().withTag(menu).withLevel(level).withEnabled(menu.enabled);
+        menuItem = new PrimaryDrawerItem().withTag(menu).withLevel(level).withEnabled(menu.enabled);
 
         if (menu.endIndex != 0)
             menuItem.withName(menu.endIndex);
@@ -317,7 +319,7 @@ public class MainActivity extends BaseActivity {
         if (menu.startIndex != 0)
             menuItem.withIcon(menu.startIndex);
         else if (!TextUtils.isEmpty(menu.title))
-            menuItem.withIcon(menu.title);
+            menuItem.withIcon(new ImageHolder(menu.title));
         return menuItem;
     }
 
@@ -339,7 +341,7 @@ public class MainActivity extends BaseActivity {
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             finish();
         } else {
-            Toaster.show("Ấn phím back một lần nữa để đóng ứng dụng!");
+            ToastUtils.showShort("Ấn phím back một lần nữa để đóng ứng dụng!");
         }
         // Updated on every press, so each toast restarts the 2000 ms window.
         lastBackPressTime = System.currentTimeMillis();
@@ -348,7 +350,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Called with 1 here and with 0 in init, before the base class tears down.
-        SettingService.startForAdType(Utils.a(), 1);
+        SettingService.startForAdType(Utils.getApp(), 1);
         super.onDestroy();
     }
     //endregion

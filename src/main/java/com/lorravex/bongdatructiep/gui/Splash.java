@@ -2,7 +2,8 @@ package com.lorravex.bongdatructiep.gui;
 
 import baselib.base.SplashActivity;
 
-import unnamed.ActivityStarter;
+import com.blankj.utilcode.util.ActivityUtils;
+
 import unnamed.AppHelper;
 
 public class Splash extends SplashActivity {
@@ -12,7 +13,7 @@ public class Splash extends SplashActivity {
         // Main opens only with a direct network; otherwise this does nothing. The transition is
         // set after finish so that it applies to this exit.
         if (AppHelper.isDirectNetwork()) {
-            ActivityStarter.start(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
             finish();
             overridePendingTransition(2130771987, 2130771988);
         }

@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import baselib.base.BaseActivity;
 import baselib.base.BaseFragment;
@@ -14,9 +16,6 @@ import baselib.base.BaseFragment;
 import butterknife.BindView;
 
 import quarenex.tivimodule.FragmentHL;
-
-import unnamed.ScreenTransaction;
-import unnamed.SupportFragment;
 
 public class WrapperActivity extends BaseActivity {
 
@@ -34,27 +33,27 @@ public class WrapperActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2131427364;
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         Intent intent = getIntent();
         Bundle data = intent.getBundleExtra("data");
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // A string "title" is set first. For type 2 it is replaced by an int resource id, and
             // getString on an int key returns null.
-            getSupportActionBar().a(data.getString("title"));
+            getSupportActionBar().setTitle(data.getString("title"));
         }
         int type = data.getInt("type");
         if (type == 2) {
             // Only type 2 fills the container. commitNow makes the fragment exist before init
             // returns, so the home handler can find it.
-            getSupportActionBar().a(data.getInt("title"));
-            ScreenTransaction transaction = getSupportFragmentManager().a();
+            getSupportActionBar().setTitle(data.getInt("title"));
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(2131230929, FragmentHL.newInstance());
             transaction.commitNow();
         }
@@ -65,7 +64,7 @@ public class WrapperActivity extends BaseActivity {
         // If the hosted BaseFragment reports shouldShowAd, the home press is consumed and the
         // activity stays. Otherwise default handling applies.
         if (item.getItemId() == android.R.id.home) {
-            SupportFragment fragment = getSupportFragmentManager().a(2131230929);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(2131230929);
             if (fragment instanceof BaseFragment && ((BaseFragment) fragment).shouldShowAd())
                 return true;
         }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WrapperActivity_ViewBinding implements Unbinder {
   private WrapperActivity target;
@@ -18,8 +18,8 @@ public class WrapperActivity_ViewBinding implements Unbinder {
   public WrapperActivity_ViewBinding(WrapperActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, 2131231063, "field 'mToolbar'", Toolbar.class);
-    target.adView = ViewFinder.findRequiredViewAsType(source, 2131230747, "field 'adView'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, 2131231063, "field 'mToolbar'", Toolbar.class);
+    target.adView = Utils.findRequiredViewAsType(source, 2131230747, "field 'adView'", LinearLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnimDimens;
-import unnamed.PlayerResources;
+import com.lorravex.bongdatructiep.R;
 
 /**
  * Draws three circles in a row. The first pulses between 0 and its full diameter. The other two
@@ -52,11 +52,11 @@ public class ExoVideoAnim extends View {
         super(context, attrs);
 
         // 初始化属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, PlayerResources.styleable.exoVideoAnim);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.exoVideoAnim);
 
-        circleRadius = (int) typedArray.getDimension(PlayerResources.styleable.exoVideoAnim_circleRadius, defaults.getCircleRadius());
-        circleSpacing = (int) typedArray.getDimension(PlayerResources.styleable.exoVideoAnim_circleSpacing, defaults.getCircleSpacing());
-        int cycle = typedArray.getInt(PlayerResources.styleable.exoVideoAnim_cycle, 2000); // 动画时长
+        circleRadius = (int) typedArray.getDimension(R.styleable.exoVideoAnim_circleRadius, defaults.getCircleRadius());
+        circleSpacing = (int) typedArray.getDimension(R.styleable.exoVideoAnim_circleSpacing, defaults.getCircleSpacing());
+        int cycle = typedArray.getInt(R.styleable.exoVideoAnim_cycle, 2000); // 动画时长
         // cycle/2 is integer division, so a cycle of 2000 gives 1000/1000*83 = 83.0, the number of
         // frames per half cycle.
         double stepD  = (int) (cycle / 2 * 1.0 / 1000.0 * 83.0);

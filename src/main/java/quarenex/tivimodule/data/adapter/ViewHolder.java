@@ -7,30 +7,30 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.AppRes;
-import unnamed.ItemAdapter;
-import unnamed.BaseViewHolder;
+import com.lorravex.bongdatructiep.R;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Row holder for a name, a time and two icons, all bound from itemView as soon as it is
  * constructed.
  */
-public class ViewHolder extends BaseViewHolder {
+public class ViewHolder extends FlexibleViewHolder {
 
-    @BindView(AppRes.id.name)
+    @BindView(R.id.name)
     public TextView name;
 
-    @BindView(AppRes.id.time)
+    @BindView(R.id.time)
     public TextView time;
 
-    @BindView(AppRes.id.icon)
+    @BindView(R.id.icon)
     public ImageView icon;
 
-    @BindView(AppRes.id.icon1)
+    @BindView(R.id.icon1)
     public ImageView icon1;
 
 
-    public ViewHolder(View itemView, ItemAdapter adapter) {
+    public ViewHolder(View itemView, FlexibleAdapter adapter) {
         super(itemView, adapter);
         ButterKnife.bind(this, itemView);
     }

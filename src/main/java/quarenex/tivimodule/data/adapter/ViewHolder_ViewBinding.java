@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.AppRes;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 /**
  * Assigns ViewHolder's four required views from source. unbind sets them to null and throws on a
@@ -19,10 +19,10 @@ public class ViewHolder_ViewBinding implements Unbinder {
   public ViewHolder_ViewBinding(ViewHolder target, View source) {
     this.target = target;
 
-    target.icon = ViewFinder.findRequiredViewAsType(source, AppRes.id.icon, "field 'icon'", ImageView.class);
-    target.icon1 = ViewFinder.findRequiredViewAsType(source, AppRes.id.icon1, "field 'icon1'", ImageView.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, AppRes.id.name, "field 'name'", TextView.class);
-    target.time = ViewFinder.findRequiredViewAsType(source, AppRes.id.time, "field 'time'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.icon1 = Utils.findRequiredViewAsType(source, R.id.icon1, "field 'icon1'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.AppRes;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three views of ItemHL.ViewHolder by id, and clears them again on unbind.
@@ -18,9 +18,9 @@ public final class ItemHL$ViewHolder_ViewBinding implements Unbinder {
   public ItemHL$ViewHolder_ViewBinding(ItemHL.ViewHolder target, View source) {
     this.target = target;
 
-    target.icon = ViewFinder.findViewAsType(source, AppRes.id.icon, "field 'icon'", ImageView.class);
-    target.name = ViewFinder.findViewAsType(source, AppRes.id.name, "field 'name'", TextView.class);
-    target.time = ViewFinder.findViewAsType(source, AppRes.id.time, "field 'time'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
   }
 
   @Override

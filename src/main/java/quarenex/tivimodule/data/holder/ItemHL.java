@@ -15,62 +15,62 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 import unnamed.AppHelper;
-import unnamed.AppRes;
-import unnamed.Bindable;
+import com.lorravex.bongdatructiep.R;
+import eu.davidea.flexibleadapter.items.IFilterable;
 import unnamed.BaseItem;
-import unnamed.ItemAdapter;
-import unnamed.ItemCallback;
-import unnamed.ItemMarker;
-import unnamed.ItemViewHolder;
-import unnamed.SectionHeader;
-import unnamed.TextHighlighter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 import unnamed.VideoListResponse;
-import unnamed.ViewStyler;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
 
 /**
  * Row for one video-list item. The stored header lets the adapter place the row under its section.
  */
-public class ItemHL extends BaseItem<VideoListResponse.VideoItem>
-implements Bindable<String>, ItemMarker {
+public class ItemHL extends BaseItem<VideoListResponse.VideoItem, ItemHL.ViewHolder>
+implements IFilterable<String>, ISectionable<ItemHL.ViewHolder, IHeader> {
 
-  private SectionHeader owner;
+  private IHeader owner;
 
   public ItemHL(String text, VideoListResponse.VideoItem data) {
     super(text, data);
   }
 
   @Override
-  public SectionHeader getHeader() {
+  public IHeader getHeader() {
     return owner;
   }
 
   @Override
-  public void setHeader(SectionHeader owner) {
+  public void setHeader(IHeader owner) {
     this.owner = owner;
   }
 
   @Override
   public int getLayoutRes() {
-    return AppRes.layout.item_video;
+    return R.layout.item_video;
   }
 
   @Override
-  public ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+  public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
     return new ViewHolder(view, adapter);
   }
 
   @Override
   public void bindViewHolder(
-      final ItemAdapter<ItemCallback> adapter, final ViewHolder holder, int position,
+      final FlexibleAdapter<IFlexible> adapter, final ViewHolder holder, int position,
       List<Object> payloads) {
     Context ctx = holder.itemView.getContext();
 
     // An empty payload list means a full bind, so the background is built only then. Partial
     // payload updates keep the existing background.
     if (payloads.size() == 0) {
-      Drawable bg = ViewStyler.selectableBackground(Color.WHITE, Color.parseColor("#a4a4a4"),
-          ViewStyler.getHighlightColor(ctx));
-      ViewStyler.setBackground(holder.itemView, bg);
+      Drawable bg = DrawableUtils.getSelectableBackgroundCompat(Color.WHITE, Color.parseColor("#a4a4a4"),
+          DrawableUtils.getColorControlHighlight(ctx));
+      DrawableUtils.setBackgroundCompat(holder.itemView, bg);
     }
     holder.name.setText(model.title);
     // date is given in seconds
@@ -79,28 +79,30 @@ implements Bindable<String>, ItemMarker {
     // month.
     holder.time.setText(dt.toString("HH:mm dd/MM/yyyy"));
 
-    AppHelper.loadImage(model.imageUrl, holder.icon, AppRes.drawable.ic_bongda);
+    AppHelper.loadImage(model.imageUrl, holder.icon, R.drawable.ic_bongda);
     if(adapter.hasFilter()){
       // Highlighting runs after setText, so the highlighted title replaces the plain one just set.
-      TextHighlighter.highlightText(holder.name,model.title, adapter.getFilter(String.class));
+      FlexibleUtils.highlightText(holder.name,model.title, adapter.getFilter(String.class));
     }
   }
 
   @Override
-  public boolean matchesFilter( final String data) {
+  public boolean filter( final String data) {
     // The filter text is not lowercased here, so callers must pass it lowercase or it may never
     // match. A null title never matches.
     return model.title != null && model.title.toLowerCase().trim().contains(data);
   }
 
-  static final class ViewHolder extends ItemViewHolder {
+  static final class ViewHolder extends FlexibleViewHolder {
 
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
-    @BindView
-    TextView name, time;
+    @BindView(R.id.name)
+    TextView name;
+    @BindView(R.id.time)
+    TextView time;
 
-    public ViewHolder(View card, ItemAdapter adapter) {
+    public ViewHolder(View card, FlexibleAdapter adapter) {
       super(card, adapter);
       ButterKnife.bind(this, card);
     }

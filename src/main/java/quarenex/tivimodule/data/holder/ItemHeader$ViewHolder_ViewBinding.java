@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.AppRes;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the title, icon and arrow views by id. Note that mTitle is bound from the id title.
@@ -18,9 +18,9 @@ public class ItemHeader$ViewHolder_ViewBinding implements Unbinder {
   public ItemHeader$ViewHolder_ViewBinding(ItemHeader.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTitle = ViewFinder.findViewAsType(source, AppRes.id.title, "field 'mTitle'", TextView.class);
-    target.icon = ViewFinder.findViewAsType(source, AppRes.id.icon, "field 'icon'", ImageView.class);
-    target.isExpanded = ViewFinder.findViewAsType(source, AppRes.id.isExpanded, "field 'isExpanded'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.isExpanded = Utils.findRequiredViewAsType(source, R.id.isExpanded, "field 'isExpanded'", ImageView.class);
   }
 
   @Override

@@ -12,21 +12,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppHelper;
-import unnamed.AppRes;
+import com.lorravex.bongdatructiep.R;
 import unnamed.BaseItem;
-import unnamed.Expandable;
-import unnamed.ExpandableHeaderItem;
-import unnamed.ExpandableItemViewHolder;
-import unnamed.ItemAdapter;
-import unnamed.ItemCallback;
-import unnamed.SectionHeader;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 /**
  * Top-level expandable section header. Two headers are equal when their keys are equal, even if
  * their titles or icons differ.
  */
-public class ItemHeader extends ExpandableHeaderItem
-    implements Expandable, SectionHeader {
+public class ItemHeader extends AbstractHeaderItem<ItemHeader.ViewHolder>
+    implements IExpandable<ItemHeader.ViewHolder, BaseItem>, IHeader<ItemHeader.ViewHolder> {
 
   public String key;
   private boolean expanded = false;
@@ -55,11 +55,11 @@ public class ItemHeader extends ExpandableHeaderItem
 
   @Override
   public int getLayoutRes() {
-    return AppRes.layout.item_header;
+    return R.layout.item_header;
   }
 
   @Override
-  public ViewHolder createViewHolder(View v, ItemAdapter a) {
+  public ViewHolder createViewHolder(View v, FlexibleAdapter a) {
     return new ViewHolder(v, a);
   }
 
@@ -75,7 +75,7 @@ public class ItemHeader extends ExpandableHeaderItem
 
   @Override
   public void bindViewHolder(
-      ItemAdapter<ItemCallback> adapter, ViewHolder holder, int position, List<Object> payloads) {
+      FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
     // A payload bind only logs. Title, icon and arrow are refreshed only on a full bind.
     if (payloads.size() > 0) {
       Log.i(getClass().getSimpleName(), "ItemHeader Payload " + payloads);
@@ -89,7 +89,7 @@ public class ItemHeader extends ExpandableHeaderItem
         holder.icon.setVisibility(View.GONE);
       }
       // The arrow points down while expanded and up while collapsed.
-      holder.isExpanded.setImageResource(isExpanded() ? AppRes.drawable.ic_arrow_down : AppRes.drawable.ic_arrow_up);
+      holder.isExpanded.setImageResource(isExpanded() ? R.drawable.ic_arrow_down : R.drawable.ic_arrow_up);
 
     }
   }
@@ -125,15 +125,17 @@ public class ItemHeader extends ExpandableHeaderItem
   }
 
 
-  static class ViewHolder extends ExpandableItemViewHolder  {
+  static class ViewHolder extends ExpandableViewHolder  {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
-    ImageView icon, isExpanded;
+    @BindView(R.id.icon)
+    ImageView icon;
+    @BindView(R.id.isExpanded)
+    ImageView isExpanded;
 
 
-    public ViewHolder(View itemView, ItemAdapter adapter) {
+    public ViewHolder(View itemView, FlexibleAdapter adapter) {
       super(itemView, adapter, true);
       ButterKnife.bind(this, itemView);
       setFullSpan(true);
@@ -141,7 +143,7 @@ public class ItemHeader extends ExpandableHeaderItem
     }
 
     @Override
-    public boolean isExpandableOnClick() {
+    public boolean isViewExpandableOnClick() {
       // Always true, so a tap on the header toggles its expansion.
       return true;
     }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.AppRes;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 /**
  * Looks up icon, name and desc by id for ItemYPlaylist.ViewHolder, and clears them on unbind.
@@ -18,9 +18,9 @@ public class ItemYPlaylist$ViewHolder_ViewBinding implements Unbinder {
   public ItemYPlaylist$ViewHolder_ViewBinding(ItemYPlaylist.ViewHolder target, View source) {
     this.target = target;
 
-    target.icon = ViewFinder.findViewAsType(source, AppRes.id.icon, "field 'icon'", ImageView.class);
-    target.name = ViewFinder.findViewAsType(source, AppRes.id.name, "field 'name'", TextView.class);
-    target.desc = ViewFinder.findViewAsType(source, AppRes.id.desc, "field 'desc'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
   }
 
   @Override

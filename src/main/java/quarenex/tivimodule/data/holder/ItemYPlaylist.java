@@ -15,22 +15,23 @@ import java.util.List;
 
 import unnamed.AppConfig2;
 import unnamed.AppHelper;
-import unnamed.AppRes;
-import unnamed.Bindable;
+import com.lorravex.bongdatructiep.R;
+import eu.davidea.flexibleadapter.items.IFilterable;
 import unnamed.BaseItem;
-import unnamed.ItemAdapter;
-import unnamed.ItemCallback;
-import unnamed.ItemMarker;
-import unnamed.ItemViewHolder;
-import unnamed.TextHighlighter;
-import unnamed.ViewStyler;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.flexibleadapter.items.IHeader;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.utils.FlexibleUtils;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
 
 /**
  * Row for one AppConfig2.Developer entry. Name and description are shown, and the name is used for
  * filtering.
  */
-public class ItemYPlaylist extends BaseItem<AppConfig2.Developer> implements
-    Bindable<String>,ItemMarker,Serializable {
+public class ItemYPlaylist extends BaseItem<AppConfig2.Developer, ItemYPlaylist.ViewHolder> implements
+    IFilterable<String>,ISectionable<ItemYPlaylist.ViewHolder, IHeader>,Serializable {
 
 
   /**
@@ -43,50 +44,52 @@ public class ItemYPlaylist extends BaseItem<AppConfig2.Developer> implements
 
   @Override
   public int getLayoutRes() {
-    return AppRes.layout.item_yplaylist;
+    return R.layout.item_yplaylist;
   }
 
   @Override
-  public ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+  public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
     return new ViewHolder(view, adapter);
   }
 
   @Override
   public void bindViewHolder(
-      final ItemAdapter<ItemCallback> adapter, final ViewHolder holder, int position,
+      final FlexibleAdapter<IFlexible> adapter, final ViewHolder holder, int position,
       List<Object> payloads) {
     Context ctx = holder.itemView.getContext();
 
     // Only a full bind (empty payloads) rebuilds the background. Partial updates keep it.
     if (payloads.size() == 0) {
-      Drawable bg = ViewStyler.selectableBackground(Color.WHITE, Color.parseColor("#a4a4a4"),
-          ViewStyler.getHighlightColor(ctx));
-      ViewStyler.setBackground(holder.itemView, bg);
+      Drawable bg = DrawableUtils.getSelectableBackgroundCompat(Color.WHITE, Color.parseColor("#a4a4a4"),
+          DrawableUtils.getColorControlHighlight(ctx));
+      DrawableUtils.setBackgroundCompat(holder.itemView, bg);
     }
     AppHelper.loadImageWithPlaceholder(model.avatarUrl, holder.icon);
     holder.name.setText(model.name);
     holder.desc.setText(model.description);
     if(adapter.hasFilter()){
       // Runs after setText, so the highlighted name replaces the plain one.
-      TextHighlighter.highlightText(holder.name,model.name, adapter.getFilter(String.class));
+      FlexibleUtils.highlightText(holder.name,model.name, adapter.getFilter(String.class));
     }
   }
 
   @Override
-  public boolean matchesFilter( final String data) {
+  public boolean filter( final String data) {
     // The filter text is not lowercased here, so callers must pass it lowercase. A null name never
     // matches.
     return model.name != null && model.name.toLowerCase().trim().contains(data);
   }
 
-  static class ViewHolder extends ItemViewHolder  {
+  static class ViewHolder extends FlexibleViewHolder  {
 
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
-    @BindView
-    TextView desc,name;
+    @BindView(R.id.desc)
+    TextView desc;
+    @BindView(R.id.name)
+    TextView name;
 
-    public ViewHolder(View itemView, ItemAdapter adapter) {
+    public ViewHolder(View itemView, FlexibleAdapter adapter) {
       super(itemView, adapter);
       ButterKnife.bind(this, itemView);
     }

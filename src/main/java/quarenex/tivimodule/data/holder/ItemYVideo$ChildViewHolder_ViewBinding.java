@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.AppRes;
-import unnamed.ViewFinder;
+import com.lorravex.bongdatructiep.R;
+import butterknife.internal.Utils;
 
 /**
  * Looks up mAvatar, title and description by id for ItemYVideo.ChildViewHolder, and clears them on
@@ -19,9 +19,9 @@ public final class ItemYVideo$ChildViewHolder_ViewBinding implements Unbinder {
   public ItemYVideo$ChildViewHolder_ViewBinding(ItemYVideo.ChildViewHolder target, View source) {
     this.target = target;
 
-    target.mAvatar = ViewFinder.findViewAsType(source, AppRes.id.mAvatar, "field 'mAvatar'", ImageView.class);
-    target.title = ViewFinder.findViewAsType(source, AppRes.id.title, "field 'title'", TextView.class);
-    target.description = ViewFinder.findViewAsType(source, AppRes.id.description, "field 'description'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.mAvatar, "field 'mAvatar'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
   }
 
   @Override

@@ -14,43 +14,43 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import unnamed.AppHelper;
-import unnamed.AppRes;
-import unnamed.Bindable;
+import com.lorravex.bongdatructiep.R;
+import eu.davidea.flexibleadapter.items.IFilterable;
 import unnamed.BaseItem;
-import unnamed.ItemAdapter;
-import unnamed.ItemAnimations;
-import unnamed.ItemCallback;
-import unnamed.ItemMarker;
-import unnamed.ItemViewHolder;
-import unnamed.SectionHeader;
-import unnamed.UnitConverter;
-import unnamed.VideoFeed;
-import unnamed.ViewStyler;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.helpers.AnimatorHelper;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.items.ISectionable;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.items.IHeader;
+import com.blankj.utilcode.util.ConvertUtils;
+import unnamed.PlaylistLoader;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
 
 /**
- * Video row from a VideoFeed page. It is tracked under a section header through owner.
+ * Video row from a playlist page. It is tracked under a section header through owner.
  */
-public class ItemYVideo extends BaseItem<VideoFeed.Page.Video> implements
-    Bindable<String>,ItemMarker {
+public class ItemYVideo extends BaseItem<PlaylistLoader.PlaylistResult.PlaylistItem, ItemYVideo.ChildViewHolder> implements
+    IFilterable<String>,ISectionable<ItemYVideo.ChildViewHolder, IHeader> {
 
-  private SectionHeader owner;
+  private IHeader owner;
 
-  public ItemYVideo(String text, VideoFeed.Page.Video data) {
+  public ItemYVideo(String text, PlaylistLoader.PlaylistResult.PlaylistItem data) {
     super(text, data);
   }
   @Override
-  public SectionHeader getHeader() {
+  public IHeader getHeader() {
     return owner;
   }
 
   @Override
-  public void setHeader(SectionHeader owner) {
+  public void setHeader(IHeader owner) {
     this.owner = owner;
   }
 
   // A change is reported when the new item carries a different id.
   @Override
-  public boolean shouldNotifyChange(ItemCallback newItem) {
+  public boolean shouldNotifyChange(IFlexible newItem) {
     // The cast assumes newItem is an ItemYVideo; any other type throws ClassCastException. This
     // item's id must be non-null.
     final ItemYVideo newVideo = (ItemYVideo) newItem;
@@ -61,25 +61,25 @@ public class ItemYVideo extends BaseItem<VideoFeed.Page.Video> implements
 
   @Override
   public int getLayoutRes() {
-    return AppRes.layout.item_song_a;
+    return R.layout.item_song_a;
   }
 
   @Override
-  public ChildViewHolder createViewHolder(View view, ItemAdapter adapter) {
+  public ChildViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
     return new ChildViewHolder(view, adapter);
   }
 
   @Override
   public void bindViewHolder(
-      final ItemAdapter<ItemCallback> adapter, final ChildViewHolder holder, int position,
+      final FlexibleAdapter<IFlexible> adapter, final ChildViewHolder holder, int position,
       List<Object> payloads) {
     Context ctx = holder.itemView.getContext();
 
     // The background is rebuilt only on a full bind, when payloads are empty.
     if (payloads.size() == 0) {
-      Drawable bg = ViewStyler.selectableBackground(Color.WHITE, Color.parseColor("#a4a4a4"),
-          ViewStyler.getHighlightColor(ctx));
-      ViewStyler.setBackground(holder.itemView, bg);
+      Drawable bg = DrawableUtils.getSelectableBackgroundCompat(Color.WHITE, Color.parseColor("#a4a4a4"),
+          DrawableUtils.getColorControlHighlight(ctx));
+      DrawableUtils.setBackgroundCompat(holder.itemView, bg);
     }
     AppHelper.loadImageWithPlaceholder(model.thumbnailUrl, holder.mAvatar);
     holder.title.setText(model.title);
@@ -90,7 +90,7 @@ public class ItemYVideo extends BaseItem<VideoFeed.Page.Video> implements
   }
 
   @Override
-  public boolean matchesFilter( final String data) {
+  public boolean filter( final String data) {
     // When the model is set, both title and description must be non-null, or this throws. A match
     // in either field counts. The filter text must already be lowercase.
     return model != null && (model.title.toLowerCase().trim().contains(data) ||
@@ -102,14 +102,16 @@ public class ItemYVideo extends BaseItem<VideoFeed.Page.Video> implements
     return "SubItem[" + super.toString() + "]";
   }
 
-  static final class ChildViewHolder extends ItemViewHolder {
+  static final class ChildViewHolder extends FlexibleViewHolder {
 
-    @BindView
+    @BindView(R.id.mAvatar)
     ImageView mAvatar;
-    @BindView
-    TextView title, description;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.description)
+    TextView description;
 
-    public ChildViewHolder(View itemView, ItemAdapter a) {
+    public ChildViewHolder(View itemView, FlexibleAdapter a) {
       super(itemView, a);
       ButterKnife.bind(this, itemView);
 
@@ -118,13 +120,13 @@ public class ItemYVideo extends BaseItem<VideoFeed.Page.Video> implements
     @Override
     public float getActivationElevation() {
       // 4dp converted for the screen density, e.g. 8px at density 2.0.
-      return UnitConverter.dpToPx(4.0F);
+      return ConvertUtils.dp2px(4.0F);
     }
 
     @Override public void scrollAnimators(List<Animator> animators, int position, boolean scroll) {
       // The same scale animator is added for every row; position and scroll direction are not
       // used.
-      ItemAnimations.addScaleAnimator(animators, itemView, 0.0F);
+      AnimatorHelper.scaleAnimator(animators, itemView, 0.0F);
     }
   }
 }

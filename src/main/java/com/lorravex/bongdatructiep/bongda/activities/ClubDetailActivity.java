@@ -15,45 +15,45 @@ import baselib.base.BaseActivity;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.lorravex.bongdatructiep.R;
 
-import unnamed.ImageRequests;
 import unnamed.LeagueInfo;
-import unnamed.ToastHelper;
 
 /**
  * Shows the static club. club must be set before this activity starts, or initViews throws a
  * NullPointerException on its first use.
  */
 public class ClubDetailActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.logo)
     ImageView mLogo;
-    @BindView
+    @BindView(R.id.lblCoach)
     TextView lblCoach;
-    @BindView
+    @BindView(R.id.lblFounded)
     TextView lblFounded;
-    @BindView
+    @BindView(R.id.lblWebSite)
     TextView lblWebSite;
-    @BindView
+    @BindView(R.id.lblNickName)
     TextView mLblNickName;
-    @BindView
+    @BindView(R.id.lblStadium)
     TextView mLblStadium;
-    @BindView
+    @BindView(R.id.lblPlayed)
     TextView mLblPlayed;
-    @BindView
+    @BindView(R.id.lblWin)
     TextView mLblWin;
-    @BindView
+    @BindView(R.id.lblDraw)
     TextView mLblDraw;
-    @BindView
+    @BindView(R.id.lblLose)
     TextView mLblLose;
-    @BindView
+    @BindView(R.id.lblGd)
     TextView mLblGd;
-    @BindView
+    @BindView(R.id.lblPoint)
     TextView mLblPoint;
-    @BindView
+    @BindView(R.id.btnViewDetails)
     Button mBtnViewDetail;
     /**
      * Static, so it lasts only as long as the process. Nothing here saves it to the instance
@@ -71,7 +71,7 @@ public class ClubDetailActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A TextView has to be selected for a marquee ellipsize set in the layout to scroll.
         lblWebSite.setSelected(true);
@@ -79,7 +79,7 @@ public class ClubDetailActivity extends BaseActivity {
         mBtnViewDetail.setOnClickListener(this::openWebsite);
 
         // Display club information
-        ImageRequests.with(Utils.a())
+        Glide.with(Utils.getApp())
                 .load(club.getShortName())
                 .into(mLogo);
 
@@ -106,7 +106,7 @@ public class ClubDetailActivity extends BaseActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(websiteUrl)));
         } catch (ActivityNotFoundException e) {
-            ToastHelper.show("The page is not available!");
+            ToastUtils.showShort("The page is not available!");
         }
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lorravex.bongdatructiep.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each bound view of ClubDetailActivity by id in source and casts it to the given class.
@@ -23,22 +23,22 @@ public class ClubDetailActivity_ViewBinding implements Unbinder {
   public ClubDetailActivity_ViewBinding(ClubDetailActivity target, View source) {
     this.target = target;
 
-    target.lblCoach = ViewFinder.find(source, R.id.lblCoach, "field 'lblCoach'", TextView.class);
-    target.lblFounded = ViewFinder.find(source, R.id.lblFounded, "field 'lblFounded'", TextView.class);
-    target.lblWebSite = ViewFinder.find(source, R.id.lblWebSite, "field 'lblWebSite'", TextView.class);
+    target.lblCoach = Utils.findRequiredViewAsType(source, R.id.lblCoach, "field 'lblCoach'", TextView.class);
+    target.lblFounded = Utils.findRequiredViewAsType(source, R.id.lblFounded, "field 'lblFounded'", TextView.class);
+    target.lblWebSite = Utils.findRequiredViewAsType(source, R.id.lblWebSite, "field 'lblWebSite'", TextView.class);
     // The field name differs from the layout id btnViewDetails. Renaming either one means updating
     // this lookup.
-    target.mBtnViewDetail = ViewFinder.find(source, R.id.btnViewDetails, "field 'mBtnViewDetail'", Button.class);
-    target.mLblDraw = ViewFinder.find(source, R.id.lblDraw, "field 'mLblDraw'", TextView.class);
-    target.mLblGd = ViewFinder.find(source, R.id.lblGd, "field 'mLblGd'", TextView.class);
-    target.mLblLose = ViewFinder.find(source, R.id.lblLose, "field 'mLblLose'", TextView.class);
-    target.mLblNickName = ViewFinder.find(source, R.id.lblNickName, "field 'mLblNickName'", TextView.class);
-    target.mLblPlayed = ViewFinder.find(source, R.id.lblPlayed, "field 'mLblPlayed'", TextView.class);
-    target.mLblPoint = ViewFinder.find(source, R.id.lblPoint, "field 'mLblPoint'", TextView.class);
-    target.mLblStadium = ViewFinder.find(source, R.id.lblStadium, "field 'mLblStadium'", TextView.class);
-    target.mLblWin = ViewFinder.find(source, R.id.lblWin, "field 'mLblWin'", TextView.class);
-    target.mLogo = ViewFinder.find(source, R.id.logo, "field 'mLogo'", ImageView.class);
-    target.mToolbar = ViewFinder.find(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mBtnViewDetail = Utils.findRequiredViewAsType(source, R.id.btnViewDetails, "field 'mBtnViewDetail'", Button.class);
+    target.mLblDraw = Utils.findRequiredViewAsType(source, R.id.lblDraw, "field 'mLblDraw'", TextView.class);
+    target.mLblGd = Utils.findRequiredViewAsType(source, R.id.lblGd, "field 'mLblGd'", TextView.class);
+    target.mLblLose = Utils.findRequiredViewAsType(source, R.id.lblLose, "field 'mLblLose'", TextView.class);
+    target.mLblNickName = Utils.findRequiredViewAsType(source, R.id.lblNickName, "field 'mLblNickName'", TextView.class);
+    target.mLblPlayed = Utils.findRequiredViewAsType(source, R.id.lblPlayed, "field 'mLblPlayed'", TextView.class);
+    target.mLblPoint = Utils.findRequiredViewAsType(source, R.id.lblPoint, "field 'mLblPoint'", TextView.class);
+    target.mLblStadium = Utils.findRequiredViewAsType(source, R.id.lblStadium, "field 'mLblStadium'", TextView.class);
+    target.mLblWin = Utils.findRequiredViewAsType(source, R.id.lblWin, "field 'mLblWin'", TextView.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

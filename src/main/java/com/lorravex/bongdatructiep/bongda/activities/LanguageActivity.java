@@ -11,6 +11,9 @@ import baselib.base.BaseActivity;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.bongda.fragments.EuropaLeagueTreeKnockOutFragment;
 import com.lorravex.bongdatructiep.bongda.fragments.NewsFragment;
@@ -24,17 +27,14 @@ import com.lorravex.bongdatructiep.bongda.pagerslidingstabstrip.PagerSlidingTabS
 
 import java.util.ArrayList;
 
-import unnamed.CompetitionResponse;
-import unnamed.ConnectivityHelper;
-import unnamed.DataCache;
+import unnamed.AppData;
 import unnamed.LeagueApi;
 import unnamed.LeagueInfo;
+import unnamed.LeagueList;
 import unnamed.LocaleHelper;
-import unnamed.PrefStore;
 import unnamed.ResponseParser;
 import unnamed.ResultCallback;
 import unnamed.TabPagerAdapter;
-import unnamed.ToastHelper;
 
 /**
  * Builds the competition tab pager from the "data" extra, and applies the saved language before
@@ -46,14 +46,14 @@ public class LanguageActivity extends BaseActivity {
     private TabPagerAdapter scheduleOnlyAdapter;
     private TabPagerAdapter europaLeagueAdapter;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.tabs)
     PagerSlidingTabStrip tabs;
 
-    private CompetitionResponse.Competition launchData;
+    private LeagueList.Entry launchData;
 
     @Override
     public int getLayoutResId() {
@@ -63,20 +63,20 @@ public class LanguageActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only warns. Setup continues without a connection.
-        if (!ConnectivityHelper.isConnected()) {
-            ToastHelper.show(R.string.language_activity_no_internet);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.language_activity_no_internet);
         }
 
         // Relies on getString returning an empty string, not null, for a missing key. On first run
         // "en" is stored but no locale is applied. Later runs apply the saved value.
-        if (PrefStore.getInstance().getString("language").isEmpty()) {
+        if (SPUtils.getInstance().getString("language").isEmpty()) {
             // No language saved yet: store English as the default
-            PrefStore.getInstance().put("language", "en");
+            SPUtils.getInstance().put("language", "en");
         } else {
-            LocaleHelper.setLocale(this, PrefStore.getInstance().getString("language"));
+            LocaleHelper.setLocale(this, SPUtils.getInstance().getString("language"));
         }
 
         // Required. setupTabs dereferences launchData immediately, so a launch without "data"
@@ -178,7 +178,7 @@ public class LanguageActivity extends BaseActivity {
                 // Failures are ignored, and a null or empty parse adds nothing. addAll appends to
                 // the shared cache, and nothing here clears earlier entries.
                 if (leagueTables != null && leagueTables.size() > 0) {
-                    DataCache.leagueTables.addAll(leagueTables);
+                    AppData.clubs.addAll(leagueTables);
                 }
             }
         });

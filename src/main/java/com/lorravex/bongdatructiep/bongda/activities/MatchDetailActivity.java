@@ -11,6 +11,7 @@ import baselib.base.BaseActivity;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.bongda.pagerslidingstabstrip.PagerSlidingTabStrip;
 
@@ -19,14 +20,13 @@ import unnamed.LeagueApi;
 import unnamed.MatchDetailPagerAdapter;
 import unnamed.ResponseParser;
 import unnamed.ResultCallback;
-import unnamed.ToastHelper;
 
 public class MatchDetailActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.tabs)
     PagerSlidingTabStrip tabs;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     private MatchDetailPagerAdapter pagerAdapter;
@@ -41,7 +41,7 @@ public class MatchDetailActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         readIntentExtras(getIntent());
 
@@ -54,7 +54,7 @@ public class MatchDetailActivity extends BaseActivity {
             setupPager();
         }
         else {
-            ToastHelper.show(R.string.specified_match_not_found);
+            ToastUtils.showShort(R.string.specified_match_not_found);
             finish();
         }
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.bongda.pagerslidingstabstrip.PagerSlidingTabStrip;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the pager, tab strip and toolbar of MatchDetailActivity by id. unbind nulls them again.
@@ -21,9 +21,9 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
   public MatchDetailActivity_ViewBinding(MatchDetailActivity target, View source) {
     this.target = target;
 
-    target.pager = ViewFinder.find(source, R.id.pager, "field 'pager'", ViewPager.class);
-    target.tabs = ViewFinder.find(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
-    target.mToolbar = ViewFinder.find(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -23,7 +23,11 @@ import baselib.base.BaseActivity;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.bongda.services.AlarmMatchService;
@@ -36,11 +40,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import unnamed.ClubInfo;
-import unnamed.CustomDialog;
 import unnamed.DateFormatter;
-import unnamed.ImageRequests;
-import unnamed.Prefs;
-import unnamed.Toasts;
 
 /**
  * Detail screen for a match that has not been played yet. It shows both clubs, the venue and the
@@ -102,15 +102,15 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
     private Long secondsLeft;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_match_not_played;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The match must be loaded before the next calls, which all dereference it.
         loadMatchFromIntent(getIntent());
@@ -148,12 +148,12 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
         // below still throw if match is null.
         try {
             mLblHome.setText(match.getCountry());
-            ImageRequests.with(Utils.a())
+            Glide.with(Utils.getApp())
                     .load(match.getVenue())
                     .into(mLogoHome);
 
             mLblAway.setText(match.getCity());
-            ImageRequests.with(Utils.a())
+            Glide.with(Utils.getApp())
                     .load(match.getOwner())
                     .into(mLogoAway);
 
@@ -178,7 +178,7 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
         Vibrator vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
         vibrator.vibrate(0);
 
-        final CustomDialog sweetAlertDialog = new CustomDialog.Builder(MatchDetailNotPlayedActivity.this)
+        final MaterialDialog sweetAlertDialog = new MaterialDialog.Builder(MatchDetailNotPlayedActivity.this)
                 .customView(R.layout.dialog_alarm, true)
                 .dismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -225,20 +225,20 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
         CheckBox checkBoxOntime = (CheckBox) sweetAlertDialog.findViewById(R.id.checkBoxOntime);
 
         //Change state for checkBox
-        if (Prefs.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
             checkBox15.setChecked(true);
             btnClear.setVisibility(View.VISIBLE);
         }
 
-        if (Prefs.getInstance().getInt("check30" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check30" + match.getName()) == Integer.valueOf(match.getName())) {
             checkBox30.setChecked(true);
             btnClear.setVisibility(View.VISIBLE);
         }
-        if (Prefs.getInstance().getInt("check60" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check60" + match.getName()) == Integer.valueOf(match.getName())) {
             checkBox60.setChecked(true);
             btnClear.setVisibility(View.VISIBLE);
         }
-        if (Prefs.getInstance().getInt("checkOntime" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("checkOntime" + match.getName()) == Integer.valueOf(match.getName())) {
             checkBoxOntime.setChecked(true);
             btnClear.setVisibility(View.VISIBLE);
         }
@@ -278,14 +278,14 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
         applyReminder(btnClear, "checkOntime", "On time is exist already", matchDate, 0 , vibrator, match.getCountry() + " vs " + match.getCity() + " is started", checkBoxOntime, checkBox30, checkBox15, checkBox60);
     }
 
-    private void onDialogCancelClick(CustomDialog sweetAlertDialog, View view) {
+    private void onDialogCancelClick(MaterialDialog sweetAlertDialog, View view) {
         sweetAlertDialog.dismiss();
         // The dialog may have changed the stored flags, so the screen labels are rebuilt from
         // them.
         refreshReminderLabels();
     }
 
-    private void onDialogClearClick(CustomDialog sweetAlertDialog, View view) {
+    private void onDialogClearClick(MaterialDialog sweetAlertDialog, View view) {
         // Only the stored flags are reset to 0, and only those that currently match the match id.
         clearReminders(match);
         sweetAlertDialog.dismiss();
@@ -295,16 +295,16 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
     // A stored value equal to the match id marks the reminder as set
     private void applyReminder(Button btnClear, String checkKey, String existMessage, String matchDate, int reduceMin ,Vibrator vibrator, String messageAlarm, CheckBox checkBoxMatch, CheckBox... checkBoxesOther) {
         if (!checkBoxMatch.isChecked()) {
-            if (Prefs.getInstance().getInt(checkKey + match.getName()) == Integer.valueOf(match.getName())) {
+            if (SPUtils.getInstance().getInt(checkKey + match.getName()) == Integer.valueOf(match.getName())) {
                 // Reset the stored reminder
-                Prefs.getInstance().putInt(checkKey + match.getName(), 0);
+                SPUtils.getInstance().put(checkKey + match.getName(), 0);
             }
             if (!(checkBoxesOther[0].isChecked() || checkBoxesOther[1].isChecked() || checkBoxesOther[2].isChecked())) {
                 btnClear.setVisibility(View.GONE);
             }
         } else {
-            if (Prefs.getInstance().getInt(checkKey + match.getName()) == Integer.valueOf(match.getName())) {
-                Toasts.show(existMessage);
+            if (SPUtils.getInstance().getInt(checkKey + match.getName()) == Integer.valueOf(match.getName())) {
+                ToastUtils.showShort(existMessage);
             } else {
                 Date date = null;
                 try {
@@ -318,7 +318,7 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
                     secondsLeft = (currentTime - TimeToReremind - System.currentTimeMillis()) / 1000;
                     // A reminder time at or before now cannot be scheduled.
                     if (secondsLeft <=0) {
-                        Toasts.show("Elapsed time, you can not reminder");
+                        ToastUtils.showShort("Elapsed time, you can not reminder");
                         // Unchecking fires this box's listener again and takes the unchecked
                         // branch. No flag was stored, so that branch only updates Clear.
                         checkBoxMatch.setChecked(false);
@@ -333,7 +333,7 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
                         btnClear.setVisibility(View.VISIBLE);
                         // The flag is stored before scheduling, so the labels and the dialog treat
                         // the reminder as set from this point on.
-                        Prefs.getInstance().putInt(checkKey + match.getName(), Integer.valueOf(match.getName()));
+                        SPUtils.getInstance().put(checkKey + match.getName(), Integer.valueOf(match.getName()));
                         // The trigger time is kickoff minus the offset, which is the same instant
                         // secondsLeft was measured to.
                         scheduleAlarm(date.getTime() - TimeToReremind, messageAlarm, match.getName() + "", checkKey);
@@ -376,17 +376,17 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
     }
 
     private void clearReminders(ClubInfo m) {
-        if (Prefs.getInstance().getInt("check15" + m.getName()) == Integer.valueOf(m.getName())) {
-            Prefs.getInstance().putInt("check15" + m.getName(), 0);
+        if (SPUtils.getInstance().getInt("check15" + m.getName()) == Integer.valueOf(m.getName())) {
+            SPUtils.getInstance().put("check15" + m.getName(), 0);
         }
-        if (Prefs.getInstance().getInt("check30" + m.getName()) == Integer.valueOf(m.getName())) {
-            Prefs.getInstance().putInt("check30" + m.getName(), 0);
+        if (SPUtils.getInstance().getInt("check30" + m.getName()) == Integer.valueOf(m.getName())) {
+            SPUtils.getInstance().put("check30" + m.getName(), 0);
         }
-        if (Prefs.getInstance().getInt("check60" + m.getName()) == Integer.valueOf(m.getName())) {
-            Prefs.getInstance().putInt("check60" + m.getName(), 0);
+        if (SPUtils.getInstance().getInt("check60" + m.getName()) == Integer.valueOf(m.getName())) {
+            SPUtils.getInstance().put("check60" + m.getName(), 0);
         }
-        if (Prefs.getInstance().getInt("checkOntime" + m.getName()) == Integer.valueOf(m.getName())) {
-            Prefs.getInstance().putInt("checkOntime" + m.getName(), 0);
+        if (SPUtils.getInstance().getInt("checkOntime" + m.getName()) == Integer.valueOf(m.getName())) {
+            SPUtils.getInstance().put("checkOntime" + m.getName(), 0);
         }
     }
 
@@ -394,22 +394,22 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
      * Each screen label is visible exactly when its stored flag equals the match id.
      */
     private void refreshReminderLabels() {
-        if (Prefs.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
             mLblReminder15.setVisibility(View.VISIBLE);
         } else {
             mLblReminder15.setVisibility(View.GONE);
         }
-        if (Prefs.getInstance().getInt("check30" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check30" + match.getName()) == Integer.valueOf(match.getName())) {
             mLblReminder30.setVisibility(View.VISIBLE);
         } else {
             mLblReminder30.setVisibility(View.GONE);
         }
-        if (Prefs.getInstance().getInt("check60" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check60" + match.getName()) == Integer.valueOf(match.getName())) {
             mLblReminder60.setVisibility(View.VISIBLE);
         } else {
             mLblReminder60.setVisibility(View.GONE);
         }
-        if (Prefs.getInstance().getInt("checkOntime" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("checkOntime" + match.getName()) == Integer.valueOf(match.getName())) {
             mLblReminderOntime.setVisibility(View.VISIBLE);
         } else {
             mLblReminderOntime.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorravex.bongdatructiep.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MatchDetailNotPlayedActivity_ViewBinding implements Unbinder {
   private MatchDetailNotPlayedActivity target;
@@ -22,21 +22,21 @@ public class MatchDetailNotPlayedActivity_ViewBinding implements Unbinder {
 
     // Each lookup takes the view with this id from source and types it as the field's class. The
     // string names the field for error messages.
-    target.fabAlarm = ViewFinder.findViewAsType(source, R.id.fabAlarm, "field 'fabAlarm'", FloatingActionButton.class);
-    target.mBtnAlarm = ViewFinder.findViewAsType(source, R.id.mBtnAlarm, "field 'mBtnAlarm'", ImageView.class);
-    target.mLblAway = ViewFinder.findViewAsType(source, R.id.mLblAway, "field 'mLblAway'", TextView.class);
-    target.mLblDate = ViewFinder.findViewAsType(source, R.id.mLblDate, "field 'mLblDate'", TextView.class);
-    target.mLblHome = ViewFinder.findViewAsType(source, R.id.mLblHome, "field 'mLblHome'", TextView.class);
-    target.mLblReminder15 = ViewFinder.findViewAsType(source, R.id.mLblReminder15, "field 'mLblReminder15'", TextView.class);
-    target.mLblReminder30 = ViewFinder.findViewAsType(source, R.id.mLblReminder30, "field 'mLblReminder30'", TextView.class);
-    target.mLblReminder60 = ViewFinder.findViewAsType(source, R.id.mLblReminder60, "field 'mLblReminder60'", TextView.class);
-    target.mLblReminderOntime = ViewFinder.findViewAsType(source, R.id.mLblReminderOntime, "field 'mLblReminderOntime'", TextView.class);
-    target.mLblScores = ViewFinder.findViewAsType(source, R.id.mLblScores, "field 'mLblScores'", TextView.class);
-    target.mLblStatidum = ViewFinder.findViewAsType(source, R.id.mLblStatidum, "field 'mLblStatidum'", TextView.class);
-    target.mLblTime = ViewFinder.findViewAsType(source, R.id.mLblTime, "field 'mLblTime'", TextView.class);
-    target.mLogoAway = ViewFinder.findViewAsType(source, R.id.mLogoAway, "field 'mLogoAway'", ImageView.class);
-    target.mLogoHome = ViewFinder.findViewAsType(source, R.id.mLogoHome, "field 'mLogoHome'", ImageView.class);
-    target.mToolbar = ViewFinder.findViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.fabAlarm = Utils.findRequiredViewAsType(source, R.id.fabAlarm, "field 'fabAlarm'", FloatingActionButton.class);
+    target.mBtnAlarm = Utils.findRequiredViewAsType(source, R.id.mBtnAlarm, "field 'mBtnAlarm'", ImageView.class);
+    target.mLblAway = Utils.findRequiredViewAsType(source, R.id.mLblAway, "field 'mLblAway'", TextView.class);
+    target.mLblDate = Utils.findRequiredViewAsType(source, R.id.mLblDate, "field 'mLblDate'", TextView.class);
+    target.mLblHome = Utils.findRequiredViewAsType(source, R.id.mLblHome, "field 'mLblHome'", TextView.class);
+    target.mLblReminder15 = Utils.findRequiredViewAsType(source, R.id.mLblReminder15, "field 'mLblReminder15'", TextView.class);
+    target.mLblReminder30 = Utils.findRequiredViewAsType(source, R.id.mLblReminder30, "field 'mLblReminder30'", TextView.class);
+    target.mLblReminder60 = Utils.findRequiredViewAsType(source, R.id.mLblReminder60, "field 'mLblReminder60'", TextView.class);
+    target.mLblReminderOntime = Utils.findRequiredViewAsType(source, R.id.mLblReminderOntime, "field 'mLblReminderOntime'", TextView.class);
+    target.mLblScores = Utils.findRequiredViewAsType(source, R.id.mLblScores, "field 'mLblScores'", TextView.class);
+    target.mLblStatidum = Utils.findRequiredViewAsType(source, R.id.mLblStatidum, "field 'mLblStatidum'", TextView.class);
+    target.mLblTime = Utils.findRequiredViewAsType(source, R.id.mLblTime, "field 'mLblTime'", TextView.class);
+    target.mLogoAway = Utils.findRequiredViewAsType(source, R.id.mLogoAway, "field 'mLogoAway'", ImageView.class);
+    target.mLogoHome = Utils.findRequiredViewAsType(source, R.id.mLogoHome, "field 'mLogoHome'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

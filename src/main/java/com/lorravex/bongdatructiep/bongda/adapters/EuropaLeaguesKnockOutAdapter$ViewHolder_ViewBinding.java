@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lorravex.bongdatructiep.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds and unbinds the seven ViewHolder fields by view id.
@@ -22,13 +22,13 @@ public class EuropaLeaguesKnockOutAdapter$ViewHolder_ViewBinding implements Unbi
      */
     public EuropaLeaguesKnockOutAdapter$ViewHolder_ViewBinding(EuropaLeaguesKnockOutAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.ivLogoTeamOne = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo_team_1, "field 'ivLogoTeamOne'", ImageView.class);
-        target.ivLogoTeamTwo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo_team_2, "field 'ivLogoTeamTwo'", ImageView.class);
-        target.lblAggScore = ViewFinder.findRequiredViewAsType(source, R.id.lbl_agg_score, "field 'lblAggScore'", TextView.class);
-        target.tvGoalOne = ViewFinder.findRequiredViewAsType(source, R.id.tv_goal_1, "field 'tvGoalOne'", TextView.class);
-        target.tvGoalTwo = ViewFinder.findRequiredViewAsType(source, R.id.tv_goal_2, "field 'tvGoalTwo'", TextView.class);
-        target.tvTeamOne = ViewFinder.findRequiredViewAsType(source, R.id.tv_team_1, "field 'tvTeamOne'", TextView.class);
-        target.tvTeamTwo = ViewFinder.findRequiredViewAsType(source, R.id.tv_team_2, "field 'tvTeamTwo'", TextView.class);
+        target.ivLogoTeamOne = Utils.findRequiredViewAsType(source, R.id.iv_logo_team_1, "field 'ivLogoTeamOne'", ImageView.class);
+        target.ivLogoTeamTwo = Utils.findRequiredViewAsType(source, R.id.iv_logo_team_2, "field 'ivLogoTeamTwo'", ImageView.class);
+        target.lblAggScore = Utils.findRequiredViewAsType(source, R.id.lbl_agg_score, "field 'lblAggScore'", TextView.class);
+        target.tvGoalOne = Utils.findRequiredViewAsType(source, R.id.tv_goal_1, "field 'tvGoalOne'", TextView.class);
+        target.tvGoalTwo = Utils.findRequiredViewAsType(source, R.id.tv_goal_2, "field 'tvGoalTwo'", TextView.class);
+        target.tvTeamOne = Utils.findRequiredViewAsType(source, R.id.tv_team_1, "field 'tvTeamOne'", TextView.class);
+        target.tvTeamTwo = Utils.findRequiredViewAsType(source, R.id.tv_team_2, "field 'tvTeamTwo'", TextView.class);
     }
 
     /**

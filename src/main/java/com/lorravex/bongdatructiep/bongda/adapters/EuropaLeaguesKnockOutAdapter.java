@@ -12,11 +12,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.lorravex.bongdatructiep.R;
 
 import java.util.List;
 
-import unnamed.ImageRequests;
 import unnamed.TeamStanding;
 
 /**
@@ -69,9 +69,9 @@ public class EuropaLeaguesKnockOutAdapter extends RecyclerView.Adapter{
      */
     public void bindViewHolder(ViewHolder viewHolder, int i) {
         currentMatch = matches.get(i);
-        ImageRequests.with(Utils.getApp()).load(currentMatch.getName())
+        Glide.with(Utils.getApp()).load(currentMatch.getName())
                 .into(viewHolder.ivLogoTeamOne);
-        ImageRequests.with(Utils.getApp()).load(currentMatch.getCode())
+        Glide.with(Utils.getApp()).load(currentMatch.getCode())
                 .into(viewHolder.ivLogoTeamTwo);
         viewHolder.tvTeamOne.setText(currentMatch.getImageUrl());
         viewHolder.tvTeamTwo.setText(currentMatch.getShortName());

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lorravex.bongdatructiep.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds and unbinds the seventeen Holder fields by view id.
@@ -24,24 +24,24 @@ public class EventAdapter$Holder_ViewBinding implements Unbinder {
      */
     public EventAdapter$Holder_ViewBinding(EventAdapter.Holder target, View source) {
         this.target = target;
-        target.imgEventAwayMid = ViewFinder.findRequiredViewAsType(source, R.id.imgEventAwayMid, "field 'imgEventAwayMid'", ImageView.class);
-        target.imgEventHomeMid = ViewFinder.findRequiredViewAsType(source, R.id.imgEventHomeMid, "field 'imgEventHomeMid'", ImageView.class);
-        target.lblEventAwayBottom = ViewFinder.findRequiredViewAsType(source, R.id.lblEventAwayBottom, "field 'lblEventAwayBottom'", TextView.class);
-        target.lblEventAwayMid = ViewFinder.findRequiredViewAsType(source, R.id.lblEventAwayMid, "field 'lblEventAwayMid'", TextView.class);
-        target.lblEventAwayTop = ViewFinder.findRequiredViewAsType(source, R.id.lblEventAwayTop, "field 'lblEventAwayTop'", TextView.class);
-        target.lblEventHomeBottom = ViewFinder.findRequiredViewAsType(source, R.id.lblEventHomeBottom, "field 'lblEventHomeBottom'", TextView.class);
-        target.lblEventHomeMid = ViewFinder.findRequiredViewAsType(source, R.id.lblEventHomeMid, "field 'lblEventHomeMid'", TextView.class);
-        target.lblEventHomeTop = ViewFinder.findRequiredViewAsType(source, R.id.lblEventHomeTop, "field 'lblEventHomeTop'", TextView.class);
-        target.lblEventMinute = ViewFinder.findRequiredViewAsType(source, R.id.lblEventMinute, "field 'lblEventMinute'", TextView.class);
-        target.lblEventScores = ViewFinder.findRequiredViewAsType(source, R.id.lblEventScores, "field 'lblEventScores'", TextView.class);
-        target.llEventRow = ViewFinder.findRequiredViewAsType(source, R.id.llEventRow, "field 'llEventRow'", LinearLayout.class);
-        target.llImgAway = ViewFinder.findRequiredViewAsType(source, R.id.llImgAway, "field 'llImgAway'", LinearLayout.class);
-        target.llImgHome = ViewFinder.findRequiredViewAsType(source, R.id.llImgHome, "field 'llImgHome'", LinearLayout.class);
-        target.rlEventAway = ViewFinder.findRequiredViewAsType(source, R.id.rlEventAway, "field 'rlEventAway'", RelativeLayout.class);
-        target.rlEventHome = ViewFinder.findRequiredViewAsType(source, R.id.rlEventHome, "field 'rlEventHome'", RelativeLayout.class);
+        target.imgEventAwayMid = Utils.findRequiredViewAsType(source, R.id.imgEventAwayMid, "field 'imgEventAwayMid'", ImageView.class);
+        target.imgEventHomeMid = Utils.findRequiredViewAsType(source, R.id.imgEventHomeMid, "field 'imgEventHomeMid'", ImageView.class);
+        target.lblEventAwayBottom = Utils.findRequiredViewAsType(source, R.id.lblEventAwayBottom, "field 'lblEventAwayBottom'", TextView.class);
+        target.lblEventAwayMid = Utils.findRequiredViewAsType(source, R.id.lblEventAwayMid, "field 'lblEventAwayMid'", TextView.class);
+        target.lblEventAwayTop = Utils.findRequiredViewAsType(source, R.id.lblEventAwayTop, "field 'lblEventAwayTop'", TextView.class);
+        target.lblEventHomeBottom = Utils.findRequiredViewAsType(source, R.id.lblEventHomeBottom, "field 'lblEventHomeBottom'", TextView.class);
+        target.lblEventHomeMid = Utils.findRequiredViewAsType(source, R.id.lblEventHomeMid, "field 'lblEventHomeMid'", TextView.class);
+        target.lblEventHomeTop = Utils.findRequiredViewAsType(source, R.id.lblEventHomeTop, "field 'lblEventHomeTop'", TextView.class);
+        target.lblEventMinute = Utils.findRequiredViewAsType(source, R.id.lblEventMinute, "field 'lblEventMinute'", TextView.class);
+        target.lblEventScores = Utils.findRequiredViewAsType(source, R.id.lblEventScores, "field 'lblEventScores'", TextView.class);
+        target.llEventRow = Utils.findRequiredViewAsType(source, R.id.llEventRow, "field 'llEventRow'", LinearLayout.class);
+        target.llImgAway = Utils.findRequiredViewAsType(source, R.id.llImgAway, "field 'llImgAway'", LinearLayout.class);
+        target.llImgHome = Utils.findRequiredViewAsType(source, R.id.llImgHome, "field 'llImgHome'", LinearLayout.class);
+        target.rlEventAway = Utils.findRequiredViewAsType(source, R.id.rlEventAway, "field 'rlEventAway'", RelativeLayout.class);
+        target.rlEventHome = Utils.findRequiredViewAsType(source, R.id.rlEventHome, "field 'rlEventHome'", RelativeLayout.class);
         // The two separator views are bound as plain View, without a type check.
-        target.view_horizontal_away = ViewFinder.findRequiredView(source, R.id.view_horizontal_away, "field 'view_horizontal_away'");
-        target.view_horizontal_home = ViewFinder.findRequiredView(source, R.id.view_horizontal_home, "field 'view_horizontal_home'");
+        target.view_horizontal_away = Utils.findRequiredView(source, R.id.view_horizontal_away, "field 'view_horizontal_away'");
+        target.view_horizontal_home = Utils.findRequiredView(source, R.id.view_horizontal_home, "field 'view_horizontal_home'");
     }
 
     /**

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -18,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.ClubInfo;
-import unnamed.ColorResolver;
 import unnamed.MatchSummary;
 
 /**
@@ -223,7 +224,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(0);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_goat);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
-                    holder.lblEventHomeMid.setTextColor(ColorResolver.getColor(parent.getContext(), R.color.colorWhite));
+                    holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("4")) {
                     holder.llEventRow.setVisibility(0);
                     holder.lblEventHomeTop.setVisibility(4);
@@ -234,6 +235,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(0);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_own_goal);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
+                    holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("2")) {
                     holder.llEventRow.setVisibility(0);
                     holder.lblEventHomeTop.setVisibility(4);
@@ -241,7 +243,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventScores.setVisibility(8);
                     holder.imgEventHomeMid.setVisibility(0);
                     holder.lblEventHomeMid.setVisibility(0);
-                    holder.lblEventHomeMid.setTextColor(ColorResolver.getColor(parent.getContext(), R.color.colorYellow));
+                    holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorYellow));
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_yellow_card);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
                 } else if (this.currentEvent.getRound().equals("3")) {
@@ -253,7 +255,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(0);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_red_card);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
-                    holder.lblEventHomeMid.setTextColor(ColorResolver.getColor(parent.getContext(), R.color.colorWhite));
+                    holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("5")) {
                     holder.llEventRow.setVisibility(0);
                     holder.lblEventHomeTop.setVisibility(4);
@@ -269,7 +271,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(0);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_penalty_goal);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
-                    holder.lblEventHomeMid.setTextColor(ColorResolver.getColor(parent.getContext(), R.color.colorWhite));
+                    holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("6")) {
                     // Round "6" shows status on top and location below. The location was filled in
                     // the constructor from a paired round-"7" event.
@@ -304,7 +306,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventAwayMid.setVisibility(0);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_goat);
                     holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
-                    holder.lblEventAwayMid.setTextColor(ColorResolver.getColor(parent.getContext(), R.color.colorWhite));
+                    holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("4")) {
                     holder.llEventRow.setVisibility(0);
                     holder.lblEventAwayTop.setVisibility(4);
@@ -315,7 +317,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventAwayMid.setVisibility(0);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_own_goal);
                     holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
-                    holder.lblEventAwayMid.setTextColor(ColorResolver.getColor(parent.getContext(), R.color.colorWhite));
+                    holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("2")) {
                     holder.llEventRow.setVisibility(0);
                     holder.lblEventAwayTop.setVisibility(4);
@@ -325,7 +327,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventAwayMid.setVisibility(0);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_yellow_card);
                     holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
-                    holder.lblEventAwayMid.setTextColor(ColorResolver.getColor(parent.getContext(), R.color.colorYellow));
+                    holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorYellow));
                 } else if (this.currentEvent.getRound().equals("3")) {
                     holder.llEventRow.setVisibility(0);
                     holder.lblEventAwayTop.setVisibility(4);
@@ -335,7 +337,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventAwayMid.setVisibility(0);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_red_card);
                     holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
-                    holder.lblEventAwayMid.setTextColor(ColorResolver.getColor(parent.getContext(), R.color.colorWhite));
+                    holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("5")) {
                     holder.llEventRow.setVisibility(0);
                     holder.lblEventAwayTop.setVisibility(4);
@@ -350,7 +352,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventAwayMid.setVisibility(0);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_penalty_goal);
                     holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
-                    holder.lblEventAwayMid.setTextColor(ColorResolver.getColor(parent.getContext(), R.color.colorWhite));
+                    holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("6")) {
                     holder.llEventRow.setVisibility(0);
                     holder.lblEventAwayTop.setVisibility(0);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lorravex.bongdatructiep.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout views into the fragment's fields. Each lookup throws if the id is missing or
@@ -22,11 +22,11 @@ public class ScheduleCLFragment_ViewBinding implements Unbinder {
   public ScheduleCLFragment_ViewBinding(ScheduleCLFragment target, View source) {
     this.target = target;
 
-    target.lblNoData = ViewFinder.findRequiredViewAsType(source, R.id.lbl_no_data, "field 'lblNoData'", TextView.class);
-    target.llRound = ViewFinder.findRequiredViewAsType(source, R.id.ll_round, "field 'llRound'", LinearLayout.class);
-    target.mLvMatch = ViewFinder.findRequiredViewAsType(source, R.id.lv_match, "field 'mLvMatch'", ListView.class);
+    target.lblNoData = Utils.findRequiredViewAsType(source, R.id.lbl_no_data, "field 'lblNoData'", TextView.class);
+    target.llRound = Utils.findRequiredViewAsType(source, R.id.ll_round, "field 'llRound'", LinearLayout.class);
+    target.mLvMatch = Utils.findRequiredViewAsType(source, R.id.lv_match, "field 'mLvMatch'", ListView.class);
     target.mSpinRound =
-        ViewFinder.findRequiredViewAsType(source, R.id.spin_round, "field 'mSpinRound'", Spinner.class);
+        Utils.findRequiredViewAsType(source, R.id.spin_round, "field 'mSpinRound'", Spinner.class);
   }
 
   @Override

@@ -12,6 +12,8 @@ import baselib.base.BaseFragment;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.bongda.activities.MatchDetailActivity;
 import com.lorravex.bongdatructiep.bongda.activities.MatchDetailNotPlayedActivity;
@@ -22,18 +24,16 @@ import com.lorravex.bongdatructiep.bongda.adapters.SpinnerRoundAdapter;
 import java.util.ArrayList;
 
 import unnamed.AppData;
+import unnamed.CacheStore;
 import unnamed.ClubInfo;
-import unnamed.JsonParser;
 import unnamed.LeagueApi;
-import unnamed.LeagueData;
-import unnamed.LeagueDatabase;
 import unnamed.LeagueInfo;
+import unnamed.LeagueList;
 import unnamed.MatchTimeUtils;
-import unnamed.NetworkUtils;
+import unnamed.ResponseParser;
 import unnamed.ResultCallback;
 import unnamed.CachedRequest;
 import unnamed.Setting;
-import unnamed.ToastUtils;
 
 /**
  * Schedule tab for one league. A club spinner and a round spinner filter the match list. Each
@@ -62,7 +62,7 @@ public class ScheduleFragment extends BaseFragment {
      * The league travels as the "data" parcelable. Every request reads its id from there, so this
      * factory must be used.
      */
-    public static ScheduleFragment newInstance(LeagueData.League data) {
+    public static ScheduleFragment newInstance(LeagueList.Entry data) {
 
         Bundle args = new Bundle();
         args.putParcelable("data", data);
@@ -94,7 +94,7 @@ public class ScheduleFragment extends BaseFragment {
             rounds.clear();
         }
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             loadRoundsFromServer();
         } else {
             loadRoundsOffline();
@@ -133,13 +133,13 @@ public class ScheduleFragment extends BaseFragment {
     private void loadRoundsFromServer() {
 
         LeagueApi.fetchRound(activityRef.get(),"0",
-                false, String.valueOf(((LeagueData.League) arguments.getParcelable("data")).id), new ResultCallback() {
+                false, String.valueOf(((LeagueList.Entry) arguments.getParcelable("data")).id), new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         // The response is applied only while the fragment is added. A failure
                         // leaves the round spinner without an adapter.
                         if (isAdded()) {
-                            rounds = JsonParser.parseRounds(activityRef.get(), (String) response);
+                            rounds = ResponseParser.parseRounds(activityRef.get(), (String) response);
                             roundAdapter = new SpinnerRoundAdapter(rounds);
                             mSpinRound.setAdapter(roundAdapter);
 
@@ -164,12 +164,12 @@ public class ScheduleFragment extends BaseFragment {
     private void loadRoundsOffline() {
         // The cache key is the rounds endpoint path with the league id appended directly. With no
         // cached entry, the round spinner gets no adapter.
-        CachedRequest cachedRequest = LeagueDatabase.getCachedRequest(activityRef.get(),
+        CachedRequest cachedRequest = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showRound"
-                        + ((LeagueData.League) arguments.getParcelable("data")).id);
+                        + ((LeagueList.Entry) arguments.getParcelable("data")).id);
 
         if (cachedRequest != null) {
-            rounds = JsonParser.parseRounds(activityRef.get(), cachedRequest.getBody());
+            rounds = ResponseParser.parseRounds(activityRef.get(), cachedRequest.getBody());
             roundAdapter = new SpinnerRoundAdapter(rounds);
             mSpinRound.setAdapter(roundAdapter);
 
@@ -259,7 +259,7 @@ public class ScheduleFragment extends BaseFragment {
 
     private void loadMatchesByRound() {
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             loadMatchesByRoundOnline();
         } else {
             loadMatchesByRoundOffline();
@@ -269,9 +269,9 @@ public class ScheduleFragment extends BaseFragment {
     private void loadMatchesByRoundOffline() {
         // Cache keys join the league id and the filter ids with no separator. For example, league
         // 12 with round "3" gives a key ending in showMatchListByRound123.
-        CachedRequest cach = LeagueDatabase.getCachedRequest(activityRef.get(),
+        CachedRequest cach = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showMatchListByRound" +
-                        ((LeagueData.League) arguments.getParcelable("data")).id + selectedRoundId);
+                        ((LeagueList.Entry) arguments.getParcelable("data")).id + selectedRoundId);
 
         if (cach != null) {
             showMatches(cach.getBody());
@@ -279,8 +279,8 @@ public class ScheduleFragment extends BaseFragment {
     }
 
     private void loadMatchesByRoundOnline() {
-        LeagueApi.fetchMatchesByRound(activityRef.get(), selectedRoundId,
-                true, String.valueOf(((LeagueData.League) arguments.getParcelable("data")).id), new ResultCallback() {
+        LeagueApi.fetchRoundMatches(activityRef.get(), selectedRoundId,
+                true, String.valueOf(((LeagueList.Entry) arguments.getParcelable("data")).id), new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         // Responses arriving after the fragment is detached are dropped, and a
@@ -298,7 +298,7 @@ public class ScheduleFragment extends BaseFragment {
 
     private void loadMatchesByClub() {
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             loadMatchesByClubOnline();
         } else {
             loadMatchesByClubOffline();
@@ -307,9 +307,9 @@ public class ScheduleFragment extends BaseFragment {
 
 
     private void loadMatchesByClubOffline() {
-        CachedRequest cach = LeagueDatabase.getCachedRequest(activityRef.get(),
+        CachedRequest cach = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showMatchListByClub" +
-                        ((LeagueData.League) arguments.getParcelable("data")).id + selectedClubId);
+                        ((LeagueList.Entry) arguments.getParcelable("data")).id + selectedClubId);
 
         if (cach != null) {
             showMatches(cach.getBody());
@@ -317,8 +317,8 @@ public class ScheduleFragment extends BaseFragment {
     }
 
     private void loadMatchesByClubOnline() {
-        LeagueApi.fetchMatchesByClub(activityRef.get(), selectedClubId,
-                true, String.valueOf(((LeagueData.League) arguments.getParcelable("data")).id), new ResultCallback() {
+        LeagueApi.fetchClubMatches(activityRef.get(), selectedClubId,
+                true, String.valueOf(((LeagueList.Entry) arguments.getParcelable("data")).id), new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         if (isAdded()) {
@@ -334,7 +334,7 @@ public class ScheduleFragment extends BaseFragment {
 
     private void loadMatchesByClubAndRound() {
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             loadMatchesByClubAndRoundOnline();
         } else {
             loadMatchesByClubAndRoundOffline();
@@ -342,22 +342,22 @@ public class ScheduleFragment extends BaseFragment {
     }
 
     private void loadMatchesByClubAndRoundOffline() {
-        CachedRequest cach = LeagueDatabase.getCachedRequest(activityRef.get(),
+        CachedRequest cach = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showMatchListByClubAndRound" +
-                        ((LeagueData.League) arguments.getParcelable("data")).id + selectedClubId + selectedRoundId);
+                        ((LeagueList.Entry) arguments.getParcelable("data")).id + selectedClubId + selectedRoundId);
 
         if (cach != null) {
             showMatches(cach.getBody());
         } else {
             // Only this combined offline lookup tells the user that nothing is cached. The
             // round-only and club-only lookups leave the list unchanged.
-            ToastUtils.show("Have no data offline");
+            ToastUtils.showShort("Have no data offline");
         }
     }
 
     private void loadMatchesByClubAndRoundOnline() {
-        LeagueApi.fetchMatchesByClubAndRound(activityRef.get(), selectedClubId, selectedRoundId,
-                true, String.valueOf(((LeagueData.League) arguments.getParcelable("data")).id), new ResultCallback() {
+        LeagueApi.fetchClubRoundMatches(activityRef.get(), selectedClubId, selectedRoundId,
+                true, String.valueOf(((LeagueList.Entry) arguments.getParcelable("data")).id), new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         if (isAdded()) {
@@ -379,11 +379,11 @@ public class ScheduleFragment extends BaseFragment {
     private void showMatches(String data) {
 
         if (matches == null) {
-            matches = JsonParser.parseMatches(data);
+            matches = ResponseParser.parseMatches(data);
             matchAdapter = new ScheduleMatchsAdapter(matches);
             mLvMatch.setAdapter(matchAdapter);
         } else {
-            ArrayList<ClubInfo> result = JsonParser.parseMatches(data);
+            ArrayList<ClubInfo> result = ResponseParser.parseMatches(data);
             if (result != null) {
                 matches.clear();
                 matches.addAll(result);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.lorravex.bongdatructiep.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the schedule list and both spinners. Each lookup throws if the layout lacks the id or
@@ -20,9 +20,9 @@ public class ScheduleFragment_ViewBinding implements Unbinder {
   public ScheduleFragment_ViewBinding(ScheduleFragment target, View source) {
     this.target = target;
 
-    target.mLvMatch = ViewFinder.findRequiredViewAsType(source, R.id.lv_match, "field 'mLvMatch'", ListView.class);
-    target.mSpinRound = ViewFinder.findRequiredViewAsType(source, R.id.spin_round, "field 'mSpinRound'", Spinner.class);
-    target.mSpinTeams = ViewFinder.findRequiredViewAsType(source, R.id.spin_club, "field 'mSpinTeams'", Spinner.class);
+    target.mLvMatch = Utils.findRequiredViewAsType(source, R.id.lv_match, "field 'mLvMatch'", ListView.class);
+    target.mSpinRound = Utils.findRequiredViewAsType(source, R.id.spin_round, "field 'mSpinRound'", Spinner.class);
+    target.mSpinTeams = Utils.findRequiredViewAsType(source, R.id.spin_club, "field 'mSpinTeams'", Spinner.class);
   }
 
   @Override

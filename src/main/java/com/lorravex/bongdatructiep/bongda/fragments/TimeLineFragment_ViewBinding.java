@@ -11,7 +11,7 @@ import com.lorravex.bongdatructiep.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the timeline's header labels, team logos, live GIF and event list. Required lookups throw
@@ -24,19 +24,19 @@ public class TimeLineFragment_ViewBinding implements Unbinder {
   public TimeLineFragment_ViewBinding(TimeLineFragment target, View source) {
     this.target = target;
 
-    target.mGifLive = ViewFinder.findRequiredViewAsType(source, R.id.gif_live, "field 'mGifLive'", GifImageView.class);
-    target.mLblAwayName = ViewFinder.findRequiredViewAsType(source, R.id.lbl_away_name, "field 'mLblAwayName'", TextView.class);
+    target.mGifLive = Utils.findRequiredViewAsType(source, R.id.gif_live, "field 'mGifLive'", GifImageView.class);
+    target.mLblAwayName = Utils.findRequiredViewAsType(source, R.id.lbl_away_name, "field 'mLblAwayName'", TextView.class);
     target.mLblDateTimeline =
-        ViewFinder.findRequiredViewAsType(source, R.id.lbl_date_timeline, "field 'mLblDateTimeline'", TextView.class);
-    target.mLblEventsNo = ViewFinder.findRequiredViewAsType(source, R.id.lbl_events_no, "field 'mLblEventsNo'", TextView.class);
-    target.mLblHomeName = ViewFinder.findRequiredViewAsType(source, R.id.lbl_home_name, "field 'mLblHomeName'", TextView.class);
-    target.mLblScores = ViewFinder.findRequiredViewAsType(source, R.id.lbl_scores, "field 'mLblScores'", TextView.class);
-    target.mLblStadium = ViewFinder.findRequiredViewAsType(source, R.id.lbl_stadium, "field 'mLblStadium'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.lbl_date_timeline, "field 'mLblDateTimeline'", TextView.class);
+    target.mLblEventsNo = Utils.findRequiredViewAsType(source, R.id.lbl_events_no, "field 'mLblEventsNo'", TextView.class);
+    target.mLblHomeName = Utils.findRequiredViewAsType(source, R.id.lbl_home_name, "field 'mLblHomeName'", TextView.class);
+    target.mLblScores = Utils.findRequiredViewAsType(source, R.id.lbl_scores, "field 'mLblScores'", TextView.class);
+    target.mLblStadium = Utils.findRequiredViewAsType(source, R.id.lbl_stadium, "field 'mLblStadium'", TextView.class);
     target.mLblTimeTimeline =
-        ViewFinder.findRequiredViewAsType(source, R.id.lbl_time_timeline, "field 'mLblTimeTimeline'", TextView.class);
-    target.mLogoAway = ViewFinder.findRequiredViewAsType(source, R.id.logo_away, "field 'mLogoAway'", ImageView.class);
-    target.mLogoHome = ViewFinder.findRequiredViewAsType(source, R.id.logo_home, "field 'mLogoHome'", ImageView.class);
-    target.mLvEvents = ViewFinder.findRequiredViewAsType(source, R.id.lv_events, "field 'mLvEvents'", ListView.class);
+        Utils.findRequiredViewAsType(source, R.id.lbl_time_timeline, "field 'mLblTimeTimeline'", TextView.class);
+    target.mLogoAway = Utils.findRequiredViewAsType(source, R.id.logo_away, "field 'mLogoAway'", ImageView.class);
+    target.mLogoHome = Utils.findRequiredViewAsType(source, R.id.logo_home, "field 'mLogoHome'", ImageView.class);
+    target.mLvEvents = Utils.findRequiredViewAsType(source, R.id.lv_events, "field 'mLvEvents'", ListView.class);
   }
 
   @Override

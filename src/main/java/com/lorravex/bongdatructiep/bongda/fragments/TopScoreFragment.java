@@ -9,17 +9,17 @@ import baselib.base.BaseFragment;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.bongda.adapters.TopScoreAdapter;
 
 import java.util.ArrayList;
 
+import unnamed.CacheStore;
 import unnamed.CachedRequest;
-import unnamed.JsonParser;
 import unnamed.LeagueApi;
-import unnamed.LeagueData;
-import unnamed.LeagueDatabase;
-import unnamed.NetworkUtils;
+import unnamed.LeagueList;
+import unnamed.ResponseParser;
 import unnamed.ResultCallback;
 import unnamed.TripleValue;
 
@@ -38,7 +38,7 @@ public class TopScoreFragment extends BaseFragment {
 
     private TopScoreAdapter scorerAdapter;
 
-    public static TopScoreFragment newInstance(LeagueData.League data) {
+    public static TopScoreFragment newInstance(LeagueList.Entry data) {
 
         Bundle args = new Bundle();
         args.putParcelable("data", data);
@@ -59,7 +59,7 @@ public class TopScoreFragment extends BaseFragment {
 
     private void showAdIfResumed() {
 
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             loadTopScorersOnline();
         } else {
             loadTopScorersOffline();
@@ -80,12 +80,12 @@ public class TopScoreFragment extends BaseFragment {
 
         // The cache key is the top-scores endpoint path with the league id appended directly. With
         // no cached entry, neither the list nor the no-data label changes.
-        CachedRequest cache = LeagueDatabase.getCachedRequest(activityRef.get(),
+        CachedRequest cache = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showTopScores" +
-                ((LeagueData.League) arguments.getParcelable("data")).id);
+                ((LeagueList.Entry) arguments.getParcelable("data")).id);
 
         if (cache != null) {
-            scorers = JsonParser.parseTopScorers(cache.getBody());
+            scorers = ResponseParser.parseTopScorers(cache.getBody());
             // An empty result shows the no-data label and leaves any earlier adapter in place.
             if (scorers.size() > 0) {
                 lblNoData.setVisibility(View.GONE);
@@ -98,14 +98,14 @@ public class TopScoreFragment extends BaseFragment {
 
     private void loadTopScorersOnline() {
 
-        LeagueApi.fetchTopScorers(activityRef.get(), false,
-                String.valueOf(((LeagueData.League) arguments.getParcelable("data")).id), new ResultCallback() {
+        LeagueApi.fetchTopScores(activityRef.get(), false,
+                String.valueOf(((LeagueList.Entry) arguments.getParcelable("data")).id), new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         // Responses arriving after the fragment is detached are dropped, and a
                         // failure changes nothing on screen.
                         if (isAdded()) {
-                            scorers = JsonParser.parseTopScorers((String) response);
+                            scorers = ResponseParser.parseTopScorers((String) response);
 
                             if (scorers.size() > 0) {
                                 lblNoData.setVisibility(View.GONE);

@@ -10,10 +10,10 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Vibrator;
 
-import java.io.IOException;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.SPUtils;
 
-import unnamed.AlarmDialog;
-import unnamed.ReminderStore;
+import java.io.IOException;
 
 /**
  * Receives a scheduled match reminder and raises an alarm sound, vibration and a dialog to stop
@@ -37,7 +37,7 @@ public class AlarmMatchService extends BroadcastReceiver {
     }
     // Rings only while the store still holds the reminder, keyed by type then matchId, so type "a"
     // and matchId "12" give "a12".
-    if (ReminderStore.getInstance().count(type + matchId) > 0) {
+    if (SPUtils.getInstance().getInt(type + matchId) > 0) {
       final Vibrator v =
           (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
       // A single 7-second buzz that cancel() can cut short.
@@ -58,7 +58,7 @@ public class AlarmMatchService extends BroadcastReceiver {
         } catch (IOException e) {
           e.printStackTrace();
         }
-        new AlarmDialog.Builder(context).title("Reminder").content(reminderTitle).positiveText("Stop").onPositive((dialog, which) -> {
+        new MaterialDialog.Builder(context).title("Reminder").content(reminderTitle).positiveText("Stop").onPositive((dialog, which) -> {
           if (alarmActive) {
             mediaPlayer.stop();
             mediaPlayer.release();

@@ -1,0 +1,72 @@
+package baselib.rateme;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lorravex.bongdatructiep.R;
+
+import unnamed.AdUtils;
+import unnamed.AppConfig2;
+
+/**
+ * After a low rating: offers to write to the support address (the config's supportEmail).
+ */
+public class FeedbackDialog extends Dialog {
+    TextView confirmDialogTitleView;
+    View rateBackground;
+    TextView dialogMessage;
+    Button cancel;
+    Button yes;
+    ImageView iconDialogMail;
+
+    private final Activity activity;
+    private final int iconRes;
+    private final int colorRes;
+
+    public FeedbackDialog(Activity activity, int iconRes, int colorRes) {
+        super(activity);
+        this.activity = activity;
+        this.iconRes = iconRes;
+        this.colorRes = colorRes;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.feedback_dialog);
+        ButterKnife.bind(this);
+
+        rateBackground.setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
+        iconDialogMail.setImageResource(iconRes);
+        cancel.setOnClickListener(v -> dismiss());
+        yes.setOnClickListener(v -> {
+            sendMail();
+            dismiss();
+        });
+    }
+
+    private void sendMail() {
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + AppConfig2.load().supportEmail))
+                .putExtra(Intent.EXTRA_SUBJECT, getContext().getString(R.string.feedback_subject, AdUtils.getAppName()));
+        try {
+            activity.startActivity(mail);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showShort(R.string.feedback_no_mail_app);
+        }
+    }
+}

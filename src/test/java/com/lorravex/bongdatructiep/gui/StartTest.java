@@ -1,0 +1,53 @@
+package com.lorravex.bongdatructiep.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorravex.bongdatructiep.Screens;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppConfig2;
+import unnamed.MenuFactory;
+
+/** The program's start: Apploader fetches the config, Splash opens MainActivity, whose drawer gets the leagues. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void network() throws Exception {
+        Screens.serve();
+    }
+
+    @Test
+    public void startReachesMainWithLeaguesInTheDrawer() throws Exception {
+        Robolectric.buildActivity(Splash.class).setup();
+        Intent main = Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("hotro@lorravex.example", AppConfig2.load().supportEmail);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        DrawerLayout drawer = Screens.await(() -> Screens.find(activity.getWindow().getDecorView(), DrawerLayout.class));
+        RecyclerView entries = Screens.find(drawer, RecyclerView.class);
+        Screens.await(() -> entries.getAdapter().getItemCount() > MenuFactory.buildMenu(null).size() + 1);
+        drawer.openDrawer(GravityCompat.START, false);
+        Screens.await(() -> drawer.isDrawerOpen(GravityCompat.START));
+        List<String> texts = Screens.texts(entries);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Trực tiếp", "Highlights", "V.League 1", "AFF Cup")));
+    }
+}
