@@ -26,6 +26,8 @@ class Routes {
             return LeagueRoutes.answer(r.path.substring(LEAGUE_API.length()), r);
         if (r.host.equals("img.example"))
             return image(r.path);
+        if (r.host.equals("api.myip.com"))
+            return myIp(r);
         return config(r);
     }
 
@@ -39,6 +41,15 @@ class Routes {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return Response.bytes("image/png", png.toByteArray());
+    }
+
+    /** The address this request comes from is this machine's own: no country is known for it. */
+    private Response myIp(Request r) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ip", "127.0.0.1");
+        answer.addProperty("country", "Unknown");
+        answer.addProperty("cc", "XX");
+        return Response.json(answer.toString());
     }
 
     /** The config host: app/<package>/config.json, app/<code>/update.json, data/data.json. */

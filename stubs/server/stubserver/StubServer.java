@@ -15,6 +15,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,9 +24,15 @@ import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 public class StubServer {
     /** Where the data files are; the tests and the launcher run from the project's root. */
     public static final Path DATA = Paths.get("stubs", "data");
+
+    private static final String PASSWORD = "stubpass";
 
     private final ServerSocket socket;
     private final Routes routes = new Routes();
@@ -45,6 +53,11 @@ public class StubServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port()));
+        System.setProperty("javax.net.ssl.trustStore", Paths.get("stubs", "stub-trust.p12").toAbsolutePath().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return this;
     }
 
@@ -69,15 +82,51 @@ public class StubServer {
         try (Socket c = client) {
             Request request = Request.read(c.getInputStream());
             if (request == null) return;
-            Response response;
-            try {
-                response = routes.answer(request);
-            } catch (Exception e) {
-                response = Response.text(500, String.valueOf(e));
+            if (request.method.equals("CONNECT")) {
+                tunnel(c, request.host);
+                return;
             }
-            response.write(c.getOutputStream());
+            answer(request, c.getOutputStream());
         } catch (IOException ignored) {
         }
+    }
+
+    /** HTTPS through the proxy: the stub's own certificate, which useAsProxy has this JVM trust. */
+    private void tunnel(Socket c, String host) throws IOException {
+        c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+        try (SSLSocket tls = (SSLSocket) tlsContext().getSocketFactory().createSocket(c, host, 443, false)) {
+            tls.setUseClientMode(false);
+            Request request = Request.read(tls.getInputStream());
+            if (request == null) return;
+            request.host = host;
+            answer(request, tls.getOutputStream());
+        }
+    }
+
+    private static synchronized SSLContext tlsContext() throws IOException {
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(Paths.get("stubs", "stub.p12"))) {
+                keys.load(in, PASSWORD.toCharArray());
+            }
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void answer(Request request, OutputStream out) throws IOException {
+        Response response;
+        try {
+            response = routes.answer(request);
+        } catch (Exception e) {
+            response = Response.text(500, String.valueOf(e));
+        }
+        response.write(out);
     }
 
     /** One HTTP request as the server read it: host, path, query and form parameters, body. */
@@ -95,7 +144,7 @@ public class StubServer {
             Request r = new Request();
             String[] parts = line.split(" ");
             r.method = parts[0];
-            URI uri = URI.create(parts[1]);
+            URI uri = URI.create(parts[0].equals("CONNECT") ? "//" + parts[1] : parts[1]);
             for (String h; !(h = readLine(in)).isEmpty(); ) {
                 int colon = h.indexOf(':');
                 r.headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
