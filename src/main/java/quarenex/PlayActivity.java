@@ -2,7 +2,6 @@ package quarenex;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import org.simple.eventbus.ThreadMode;
 
 import quarenex.tivimodule.ChannelFragment;
 import quarenex.tivimodule.FragmentHL;
-import quarenex.tivimodule.data.holder.ItemYVideo;
 
 import unnamed.AdRouter;
 import unnamed.AppConfig2;
@@ -85,9 +83,7 @@ public class PlayActivity extends BaseActivity {
 
     @Override
     public void loadAds() {
-        if (null != adView) {
-            AdRouter.showBanner(adView, AppConfig2.load().adSettings.banner.id, true);
-        }
+        AdRouter.showBanner(adView, AppConfig2.load().adSettings.banner.id, true);
     }
 
     public void OnClick(View view) {
@@ -100,11 +96,9 @@ public class PlayActivity extends BaseActivity {
     public void onMessageEvent(EventMessage ev) {
         if (ev.type == EventType.PLAY_CHANNEL || ev.type == EventType.PLAY_ITEM || ev.type == EventType.PLAY_STREAM) {
             play(ev.args[0]);
-        } else if (ev.type == EventType.PLAY_VIDEO) {
-            // A playlist row carries a YouTube video id, which the YouTube app or site plays.
-            String videoId = ((ItemYVideo) ev.args[0]).getData().id;
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoId)));
         }
+        // PLAY_VIDEO (a PlaylistFragment row) carries only a YouTube video id, for which the code
+        // has no stream to give the player; nothing in the program opens PlaylistFragment.
     }
 
     /**
@@ -116,9 +110,7 @@ public class PlayActivity extends BaseActivity {
         if (data instanceof MatchResponse.MatchEntry) {
             MatchResponse.MatchEntry match = (MatchResponse.MatchEntry) data;
             name = match.team1Name + "-" + match.team2Name;
-            if (match.streams != null && match.streams.size() > 0) {
-                url = match.streams.get(0).streamData;
-            }
+            url = match.streams.get(0).streamData;
         } else if (data instanceof VideoListResponse.VideoItem) {
             VideoListResponse.VideoItem video = (VideoListResponse.VideoItem) data;
             name = video.title;
@@ -129,12 +121,9 @@ public class PlayActivity extends BaseActivity {
             url = params.value2;
         }
         dangxem.setText(name);
-        player.stop();
-        if (url != null && url.trim().length() > 0) {
-            player.setMediaItem(MediaItem.fromUri(url.trim()));
-            player.prepare();
-            player.play();
-        }
+        player.setMediaItem(MediaItem.fromUri(url));
+        player.prepare();
+        player.play();
     }
 
     @Override

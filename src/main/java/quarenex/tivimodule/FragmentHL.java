@@ -70,6 +70,8 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
 
     @OnClick(R.id.empty_text)
     public void OnClick(View view){
+        // Mended: this tested !adapter.isEmpty(), never true while the empty text shows, so a tap
+        // never reloaded; the channel base's test (AbsChanelFragment.OnClick) stands here now.
         if(!adapter.isFiltering()){
             if(AppHelper.isDirectNetwork()&&SpinnerItems.enabled) {
                 loadData(0);
