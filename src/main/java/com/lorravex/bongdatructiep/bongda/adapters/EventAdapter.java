@@ -235,6 +235,7 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(0);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_own_goal);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
+                    // Mended: this branch set no colour, so a recycled yellow-card row kept its yellow.
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("2")) {
                     holder.llEventRow.setVisibility(0);
