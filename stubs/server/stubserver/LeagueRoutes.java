@@ -27,7 +27,9 @@ class LeagueRoutes {
 
     static Response answer(String endpoint, Request r) throws Exception {
         JsonObject data = JsonParser.parseString(StubServer.data("leagues.json")).getAsJsonObject();
-        String league = r.param("leagueId");
+        // The app asks with the league entry's id; the entry's data are filed under its leagueId.
+        String league = r.param("leagueId") == null ? null : competition(data, r.param("leagueId"));
+        if (r.param("leagueId") != null && league == null) return Response.notFound();
         JsonObject out = new JsonObject();
         switch (endpoint) {
             case "showLeagueList":
@@ -339,6 +341,13 @@ class LeagueRoutes {
             out.add(tie);
         }
         return out;
+    }
+
+    /** The leagueId of the league list's entry with this id; null when the list has no such entry. */
+    private static String competition(JsonObject data, String id) {
+        for (JsonElement e : data.getAsJsonArray("leagues"))
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject().get("leagueId").getAsString();
+        return null;
     }
 
     private static String leagueOf(JsonObject data, JsonObject m) {

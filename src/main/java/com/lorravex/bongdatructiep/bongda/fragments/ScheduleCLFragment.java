@@ -128,6 +128,11 @@ public class ScheduleCLFragment extends BaseFragment {
                 break;
             }
         }
+        if (rounds.size() <= 1) {
+            // Mended: the hidden bar is never laid out, so its selection never fired and a
+            // competition without rounds showed neither matches nor the no-data label.
+            loadMatches("");
+        }
     }
 
     private void loadMatches(String roundId) {
