@@ -145,7 +145,7 @@ public class LeagueScreenTest {
         // the current round: matches 105 and 106
         shows(matches, "105", "106");
         Screens.await(() -> clubs.getCount() == 5);
-        settle(); // the clubs' first selection reloads round 3
+        settle(); // the clubs' first selection asks for round 3 again
         clubs.setSelection(1); // Hà Nội FC, with round 3
         shows(matches, "105");
         rounds.setSelection(0); // all rounds: Hà Nội FC's matches
@@ -325,13 +325,18 @@ public class LeagueScreenTest {
         Screens.await(() -> System.currentTimeMillis() > until);
     }
 
-    /** Waits for the list to show the matches with these ids, in this order. */
+    /**
+     * Waits for the list to show the matches with these ids, in this order, then for the answers still on
+     * their way (Robolectric's spinner reports a selection both at once and at layout, so each is asked twice).
+     */
     private static void shows(ListView list, String... ids) throws Exception {
         try {
             Screens.await(() -> ids(list).equals(Arrays.asList(ids)));
         } catch (AssertionError e) {
             assertEquals(Arrays.asList(ids), ids(list));
         }
+        settle();
+        assertEquals(Arrays.asList(ids), ids(list));
     }
 
     private static List<String> ids(ListView list) {
