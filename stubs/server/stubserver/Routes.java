@@ -28,6 +28,7 @@ class Routes {
             return image(r.path);
         if (r.host.equals("api.myip.com"))
             return myIp(r);
+        if (StreamRoutes.HOSTS.contains(r.host)) return StreamRoutes.answer(r);
         return config(r);
     }
 

@@ -188,6 +188,7 @@ public class StubServer {
         final int status;
         final String type;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Response(int status, String type, byte[] body) {
             this.status = status;
@@ -211,8 +212,17 @@ public class StubServer {
             return text(404, "not found");
         }
 
+        /** Adds a header to the answer (Location, Set-Cookie, …). */
+        public Response header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+
         void write(OutputStream out) throws IOException {
-            String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n"
+            StringBuilder extra = new StringBuilder();
+            for (Map.Entry<String, String> header : headers.entrySet())
+                extra.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+            String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n" + extra
                     + "Content-Type: " + type + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
             out.write(head.getBytes(StandardCharsets.UTF_8));
             out.write(body);

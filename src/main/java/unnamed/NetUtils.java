@@ -13,11 +13,11 @@ import java.util.Map;
 /**
  * Network helpers of the link player: the connection check, the kinds of URL it tells apart, the
  * scripts it injects into pages and the GET that resolves a link to the address it ends at.
- * The scripts report through the page bridge HtmlViewer.showHTML: 1 shows the page, 0 moves on
- * to the next link. The placeholders in the mode 3-6 scripts are replaced from a link's
- * parsedGuide ("SELECTOR:#player;…").
  */
 public class NetUtils {
+
+    /** A javascript: URL that runs nothing. */
+    private static final String EMPTY_SCRIPT = "javascript:";
 
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -25,61 +25,32 @@ public class NetUtils {
         return info != null && info.isConnected();
     }
 
-    /** Shows the page when it holds a video or a frame, otherwise moves on. */
+    // The scripts that the link player injects into pages (modes 2-6, and on resume) are not in
+    // the tree, and none is made up here: each is the empty script, so a page keeps what the
+    // server's link gives it (its cmd, which takes a script's place, see ViewActivity).
+
     public static String getMode2Script() {
-        return "javascript:(function(){"
-                + "var v=document.querySelector('video,iframe');"
-                + "window.HtmlViewer.showHTML(v?1:0);"
-                + "})()";
+        return EMPTY_SCRIPT;
     }
 
-    /** Keeps only the element SELECTOR, stretched over the page. */
     public static String getMode3Script() {
-        return "javascript:(function(){"
-                + "var e=document.querySelector('SELECTOR');"
-                + "if(!e){window.HtmlViewer.showHTML(0);return;}"
-                + "document.body.innerHTML='';document.body.appendChild(e);"
-                + "e.style.width='100%';e.style.height='100%';"
-                + "window.HtmlViewer.showHTML(1);"
-                + "})()";
+        return EMPTY_SCRIPT;
     }
 
-    /** Clicks the element SELECTOR (a play button) and shows the page. */
     public static String getMode4Script() {
-        return "javascript:(function(){"
-                + "var e=document.querySelector('SELECTOR');"
-                + "if(!e){window.HtmlViewer.showHTML(0);return;}"
-                + "e.click();"
-                + "window.HtmlViewer.showHTML(1);"
-                + "})()";
+        return EMPTY_SCRIPT;
     }
 
-    /** Removes every element SELECTOR (overlays) and shows the page. */
     public static String getMode5Script() {
-        return "javascript:(function(){"
-                + "var l=document.querySelectorAll('SELECTOR');"
-                + "for(var i=0;i<l.length;i++){l[i].parentNode.removeChild(l[i]);}"
-                + "window.HtmlViewer.showHTML(1);"
-                + "})()";
+        return EMPTY_SCRIPT;
     }
 
-    /** Fixes the element SELECTOR over the whole window and shows the page. */
     public static String getMode6Script() {
-        return "javascript:(function(){"
-                + "var e=document.querySelector('SELECTOR');"
-                + "if(!e){window.HtmlViewer.showHTML(0);return;}"
-                + "e.style.position='fixed';e.style.left='0';e.style.top='0';"
-                + "e.style.width='100%';e.style.height='100%';e.style.zIndex='99999';"
-                + "window.HtmlViewer.showHTML(1);"
-                + "})()";
+        return EMPTY_SCRIPT;
     }
 
-    /** Plays the page's video again after the screen comes back. */
     public static String getResumeScript() {
-        return "javascript:(function(){"
-                + "var v=document.querySelector('video');"
-                + "if(v){v.play();}"
-                + "})()";
+        return EMPTY_SCRIPT;
     }
 
     public static boolean isPlaylistOrTsUrl(String path) {

@@ -1,22 +1,20 @@
 package unnamed;
 
-import android.util.Base64;
-
-import com.blankj.utilcode.util.DeviceUtils;
-
 /**
- * Signature sent with the link player's detail-link requests: the device id and the request
- * time, encoded together.
+ * Signature sent with the link player's detail-link requests (ViewActivity's api links).
  */
 public class Signer {
 
-    /** The request time in unix seconds. */
+    /** The request time, in milliseconds. */
     public static String currentTimestamp() {
-        return String.valueOf(System.currentTimeMillis() / 1000L);
+        return String.valueOf(System.currentTimeMillis());
     }
 
+    /**
+     * How the app signs a request is not in the tree, and none is made up here: the signature is
+     * empty.
+     */
     public static String buildToken() {
-        String plain = DeviceUtils.getUniqueDeviceId(true) + "_" + currentTimestamp();
-        return Base64.encodeToString(plain.getBytes(), Base64.NO_WRAP);
+        return "";
     }
 }

@@ -459,6 +459,7 @@ public class TvStreamFragment extends AbsChanelFragment {
             try {
                 // The expected shape is {"data":{"androidUrl":...}}. Any other shape is logged,
                 // and androidUrl keeps its earlier value.
+                // Mended: a page without script data (or no page) threw here and crashed the task.
                 if (scriptData == null) return null;
                 JSONObject json = new JSONObject(scriptData);
                 JSONObject data = json.getJSONObject("data");
@@ -473,6 +474,7 @@ public class TvStreamFragment extends AbsChanelFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Mended: an unset androidUrl threw here; it means no link, like an empty one.
             if (androidUrl == null || androidUrl.equalsIgnoreCase("")) return;
 
             if (androidUrl.contains("index.m3u8")) {
@@ -615,6 +617,7 @@ public class TvStreamFragment extends AbsChanelFragment {
 
     @Override
     public void updateView() {
+        // Mended: a refresh appended every group again; the list is cleared first, as in the other tabs.
         items.clear();
 
         // Channels are grouped by group name. LinkedHashMap keeps the order in which each group
