@@ -26,6 +26,8 @@ class Routes {
             return LeagueRoutes.answer(r.path.substring(LEAGUE_API.length()), r);
         if (r.host.equals("img.example"))
             return image(r.path);
+        if (r.path.startsWith("/apk/"))
+            return UpdateRoutes.apk(r);
         if (r.host.equals("api.myip.com"))
             return myIp(r);
         return config(r);

@@ -32,9 +32,6 @@ import java.util.UUID;
  * install.
  */
 public class AppHelper {
-    /** Every this many starts of the main screen the rate dialog is offered. */
-    private static final int RATE_EVERY_STARTS = 10;
-
     /**
      * The active Android network is not a VPN. No active network counts as direct too.
      */
@@ -45,12 +42,13 @@ public class AppHelper {
     }
 
     /**
-     * The SIM's country is one of the config's countries, or there is no SIM.
+     * The SIM's country is one of the config's countries. Without a SIM the country is taken to be
+     * "VN", the fallback IpCountryChecker uses when the address gives none.
      */
     public static boolean isRegionAllowed() {
         TelephonyManager telephony = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
         String country = telephony.getSimCountryIso();
-        if (TextUtils.isEmpty(country)) return true;
+        if (TextUtils.isEmpty(country)) country = "VN";
         return Arrays.asList(AppConfig2.load().app.email.split(",")).contains(country.toLowerCase());
     }
 
@@ -93,13 +91,11 @@ public class AppHelper {
     }
 
     /**
-     * Offers the rate dialog every RATE_EVERY_STARTS calls, until the user has rated or declined.
+     * Offers the rate dialog (the main screen calls this at each start) until the user has rated
+     * or declined in it.
      */
     public static void showRateDialog(Activity activity, int iconRes, int colorRes) {
-        SPUtils prefs = SPUtils.getInstance();
-        int starts = prefs.getInt(RateMeDialog.PREF_STARTS) + 1;
-        prefs.put(RateMeDialog.PREF_STARTS, starts);
-        if (!prefs.getBoolean(RateMeDialog.PREF_DONE) && starts % RATE_EVERY_STARTS == 0)
+        if (!SPUtils.getInstance().getBoolean(RateMeDialog.PREF_DONE))
             new RateMeDialog(activity, iconRes, colorRes).show();
     }
 

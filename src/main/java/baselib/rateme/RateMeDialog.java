@@ -26,8 +26,6 @@ import unnamed.AppHelper;
  * instead (FeedbackDialog). Rating or declining ends the asking.
  */
 public class RateMeDialog extends Dialog {
-    /** Preference: starts of the main screen counted for the asking. */
-    public static final String PREF_STARTS = "rate_starts";
     /** Preference: the user has rated or declined. */
     public static final String PREF_DONE = "rate_done";
     /** Lowest rating that goes to the store. */

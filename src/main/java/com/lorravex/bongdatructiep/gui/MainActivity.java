@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Time of the previous back press. Two presses less than 2000 ms apart close the activity.
      */
+    // mended: it started at System.currentTimeMillis(), so a first Back within 2 s of opening closed the app without the toast
     private long lastBackPressTime = 0;
 
     @Override
