@@ -27,6 +27,8 @@ class Routes {
         if (PlayerRoutes.handles(r)) return PlayerRoutes.answer(r);
         if (r.host.equals("img.example"))
             return image(r.path);
+        if (r.path.startsWith("/apk/"))
+            return UpdateRoutes.apk(r);
         if (r.host.equals("api.myip.com"))
             return myIp(r);
         if (StreamRoutes.HOSTS.contains(r.host)) return StreamRoutes.answer(r);
