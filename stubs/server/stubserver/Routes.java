@@ -24,6 +24,7 @@ class Routes {
     Response answer(Request r) throws Exception {
         if (r.host.equals(LEAGUE_HOST) && r.path.startsWith(LEAGUE_API))
             return LeagueRoutes.answer(r.path.substring(LEAGUE_API.length()), r);
+        if (ChannelRoutes.serves(r)) return ChannelRoutes.answer(r, this::image);
         if (r.host.equals("img.example"))
             return image(r.path);
         if (r.host.equals("api.myip.com"))
