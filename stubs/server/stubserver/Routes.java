@@ -25,6 +25,7 @@ class Routes {
         if (r.host.equals(LEAGUE_HOST) && r.path.startsWith(LEAGUE_API))
             return LeagueRoutes.answer(r.path.substring(LEAGUE_API.length()), r);
         if (PlayerRoutes.handles(r)) return PlayerRoutes.answer(r);
+        if (ChannelRoutes.serves(r)) return ChannelRoutes.answer(r, this::image);
         if (r.host.equals("img.example"))
             return image(r.path);
         if (r.path.startsWith("/apk/"))
