@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +80,7 @@ import unnamed.SpinnerItems;
 
 /** The main screen's drawer entries, its update check and its life-cycle jobs, from the program's start on the stub server's data. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp") // tall enough for every drawer entry
 public class MainScreenTest {
     static final int CONTENT = 2131230807;
 
