@@ -1,67 +1,26 @@
 package unnamed;
 
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-
-import com.lorravex.bongdatructiep.R;
-
-import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.items.IFilterable;
-import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.flexibleadapter.items.IHeader;
-import eu.davidea.flexibleadapter.items.ISectionable;
-import eu.davidea.flexibleadapter.utils.DrawableUtils;
-import eu.davidea.flexibleadapter.utils.FlexibleUtils;
-
-import java.io.Serializable;
-import java.util.List;
-
-import quarenex.tivimodule.data.adapter.ViewHolder;
-
 /**
  * Row of one channel of a category group (tab 2): its title, description and image.
  */
-public class CategoryChannelItem extends BaseItem<CategoryResponse.ChannelDetail, ViewHolder> implements IFilterable<String>, ISectionable<ViewHolder, IHeader>, Serializable {
+public class CategoryChannelItem extends ChannelRowItem<CategoryResponse.ChannelDetail> {
 
     public CategoryChannelItem(String id, CategoryResponse.ChannelDetail m) {
         super(id, m);
     }
 
     @Override
-    public int getLayoutRes() {
-        return R.layout.item_chanel;
+    protected String name() {
+        return model.title;
     }
 
     @Override
-    public ViewHolder createViewHolder(View v, FlexibleAdapter adapter) {
-        return new ViewHolder(v, adapter);
+    protected String image() {
+        return model.image;
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
-        // The background is set only on a full bind; partial rebinds with payloads keep it.
-        if (payloads.size() == 0) {
-            Drawable states = DrawableUtils.getSelectableBackgroundCompat(Color.WHITE, Color.parseColor("#a4a4a4"), DrawableUtils.getColorControlHighlight(holder.itemView.getContext()));
-            DrawableUtils.setBackgroundCompat(holder.itemView, states);
-        }
-        // Holders of the shared item_chanel layout are reused, so every view is set on each bind.
-        holder.name.setVisibility(View.VISIBLE);
-        holder.time.setVisibility(View.VISIBLE);
-        holder.time.setText(model.desc);
-        holder.icon1.setVisibility(View.GONE);
-        holder.name.setText(model.title);
-        AppHelper.loadImage(model.image, holder.icon, R.drawable.ic_bongda);
-        if (adapter.hasFilter()) {
-            FlexibleUtils.highlightText(holder.name, model.title, adapter.getFilter(String.class));
-        }
-    }
-
-    /**
-     * The text comes lowercased from the search; a null title never matches.
-     */
-    @Override
-    public boolean filter(String text) {
-        return model.title != null && model.title.toLowerCase().trim().contains(text);
+    protected String time() {
+        return model.desc;
     }
 }
