@@ -1,11 +1,5 @@
 package com.lorravex.bongdatructiep.bongda.adapters;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import java.util.ArrayList;
 
 import unnamed.Setting;
@@ -13,43 +7,13 @@ import unnamed.Setting;
 /**
  * The round filter: each round by its label (getValue()).
  */
-public class SpinnerRoundAdapter extends BaseAdapter {
-    private final ArrayList<Setting> rounds;
-
+public class SpinnerRoundAdapter extends SpinnerLabelAdapter<Setting> {
     public SpinnerRoundAdapter(ArrayList<Setting> rounds) {
-        this.rounds = rounds;
+        super(rounds);
     }
 
     @Override
-    public int getCount() {
-        return rounds.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return rounds.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        return label(android.R.layout.simple_spinner_item, position, view, parent);
-    }
-
-    @Override
-    public View getDropDownView(int position, View view, ViewGroup parent) {
-        return label(android.R.layout.simple_spinner_dropdown_item, position, view, parent);
-    }
-
-    private View label(int layout, int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        }
-        ((TextView) view).setText(rounds.get(position).getValue());
-        return view;
+    protected String labelOf(Setting round) {
+        return round.getValue();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorravex.bongdatructiep.R;
@@ -17,40 +16,25 @@ import unnamed.TripleValue;
  * Top scorers in the order given: rank, player (getFirst()), club (getSecond()), goals
  * (getThird()).
  */
-public class TopScoreAdapter extends BaseAdapter {
+public class TopScoreAdapter extends ListRowsAdapter<TripleValue> {
     private final Context context;
-    private final ArrayList<TripleValue> scorers;
 
     public TopScoreAdapter(Context context, ArrayList<TripleValue> scorers) {
+        super(scorers, R.layout.item_top_score_league);
         this.context = context;
-        this.scorers = scorers;
     }
 
     @Override
-    public int getCount() {
-        return scorers.size();
+    protected LayoutInflater inflater(ViewGroup parent) {
+        return LayoutInflater.from(context);
     }
 
     @Override
-    public Object getItem(int position) {
-        return scorers.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_top_score_league, parent, false);
-        }
-        TripleValue scorer = scorers.get(position);
+    protected void bind(View view, int position) {
+        TripleValue scorer = rows.get(position);
         ((TextView) view.findViewById(R.id.lbl_scorer_rank)).setText(String.valueOf(position + 1));
         ((TextView) view.findViewById(R.id.lbl_scorer_name)).setText(scorer.getFirst());
         ((TextView) view.findViewById(R.id.lbl_scorer_club)).setText(scorer.getSecond());
         ((TextView) view.findViewById(R.id.lbl_scorer_goals)).setText(scorer.getThird());
-        return view;
     }
 }

@@ -2,10 +2,7 @@ package com.lorravex.bongdatructiep.bongda.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.bongda.activities.LanguageActivity;
+import com.lorravex.bongdatructiep.bongda.adapters.ListRowsAdapter;
 
 import java.util.ArrayList;
 
@@ -78,31 +76,15 @@ public class MenuFragment extends BaseFragment {
         });
     }
 
-    private class LeagueAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return leagues.size();
+    private class LeagueAdapter extends ListRowsAdapter<LeagueList.Entry> {
+        LeagueAdapter() {
+            super(leagues, R.layout.item_league_league);
         }
 
         @Override
-        public Object getItem(int position) {
-            return leagues.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View view, ViewGroup parent) {
-            if (view == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_league_league, parent, false);
-            }
+        protected void bind(View view, int position) {
             ((TextView) view.findViewById(R.id.lbl_league_name)).setText(leagues.get(position).name);
-            Glide.with(parent.getContext()).load(leagues.get(position).logo).into((ImageView) view.findViewById(R.id.logo_league));
-            return view;
+            Glide.with(view.getContext()).load(leagues.get(position).logo).into((ImageView) view.findViewById(R.id.logo_league));
         }
     }
 }

@@ -4,10 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +12,7 @@ import baselib.base.BaseFragment;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorravex.bongdatructiep.R;
+import com.lorravex.bongdatructiep.bongda.adapters.ListRowsAdapter;
 
 import java.util.ArrayList;
 
@@ -80,31 +78,15 @@ public class NewsFragment extends BaseFragment {
                 });
     }
 
-    private class NewsAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return news.size();
+    private class NewsAdapter extends ListRowsAdapter<TripleValue> {
+        NewsAdapter() {
+            super(news, R.layout.item_news_league);
         }
 
         @Override
-        public Object getItem(int position) {
-            return news.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View view, ViewGroup parent) {
-            if (view == null) {
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_league, parent, false);
-            }
+        protected void bind(View view, int position) {
             ((TextView) view.findViewById(R.id.lbl_news_title)).setText(news.get(position).getFirst());
             ((TextView) view.findViewById(R.id.lbl_news_date)).setText(news.get(position).getThird());
-            return view;
         }
     }
 }
