@@ -1,20 +1,16 @@
 package baselib.rateme;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-
-import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorravex.bongdatructiep.R;
@@ -25,7 +21,7 @@ import unnamed.AppConfig2;
 /**
  * After a low rating: offers to write to the support address (the config's supportEmail).
  */
-public class FeedbackDialog extends Dialog {
+public class FeedbackDialog extends ThemedDialog {
     TextView confirmDialogTitleView;
     View rateBackground;
     TextView dialogMessage;
@@ -33,24 +29,13 @@ public class FeedbackDialog extends Dialog {
     Button yes;
     ImageView iconDialogMail;
 
-    private final Activity activity;
-    private final int iconRes;
-    private final int colorRes;
-
     public FeedbackDialog(Activity activity, int iconRes, int colorRes) {
-        super(activity);
-        this.activity = activity;
-        this.iconRes = iconRes;
-        this.colorRes = colorRes;
+        super(activity, iconRes, colorRes, R.layout.feedback_dialog);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.feedback_dialog);
-        ButterKnife.bind(this);
-
         rateBackground.setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
         iconDialogMail.setImageResource(iconRes);
         cancel.setOnClickListener(v -> dismiss());

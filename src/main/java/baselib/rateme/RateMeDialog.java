@@ -1,19 +1,15 @@
 package baselib.rateme;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-
-import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.lorravex.bongdatructiep.R;
@@ -25,7 +21,7 @@ import unnamed.AppHelper;
  * Asks for a rating. A good rating opens the store page; a lower one asks for feedback by mail
  * instead (FeedbackDialog). Rating or declining ends the asking.
  */
-public class RateMeDialog extends Dialog {
+public class RateMeDialog extends ThemedDialog {
     /** Preference: the user has rated or declined. */
     public static final String PREF_DONE = "rate_done";
     /** Lowest rating that goes to the store. */
@@ -42,24 +38,13 @@ public class RateMeDialog extends Dialog {
     Button noThanks;
     ImageView share;
 
-    private final Activity activity;
-    private final int iconRes;
-    private final int colorRes;
-
     public RateMeDialog(Activity activity, int iconRes, int colorRes) {
-        super(activity);
-        this.activity = activity;
-        this.iconRes = iconRes;
-        this.colorRes = colorRes;
+        super(activity, iconRes, colorRes, R.layout.rateme_dialog);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.rateme_dialog);
-        ButterKnife.bind(this);
-
         int color = ContextCompat.getColor(getContext(), colorRes);
         rateBackground.setBackgroundColor(color);
         tView.setBackgroundColor(color);
