@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.rx2androidnetworking.Rx2AndroidNetworking;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -75,14 +76,19 @@ public class IpCountryChecker {
         T parseHTML(String s);
     }
 
+    /** Requests on the io scheduler, answers on the main thread. */
+    private static <T> ObservableTransformer<T, T> ioToMain() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
     public static Disposable fetchStringWithHeaders(String url, Map<String, String> headers, Consumer<String> onSuccess) {
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(headers)
                 .build()
                 .getStringObservable()
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ioToMain())
                 .subscribe(onSuccess);
     }
 
@@ -92,9 +98,7 @@ public class IpCountryChecker {
                 .build()
                 .getStringObservable()
                 .onErrorReturn(e -> mapError(e))
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ioToMain())
                 .subscribe(onSuccess);
     }
 
@@ -102,9 +106,7 @@ public class IpCountryChecker {
         return Rx2AndroidNetworking.get(url)
                 .build()
                 .getStringObservable()
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ioToMain())
                 .map(s -> parseHtmlOrNull(parser, s))
                 .subscribe(onSuccess);
     }
@@ -123,9 +125,7 @@ public class IpCountryChecker {
                 .addHeaders(headers)
                 .build()
                 .getStringObservable()
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ioToMain())
                 .map(s -> parseHtmlOrNullWrapped(parser, s))
                 .subscribe(onSuccess);
     }
