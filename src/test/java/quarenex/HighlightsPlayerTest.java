@@ -26,13 +26,12 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.google.android.exoplayer2.Player;
 import com.google.gson.Gson;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.Screens;
+import com.lorravex.bongdatructiep.TestApp;
 import com.lorravex.bongdatructiep.gui.MainActivity;
-import com.lorravex.bongdatructiep.gui.Splash;
 import com.lorravex.bongdatructiep.gui.WrapperActivity;
 import com.miviria.player.widget.CustomSpinner;
 import com.miviria.player.widget.ExoVideoAnim;
@@ -82,17 +81,14 @@ public class HighlightsPlayerTest {
         proxyPort = System.getProperty("http.proxyPort");
     }
 
-    /** blankj's Utils keeps the first test's Application; each test under Robolectric has its own. */
     @Before
     public void utils() {
-        Utils.init(app());
+        TestApp.utils();
     }
 
     @Test
     public void drawerEntryOpensHighlightsThatPageThroughTheStubsVideos() throws Exception {
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent main = Screens.await(() -> shadowOf(app()).getNextStartedActivity());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity activity = TestApp.main().get();
         DrawerLayout drawer = Screens.await(() -> Screens.find(activity.getWindow().getDecorView(), DrawerLayout.class));
         drawer.openDrawer(GravityCompat.START, false);
         View entry = Screens.await(() -> withText(drawer, "Highlights"));

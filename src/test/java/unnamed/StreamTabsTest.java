@@ -17,12 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.Screens;
+import com.lorravex.bongdatructiep.TestApp;
 import com.lorravex.bongdatructiep.gui.MainActivity;
-import com.lorravex.bongdatructiep.gui.Splash;
 
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 
@@ -37,7 +36,6 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -244,10 +242,8 @@ public class StreamTabsTest {
 
     /** The program's start up to MainActivity, then the tab in MainActivity's fragment container. */
     private static <T extends AbsChanelFragment> T show(T tab) throws Exception {
-        Utils.init(app());
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent main = Screens.await(() -> shadowOf(app()).getNextStartedActivity());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        TestApp.utils();
+        MainActivity activity = TestApp.main().get();
         activity.getSupportFragmentManager().beginTransaction().replace(2131230807, tab).commitNow();
         return tab;
     }

@@ -17,10 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.Screens;
+import com.lorravex.bongdatructiep.TestApp;
 import com.lorravex.bongdatructiep.gui.MainActivity;
 import com.lorravex.bongdatructiep.gui.Splash;
 
@@ -310,9 +310,7 @@ public class ChannelTabsTest {
     // --- the program's start and the screen's entry, as MainActivity reaches them
 
     private MainActivity main() throws Exception {
-        // a device has one Application per process; Robolectric makes one per test: blankj's Utils
-        // (ActivityUtils, SPUtils) is told of this test's one
-        Utils.init(RuntimeEnvironment.getApplication());
+        TestApp.utils();
         started.add(Robolectric.buildActivity(Splash.class).setup());
         Intent main = Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class, main).setup();

@@ -10,10 +10,10 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebViewClient;
 
-import com.blankj.utilcode.util.Utils;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.Screens;
+import com.lorravex.bongdatructiep.TestApp;
 import com.lorravex.bongdatructiep.gui.Splash;
 
 import java.lang.reflect.Field;
@@ -118,7 +118,7 @@ public class ViewActivityTest {
 
     /** The program's start (which keeps the config), then the player opened with a channel of these links. */
     private static ViewActivity open(ChannelStreamInfo... links) throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
+        TestApp.utils();
         Robolectric.buildActivity(Splash.class).setup();
         Screens.await(AppConfig2::load);
         ChannelDetails channel = new ChannelDetails();

@@ -26,9 +26,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.Screens;
+import com.lorravex.bongdatructiep.TestApp;
 import com.lorravex.bongdatructiep.bongda.activities.ClubDetailActivity;
 import com.lorravex.bongdatructiep.bongda.activities.LanguageActivity;
 import com.lorravex.bongdatructiep.bongda.activities.MatchDetailActivity;
@@ -74,10 +74,9 @@ public class LeagueScreenTest {
         Screens.serve();
     }
 
-    /** On a device blankj's provider (in the manifest) starts its Utils with each process; each test here has a new Application. */
     @Before
     public void utils() {
-        Utils.init(RuntimeEnvironment.getApplication());
+        TestApp.utils();
     }
 
     @Test

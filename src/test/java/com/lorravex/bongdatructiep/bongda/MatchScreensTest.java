@@ -32,9 +32,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.Screens;
+import com.lorravex.bongdatructiep.TestApp;
 import com.lorravex.bongdatructiep.bongda.activities.LanguageActivity;
 import com.lorravex.bongdatructiep.bongda.activities.MatchDetailActivity;
 import com.lorravex.bongdatructiep.bongda.activities.MatchDetailNotPlayedActivity;
@@ -79,10 +79,9 @@ public class MatchScreensTest {
         Screens.serve();
     }
 
-    /** What blankj's provider does when the process starts: each test has a new Application. */
     @Before
     public void application() {
-        Utils.init(RuntimeEnvironment.getApplication());
+        TestApp.utils();
         SPUtils.getInstance().clear();
     }
 

@@ -42,6 +42,7 @@ import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.Screens;
+import com.lorravex.bongdatructiep.TestApp;
 import com.lorravex.bongdatructiep.bongda.activities.LanguageActivity;
 import com.lorravex.bongdatructiep.bongda.fragments.MenuFragment;
 
@@ -92,15 +93,13 @@ public class MainScreenTest {
     /** A fresh install: blankj's Utils serves this test's Application (a device's provider does it) with empty preferences. */
     @Before
     public void freshInstall() {
-        Utils.init(app());
+        TestApp.utils();
         SPUtils.getInstance().clear(true);
     }
 
     /** Apploader, Splash, then MainActivity as Splash opens it, once the leagues are in its drawer. */
     static ActivityController<MainActivity> start() throws Exception {
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent main = Screens.await(() -> shadowOf(app()).getNextStartedActivity());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        ActivityController<MainActivity> controller = TestApp.main();
         RecyclerView entries = entries(controller.get());
         Screens.await(() -> entries.getAdapter().getItemCount() > MenuFactory.buildMenu(null).size() + 1);
         return controller;
@@ -293,8 +292,7 @@ public class MainScreenTest {
 
     @Test
     public void withoutNetworkOrLeaguesTheDrawerKeepsItsFixedEntries() throws Exception {
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent intent = Screens.await(() -> shadowOf(app()).getNextStartedActivity());
+        Intent intent = TestApp.splash();
         MainActivity activity = offline(() -> {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             for (int i = 0; i < 20; i++) Screens.await(() -> true);

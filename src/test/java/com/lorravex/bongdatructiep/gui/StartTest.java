@@ -2,7 +2,6 @@ package com.lorravex.bongdatructiep.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorravex.bongdatructiep.Screens;
+import com.lorravex.bongdatructiep.TestApp;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppConfig2;
 import unnamed.MenuFactory;
@@ -36,8 +35,7 @@ public class StartTest {
 
     @Test
     public void startReachesMainWithLeaguesInTheDrawer() throws Exception {
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent main = Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent main = TestApp.splash();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("hotro@lorravex.example", AppConfig2.load().supportEmail);
 
