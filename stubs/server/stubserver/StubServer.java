@@ -189,6 +189,8 @@ public class StubServer {
         final String type;
         final byte[] body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        private int chunk;
+        private long pauseMs;
 
         Response(int status, String type, byte[] body) {
             this.status = status;
@@ -218,6 +220,13 @@ public class StubServer {
             return this;
         }
 
+        /** Sends the body {@code bytes} at a time with {@code pauseMs} between them, as a bandwidth-limited server does. */
+        public Response paced(int bytes, long pauseMs) {
+            this.chunk = bytes;
+            this.pauseMs = pauseMs;
+            return this;
+        }
+
         void write(OutputStream out) throws IOException {
             StringBuilder extra = new StringBuilder();
             for (Map.Entry<String, String> header : headers.entrySet())
@@ -225,8 +234,21 @@ public class StubServer {
             String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n" + extra
                     + "Content-Type: " + type + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
             out.write(head.getBytes(StandardCharsets.UTF_8));
-            out.write(body);
+            int step = chunk > 0 ? chunk : Math.max(body.length, 1);
+            for (int at = 0; at < body.length; at += step) {
+                if (at > 0) pause();
+                out.write(body, at, Math.min(step, body.length - at));
+                out.flush();
+            }
             out.flush();
+        }
+
+        private void pause() throws IOException {
+            try {
+                Thread.sleep(pauseMs);
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
         }
     }
 

@@ -3,7 +3,9 @@
  * points at): /apk/<package>-<versionCode>.apk is served for a version that stubs/data/update.json
  * publishes for that package. No real APK can be had here, so the file is a zip made from the
  * request: the release it names (assets/release.txt) and a payload derived from it, so that the
- * download runs in several chunks and its length is known (Content-Length).
+ * download runs in several chunks and its length is known (Content-Length). It is sent at the pace of
+ * a bandwidth-limited host (4 KiB every 100 ms), so that a download takes about a second here too. A
+ * release marked "published": false is announced in update.json but its file is not up: 404.
  */
 package stubserver;
 
@@ -24,6 +26,8 @@ import stubserver.StubServer.Response;
 
 class UpdateRoutes {
     private static final int PAYLOAD = 48 * 1024;
+    private static final int CHUNK = 4 * 1024;
+    private static final long PAUSE_MS = 100;
 
     static Response apk(Request r) throws Exception {
         String name = r.path.substring("/apk/".length());
@@ -33,8 +37,9 @@ class UpdateRoutes {
         for (Map.Entry<String, JsonElement> app
                 : JsonParser.parseString(StubServer.data("update.json")).getAsJsonObject().entrySet()) {
             JsonObject release = app.getValue().getAsJsonObject();
-            if (release.get("package").getAsString().equals(pkg) && release.get("versionCode").getAsString().equals(version))
-                return Response.bytes("application/vnd.android.package-archive", zip(release));
+            if (release.get("package").getAsString().equals(pkg) && release.get("versionCode").getAsString().equals(version)
+                    && !(release.has("published") && !release.get("published").getAsBoolean()))
+                return Response.bytes("application/vnd.android.package-archive", zip(release)).paced(CHUNK, PAUSE_MS);
         }
         return Response.notFound();
     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
@@ -24,6 +25,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -37,6 +39,7 @@ import baselib.update.net.DownLoadService;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
@@ -46,10 +49,12 @@ import com.lorravex.bongdatructiep.bongda.activities.LanguageActivity;
 import com.lorravex.bongdatructiep.bongda.fragments.MenuFragment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipFile;
 
@@ -61,6 +66,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,7 +87,8 @@ import unnamed.SpinnerItems;
 
 /** The main screen's drawer entries, its update check and its life-cycle jobs, from the program's start on the stub server's data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp") // tall enough for every drawer entry
+@Config(qualifiers = "w360dp-h800dp", // tall enough for every drawer entry
+        shadows = MainScreenTest.CountedExit.class, instrumentedPackages = "com.blankj.utilcode.util.AppUtils")
 public class MainScreenTest {
     static final int CONTENT = 2131230807;
 
@@ -89,21 +97,31 @@ public class MainScreenTest {
         Screens.serve();
     }
 
-    /** A fresh install: blankj's Utils serves this test's Application (a device's provider does it) with empty preferences. */
+    /** A fresh install: blankj's Utils serves this test's Application (a device's provider does it) with empty preferences,
+     *  in a fresh process (FileProvider keeps the first data directory it served). */
     @Before
-    public void freshInstall() {
+    public void freshInstall() throws Exception {
         Utils.init(app());
         SPUtils.getInstance().clear(true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Apploader, Splash, then MainActivity as Splash opens it, once the leagues are in its drawer. */
     static ActivityController<MainActivity> start() throws Exception {
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent main = Screens.await(() -> shadowOf(app()).getNextStartedActivity());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, splash()).setup();
         RecyclerView entries = entries(controller.get());
         Screens.await(() -> entries.getAdapter().getItemCount() > MenuFactory.buildMenu(null).size() + 1);
         return controller;
+    }
+
+    /** Splash's intent for MainActivity; Splash is then destroyed as on a device, leaving the static EventBus. */
+    static Intent splash() throws Exception {
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        Intent main = Screens.await(() -> shadowOf(app()).getNextStartedActivity());
+        splash.pause().stop().destroy();
+        return main;
     }
 
     static Application app() {
@@ -293,8 +311,7 @@ public class MainScreenTest {
 
     @Test
     public void withoutNetworkOrLeaguesTheDrawerKeepsItsFixedEntries() throws Exception {
-        Robolectric.buildActivity(Splash.class).setup();
-        Intent intent = Screens.await(() -> shadowOf(app()).getNextStartedActivity());
+        Intent intent = splash();
         MainActivity activity = offline(() -> {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             for (int i = 0; i < 20; i++) Screens.await(() -> true);
@@ -363,15 +380,35 @@ public class MainScreenTest {
         assertEquals("Không có kết nối mạng", toast());
     }
 
-    @Test
-    public void olderInstallIsOfferedTheUpdateAtStartAndInstallsTheDownload() throws Exception {
+    /** Sets the installed version; the host binds the update service as a device would. */
+    static void installed(int versionCode) {
         PackageInfo installed = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
-        installed.versionCode = 0;
-        installed.setLongVersionCode(0);
-        // the host binds the update service as a device would
+        installed.versionCode = versionCode;
+        installed.setLongVersionCode(versionCode);
         DownLoadService service = Robolectric.buildService(DownLoadService.class).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), DownLoadService.class), service.onBind(null));
+    }
 
+    /** Taps the offer's Download: the progress dialog. */
+    static MaterialDialog download(MaterialDialog offer) {
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** AppUtils.exitApp ends the process (this JVM): counted instead. */
+    @Implements(AppUtils.class)
+    public static class CountedExit {
+        static int exits;
+
+        @Implementation
+        protected static void exitApp() {
+            exits++;
+        }
+    }
+
+    @Test
+    public void olderInstallIsOfferedTheUpdateAtStartAndInstallsTheDownload() throws Exception {
+        installed(0);
         start(); // its silent check (every 6 s at most) finds version 1 in update.json
         MaterialDialog offer = Screens.await(() -> dialog("Phiên bản mới: 1.0\nBản hiện tại"));
         assertTrue(Screens.texts(offer.getWindow().getDecorView()).containsAll(Arrays.asList("Tải về", "Hủy", "Bỏ qua phiên bản này")));
@@ -381,8 +418,7 @@ public class MainScreenTest {
         assertFalse(SPUtils.getInstance().contains("ignore"));
 
         started();
-        offer.getActionButton(DialogAction.POSITIVE).performClick();
-        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog progress = download(offer);
         assertEquals("Chạy nền", progress.getActionButton(DialogAction.POSITIVE).getText().toString());
         Screens.await(() -> "Đã tải xong bản cập nhật".equals(toast()));
         assertEquals(100, progress.getCurrentProgress());
@@ -395,5 +431,59 @@ public class MainScreenTest {
         try (ZipFile zip = new ZipFile(apk)) { // complete: its central directory is at the end
             assertTrue(new String(zip.getInputStream(zip.getEntry("assets/release.txt")).readAllBytes()).contains("versionCode=1"));
         }
+    }
+
+    @Test
+    public void downloadGoesToTheBackgroundOrStops() throws Exception {
+        installed(0);
+        MainActivity activity = start().get();
+        MaterialDialog progress = download(Screens.await(() -> dialog("Phiên bản mới: 1.0")));
+        Screens.await(() -> progress.getCurrentProgress() > 0);
+        started();
+        progress.getActionButton(DialogAction.POSITIVE).performClick();
+        String background = "Đang tải bản cập nhật ở chế độ nền";
+        assertEquals(background, toast());
+        assertFalse(progress.isShowing());
+        NotificationManager notifications = app().getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(notifications).size());
+        // the service installs the download itself
+        Intent install = Screens.await(() -> started().stream().findFirst().orElse(null));
+        assertTrue(install.getDataString().endsWith("/com.lorravex.bongdatructiep-1.apk"));
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(background, toast());
+        File apk = new File(AppHelper.getApkCachePath("http://config.example/apk/com.lorravex.bongdatructiep-1.apk"));
+        long complete = apk.length();
+
+        // Stop: the download ends at its next chunk
+        click(activity, "Kiểm tra cập nhật");
+        MaterialDialog stop = download(Screens.await(() -> dialog("Phiên bản mới: 1.0")));
+        Screens.await(() -> stop.getCurrentProgress() > 0);
+        stop.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals("Đã hủy tải bản cập nhật", toast());
+        long end = System.currentTimeMillis() + 2000; // more than a whole download
+        Screens.await(() -> System.currentTimeMillis() > end);
+        assertTrue(started().isEmpty());
+        assertEquals("Đã hủy tải bản cập nhật", toast());
+        assertTrue(apk.length() < complete);
+    }
+
+    @Test
+    public void failedDownloadExitsBelowMinSupportAndStoreReleasesOpenTheStore() throws Exception {
+        MainActivity activity = start().get();
+        CountedExit.exits = 0;
+        String app = "http://config.example/app/com.lorravex.";
+        for (int version : new int[]{1, 0}) { // another app's release (minSupport 1) whose apk is not up: 404
+            installed(version);
+            AppHelper.showUpdateDialog(activity, app + "lichthidau/update.json", 2131165275, 0, true);
+            MaterialDialog progress = download(Screens.await(() -> dialog("Phiên bản mới: 2.0")));
+            Screens.await(() -> !progress.isShowing());
+            assertEquals("Tải bản cập nhật thất bại", toast());
+            assertEquals(1 - version, CountedExit.exits);
+        }
+
+        started(); // a store release opens its store page
+        AppHelper.showUpdateDialog(activity, app + "tivi/update.json", 2131165275, 0, true);
+        download(Screens.await(() -> dialog("Phiên bản mới: 3.0")));
+        assertEquals("market://details?id=com.lorravex.tivi", started().get(0).getDataString());
     }
 }
