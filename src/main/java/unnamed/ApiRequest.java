@@ -2,21 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.lorravex.bongdatructiep.base.Apploader;
 
 import java.util.Map;
 
 /**
- * A league API call: POSTs the params as a form body to the url and is queued as soon as it is
- * built. Volley hands the body or the error back on the main thread. With forceRefresh the
+ * A league API call: POSTs the params as a form body to the url and is queued (in the app's
+ * queue, Apploader.addToRequestQueue) as soon as it is built. Volley hands the body or the error back on the main thread. With forceRefresh the
  * response bypasses Volley's HTTP cache.
  */
 public class ApiRequest extends StringRequest {
-
-    private static RequestQueue queue;
-    private static Context queueContext;
 
     private final Map<String, String> params;
 
@@ -24,16 +20,7 @@ public class ApiRequest extends StringRequest {
         super(Method.POST, url, listener::onSuccess, error -> errorListener.onHttpError(new ApiError(error)));
         this.params = params;
         setShouldCache(!forceRefresh);
-        getQueue(context).add(this);
-    }
-
-    private static synchronized RequestQueue getQueue(Context context) {
-        // One queue per application; a new Application (as in each test) gets a fresh one.
-        if (queue == null || queueContext != context.getApplicationContext()) {
-            queueContext = context.getApplicationContext();
-            queue = Volley.newRequestQueue(queueContext);
-        }
-        return queue;
+        Apploader.getInstance().addToRequestQueue(this);
     }
 
     @Override

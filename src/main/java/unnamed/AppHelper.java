@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 import android.widget.ImageView;
 
 import baselib.ads.FullAdsActivity;
@@ -42,14 +41,11 @@ public class AppHelper {
     }
 
     /**
-     * The SIM's country is one of the config's countries. Without a SIM the country is taken to be
-     * "VN", the fallback IpCountryChecker uses when the address gives none.
+     * The SIM's country (lower case, as Android gives it) is one of the config's countries.
      */
     public static boolean isRegionAllowed() {
         TelephonyManager telephony = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
-        String country = telephony.getSimCountryIso();
-        if (TextUtils.isEmpty(country)) country = "VN";
-        return Arrays.asList(AppConfig2.load().app.email.split(",")).contains(country.toLowerCase());
+        return Arrays.asList(AppConfig2.load().app.email.split(",")).contains(telephony.getSimCountryIso());
     }
 
     /**
@@ -123,16 +119,13 @@ public class AppHelper {
         }
     }
 
+    private static final String SESSION_ID = UUID.randomUUID().toString();
+
     /**
-     * An id of this installation, made once; sent as the User-Agent of requests.
+     * An id of this run of the app; sent as the User-Agent of requests.
      */
     public static String getSessionId() {
-        String id = SPUtils.getInstance().getString("session_id");
-        if (TextUtils.isEmpty(id)) {
-            id = UUID.randomUUID().toString();
-            SPUtils.getInstance().put("session_id", id);
-        }
-        return id;
+        return SESSION_ID;
     }
 
     /**

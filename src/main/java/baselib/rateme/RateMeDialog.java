@@ -50,8 +50,6 @@ public class RateMeDialog extends ThemedDialog {
         tView.setBackgroundColor(color);
         iconImage.setImageResource(iconRes);
         dialogTitle.setText(getContext().getString(R.string.rateme_title, AdUtils.getAppName()));
-        rateMe.setEnabled(false);
-        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> rateMe.setEnabled(rating > 0));
 
         close.setOnClickListener(v -> dismiss());
         noThanks.setOnClickListener(v -> {

@@ -336,7 +336,7 @@ public class MainScreenTest {
         assertEquals("us 1 24 false", config.app.email + " " + config.minVersionCode + " " + config.laterDays + " " + config.enabled);
         assertTrue(SPUtils.getInstance().contains("COUNTRY"));
         assertFalse(SPUtils.getInstance().getBoolean("COUNTRY"));
-        assertFalse(AppHelper.isRegionAllowed()); // no SIM: taken as "VN", not in the list either
+        assertFalse(AppHelper.isRegionAllowed()); // no SIM
         assertFalse(SpinnerItems.enabled);
         assertTrue(main.get().getSupportFragmentManager().findFragmentById(CONTENT) instanceof MenuFragment);
 
