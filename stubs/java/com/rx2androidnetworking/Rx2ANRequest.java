@@ -139,7 +139,7 @@ public class Rx2ANRequest {
         public Rx2ANRequest build() {
             RequestBody requestBody;
             if (stringBody != null) {
-                requestBody = RequestBody.create(MediaType.parse(contentType != null ? contentType : "text/plain; charset=utf-8"), stringBody);
+                requestBody = RequestBody.create(MediaType.parse(contentType), stringBody);
             } else {
                 FormBody.Builder form = new FormBody.Builder();
                 for (Map.Entry<String, String> parameter : body.entrySet())

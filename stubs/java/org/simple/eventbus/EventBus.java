@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndroidEventBus (org.simple.eventbus), which no registry here serves. A post reaches
- * every registered @Subscriber method whose one parameter takes the event and whose tag matches,
- * on the thread its ThreadMode names.
+ * every registered @Subscriber method whose one parameter takes the event, on the thread its
+ * ThreadMode names.
  */
 package org.simple.eventbus;
 
@@ -14,17 +14,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class EventBus {
-    public static final String DEFAULT_TAG = "default_tag";
-
     private static final EventBus DEFAULT = new EventBus();
 
     private final List<Object> subscribers = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService async = Executors.newCachedThreadPool();
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -39,17 +34,13 @@ public class EventBus {
     }
 
     public void post(Object event) {
-        post(event, DEFAULT_TAG);
-    }
-
-    public void post(Object event, String tag) {
         for (Object subscriber : subscribers) {
             Set<String> seen = new HashSet<>();
             for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Method method : c.getDeclaredMethods()) {
                     Subscriber annotation = method.getAnnotation(Subscriber.class);
                     if (annotation == null || method.getParameterTypes().length != 1
-                            || !method.getParameterTypes()[0].isInstance(event) || !annotation.tag().equals(tag)
+                            || !method.getParameterTypes()[0].isInstance(event)
                             || !seen.add(method.getName() + method.getParameterTypes()[0].getName())) continue;
                     deliver(annotation.mode(), subscriber, method, event);
                 }
@@ -69,12 +60,10 @@ public class EventBus {
                 throw new RuntimeException(e);
             }
         };
-        if (mode == ThreadMode.POST || (mode == ThreadMode.MAIN && Looper.myLooper() == Looper.getMainLooper())) {
+        if (mode == ThreadMode.POST || Looper.myLooper() == Looper.getMainLooper()) {
             call.run();
-        } else if (mode == ThreadMode.MAIN) {
-            mainHandler.post(call);
         } else {
-            async.execute(call);
+            mainHandler.post(call);
         }
     }
 }

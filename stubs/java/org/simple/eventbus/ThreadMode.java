@@ -8,7 +8,5 @@ public enum ThreadMode {
     /** On the main thread. */
     MAIN,
     /** On the posting thread. */
-    POST,
-    /** On a background thread. */
-    ASYNC
+    POST
 }

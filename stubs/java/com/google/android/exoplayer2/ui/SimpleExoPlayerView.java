@@ -1,7 +1,7 @@
 /*
  * Stand-in for ExoPlayer's SimpleExoPlayerView, the name PlayerView had up to ExoPlayer 2.9. The
  * served ExoPlayer (2.14.2) has the same view only as PlayerView, so this is PlayerView under its
- * older name, with its constructors and nothing else.
+ * older name, with the constructor its layout inflates and nothing else.
  */
 package com.google.android.exoplayer2.ui;
 
@@ -10,15 +10,7 @@ import android.util.AttributeSet;
 
 public class SimpleExoPlayerView extends PlayerView {
 
-    public SimpleExoPlayerView(Context context) {
-        super(context);
-    }
-
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SimpleExoPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -38,10 +38,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final int indicatorColor = 0xFFFFC107;
     private final int underlineColor = 0x1AFFFFFF;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -75,9 +71,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        if (pager.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
         pager.removeOnPageChangeListener(pageListener);
         pager.addOnPageChangeListener(pageListener);
         notifyDataSetChanged();
