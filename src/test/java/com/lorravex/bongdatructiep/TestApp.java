@@ -29,10 +29,16 @@ public final class TestApp {
         return app;
     }
 
-    /** The program's start: Splash, and the intent with which it opens MainActivity once the config has come. */
+    /**
+     * The program's start: Splash, and the intent with which it opens MainActivity once the config
+     * has come. Splash, which has finished itself, is then destroyed as on a device, so it leaves
+     * the event bus.
+     */
     public static Intent splash() throws Exception {
-        Robolectric.buildActivity(Splash.class).setup();
-        return Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        Intent main = Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        splash.pause().stop().destroy();
+        return main;
     }
 
     /** That start, with MainActivity opened by Splash's intent. */

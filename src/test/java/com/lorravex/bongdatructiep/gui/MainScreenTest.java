@@ -111,18 +111,10 @@ public class MainScreenTest {
 
     /** Apploader, Splash, then MainActivity as Splash opens it, once the leagues are in its drawer. */
     static ActivityController<MainActivity> start() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, splash()).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, TestApp.splash()).setup();
         RecyclerView entries = entries(controller.get());
         Screens.await(() -> entries.getAdapter().getItemCount() > MenuFactory.buildMenu(null).size() + 1);
         return controller;
-    }
-
-    /** Splash's intent for MainActivity; Splash is then destroyed as on a device, leaving the static EventBus. */
-    static Intent splash() throws Exception {
-        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
-        Intent main = Screens.await(() -> shadowOf(app()).getNextStartedActivity());
-        splash.pause().stop().destroy();
-        return main;
     }
 
     static Application app() {
@@ -312,7 +304,7 @@ public class MainScreenTest {
 
     @Test
     public void withoutNetworkOrLeaguesTheDrawerKeepsItsFixedEntries() throws Exception {
-        Intent intent = splash();
+        Intent intent = TestApp.splash();
         MainActivity activity = offline(() -> {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             for (int i = 0; i < 20; i++) Screens.await(() -> true);
