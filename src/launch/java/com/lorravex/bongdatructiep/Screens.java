@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mikepenz.fastadapter.FastAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +27,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
+
+import unnamed.LeagueList;
+import unnamed.MenuTree;
 
 /** What the launcher and the tests do with a screen under Robolectric: wait for it, read it, draw it. */
 public final class Screens {
@@ -43,6 +52,25 @@ public final class Screens {
             if (System.currentTimeMillis() > end) throw new AssertionError("gave up waiting");
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The icons of the drawer's league entries, once each shows its logo: a bitmap, which only the
+     * image loader that Apploader registers (Glide) sets there.
+     */
+    public static List<ImageView> leagueLogos(RecyclerView entries) throws Exception {
+        FastAdapter<?> adapter = (FastAdapter<?>) entries.getAdapter();
+        List<ImageView> logos = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Object node = adapter.getItem(i).getTag();
+            if (!(node instanceof MenuTree.TreeNode) || !(((MenuTree.TreeNode) node).data instanceof LeagueList.Entry))
+                continue;
+            entries.scrollToPosition(i);
+            int row = i;
+            ImageView icon = await(() -> entries.findViewHolderForAdapterPosition(row)).itemView.findViewById(R.id.material_drawer_icon);
+            logos.add(await(() -> icon.getVisibility() == View.VISIBLE && icon.getDrawable() instanceof BitmapDrawable ? icon : null));
+        }
+        return logos;
     }
 
     /** The texts of the shown TextViews under {@code root}, in layout order. */

@@ -49,6 +49,7 @@ public class StartApp {
         Screens.await(() -> list.getAdapter().getItemCount() > MenuFactory.buildMenu(null).size() + 1);
         drawer.openDrawer(GravityCompat.START, false);
         Screens.await(() -> drawer.isDrawerOpen(GravityCompat.START));
+        Screens.leagueLogos(list);
         Screens.write(activity, "target/screen");
         System.out.println(String.join("\n", Screens.texts(activity.getWindow().getDecorView())));
     }

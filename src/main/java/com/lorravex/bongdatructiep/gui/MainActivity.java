@@ -29,7 +29,6 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.mikepenz.materialdrawer.holder.ImageHolder;
 import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
-import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.SectionDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
@@ -51,6 +50,7 @@ import unnamed.AppConfig2;
 import unnamed.AppHelper;
 import unnamed.EventMessage;
 import unnamed.EventType;
+import unnamed.LeafEntry;
 import unnamed.LeagueList;
 import unnamed.LinkIntents;
 import unnamed.MenuFactory;
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
      * non-zero, else from a non-empty title, else none.
      */
     public IDrawerItem buildMenuItem(TreeNode menu, int level) {
-        PrimaryDrawerItem menuItem;
+        LeafEntry menuItem;
         if (menu.selected) {
             SectionDrawerItem item = new SectionDrawerItem().withTypeface(Typeface.DEFAULT_BOLD).withTag(menu).withEnabled(menu.enabled);
             if (menu.endIndex != 0)
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
             folderItem.withSubItems(children);
             return folderItem;
         }
-        menuItem = new PrimaryDrawerItem().withTag(menu).withLevel(level).withEnabled(menu.enabled);
+        menuItem = new LeafEntry().withTag(menu).withLevel(level).withEnabled(menu.enabled);
 
         if (menu.endIndex != 0)
             menuItem.withName(menu.endIndex);
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity {
         if (menu.startIndex != 0)
             menuItem.withIcon(menu.startIndex);
         else if (!TextUtils.isEmpty(menu.title))
-            menuItem.withIcon(new ImageHolder(menu.title));
+            menuItem.withIcon(menu.title);
         return menuItem;
     }
 

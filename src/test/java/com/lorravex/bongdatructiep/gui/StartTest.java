@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppConfig2;
 import unnamed.MenuFactory;
 
-/** The program's start: Apploader fetches the config, Splash opens MainActivity, whose drawer gets the leagues. */
+/** The program's start: Apploader fetches the config, Splash opens MainActivity, whose drawer gets the leagues and their logos. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -47,5 +47,7 @@ public class StartTest {
         Screens.await(() -> drawer.isDrawerOpen(GravityCompat.START));
         List<String> texts = Screens.texts(entries);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Trực tiếp", "Highlights", "V.League 1", "AFF Cup")));
+        // each of the four leagues shows its logo, drawn by Apploader's image loader
+        assertEquals(4, Screens.leagueLogos(entries).size());
     }
 }
