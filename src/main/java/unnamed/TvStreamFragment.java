@@ -88,6 +88,10 @@ public class TvStreamFragment extends AbsChanelFragment {
         if (item instanceof KenhEntryItem) {
             channelItem = ((KenhEntryItem) item).getData();
             sourceType = channelItem.stream.link.server;
+            // Each resolution starts from empty values, so a channel whose link can't be resolved
+            // never plays an earlier channel's link.
+            scriptData = androidUrl = null;
+            responseBody = resolvedUrl = "";
             Intent intent;
             // Maps the source key to a strategy. Unknown keys fall to case 8, which plays the
             // entry value as a URL.
@@ -313,9 +317,8 @@ public class TvStreamFragment extends AbsChanelFragment {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(jsonInput));
 
                         for (String line; (line = reader.readLine()) != null; ) {
-                            // Lines are appended without separators. The body is also added to
-                            // responseBody instead of replacing it, so it relies on
-                            // ParseStreamTask clearing the field.
+                            // Lines are appended without separators to responseBody, which
+                            // each click starts empty.
                             TvStreamFragment.this.responseBody += line;
                         }
                         jsonInput.close();
@@ -357,7 +360,7 @@ public class TvStreamFragment extends AbsChanelFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // The raw POST response body is played as the stream URL. If the request failed,
-            // responseBody still holds whatever it held before.
+            // responseBody is empty.
             playStream(new ServerParams(channelItem.name, responseBody, sourceType));
         }
 
@@ -458,7 +461,7 @@ public class TvStreamFragment extends AbsChanelFragment {
         protected Void doInBackground(String... strings) {
             try {
                 // The expected shape is {"data":{"androidUrl":...}}. Any other shape is logged,
-                // and androidUrl keeps its earlier value.
+                // and androidUrl stays unset.
                 // Mended: a page without script data (or no page) threw here and crashed the task.
                 if (scriptData == null) return null;
                 JSONObject json = new JSONObject(scriptData);
@@ -568,8 +571,7 @@ public class TvStreamFragment extends AbsChanelFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // If sourceUrl matched neither prefix, resolvedUrl keeps the value from an earlier
-            // task.
+            // If sourceUrl matched neither prefix, resolvedUrl is empty.
             playStream(new ServerParams(channelItem.name, resolvedUrl, sourceType));
         }
     }

@@ -65,8 +65,8 @@ public class StreamTabsTest {
     public void tab5ListsTheServersChannelsByGroupAndARefreshDoesNotRepeatThem() throws Exception {
         TvStreamFragment tab = show(TvStreamFragment.newInstance());
         Screens.await(() -> tab.adapter.getItemCount() > 0);
-        List<String> groups = Arrays.asList("VTV: VTV1 VTV3 VTV6", "Thể thao: K+1 K+PM BĐTV TTTV TTTV 2",
-                "HTV: HTV7 HTV9 HTV2", "Quốc tế: Trailer");
+        List<String> groups = Arrays.asList("VTV: VTV1 VTV3 VTV2 VTV6", "Thể thao: K+1 K+PM BĐTV TTTV TTTV 2",
+                "HTV: HTV7 HTV3 HTV9 HTV2", "Quốc tế: Trailer");
         assertEquals(groups, groups(tab));
         assertTrue(Screens.texts(tab.getView()).containsAll(Arrays.asList("VTV", "VTV1")));
 
@@ -93,12 +93,8 @@ public class StreamTabsTest {
         played.put("HTV9", "http://cdn.example/tivi/htv9/index.m3u8");
         played.put("HTV2", "http://cdn.example/getstream/htv2/index.m3u8");
         for (Map.Entry<String, String> channel : played.entrySet()) {
-            click(tab, channel.getKey());
-            Intent start = Screens.await(StreamTabsTest::started);
-            assertEquals(PlayActivity.class.getName(), start.getComponent().getClassName());
-            ServerConfig.ServerParams params = (ServerConfig.ServerParams) start.getSerializableExtra("data");
-            assertEquals(channel.getKey(), params.value1);
-            assertTrue(channel.getKey() + ": " + params.value2, params.value2.startsWith(channel.getValue()));
+            String link = play(tab, channel.getKey());
+            assertTrue(channel.getKey() + ": " + link, link.startsWith(channel.getValue()));
         }
 
         // youtube: the link goes to the app that views it
@@ -129,7 +125,7 @@ public class StreamTabsTest {
     }
 
     @Test
-    public void tab5TalktvPageWithoutScriptDataPlaysNothingAndDoesNotCrash() throws Exception {
+    public void tab5ChannelWhoseLinkCantBeResolvedNeverPlaysAnEarlierChannelsLink() throws Exception {
         AtomicReference<Throwable> crash = new AtomicReference<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
@@ -137,11 +133,18 @@ public class StreamTabsTest {
             TvStreamFragment tab = show(TvStreamFragment.newInstance());
             Screens.await(() -> tab.adapter.getItemCount() > 0);
             SpinnerItems.isPlaying = false;
+            // talktv: a page without script data plays nothing, and does not crash
+            play(tab, "TTTV");
             click(tab, "TTTV 2");
             long end = System.currentTimeMillis() + 1500;
             Screens.await(() -> System.currentTimeMillis() > end);
             assertNull(started());
             assertNull(crash.get());
+            // fpt and hplus: a channel that gives no stream hands the player no link
+            play(tab, "VTV3");
+            assertEquals("", play(tab, "VTV2"));
+            play(tab, "HTV7");
+            assertEquals("", play(tab, "HTV3"));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
@@ -246,6 +249,16 @@ public class StreamTabsTest {
         MainActivity activity = TestApp.main().get();
         activity.getSupportFragmentManager().beginTransaction().replace(2131230807, tab).commitNow();
         return tab;
+    }
+
+    /** Taps the named tab 5 channel and gives the link that the player was started with. */
+    private static String play(TvStreamFragment tab, String name) throws Exception {
+        click(tab, name);
+        Intent start = Screens.await(StreamTabsTest::started);
+        assertEquals(PlayActivity.class.getName(), start.getComponent().getClassName());
+        ServerConfig.ServerParams params = (ServerConfig.ServerParams) start.getSerializableExtra("data");
+        assertEquals(name, params.value1);
+        return params.value2;
     }
 
     /** Taps the row showing the named channel. */
