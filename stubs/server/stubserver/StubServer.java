@@ -191,6 +191,7 @@ public class StubServer {
         final Map<String, String> headers = new LinkedHashMap<>();
         private int chunk;
         private long pauseMs;
+        private boolean sized = true;
 
         Response(int status, String type, byte[] body) {
             this.status = status;
@@ -227,12 +228,18 @@ public class StubServer {
             return this;
         }
 
+        /** Sends no Content-Length: the body ends where the connection closes, as a streaming server sends it. */
+        public Response unsized() {
+            sized = false;
+            return this;
+        }
+
         void write(OutputStream out) throws IOException {
             StringBuilder extra = new StringBuilder();
             for (Map.Entry<String, String> header : headers.entrySet())
                 extra.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
             String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\n" + extra
-                    + "Content-Type: " + type + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
+                    + "Content-Type: " + type + (sized ? "\r\nContent-Length: " + body.length : "") + "\r\nConnection: close\r\n\r\n";
             out.write(head.getBytes(StandardCharsets.UTF_8));
             int step = chunk > 0 ? chunk : Math.max(body.length, 1);
             for (int at = 0; at < body.length; at += step) {

@@ -5,7 +5,8 @@
  * request: the release it names (assets/release.txt) and a payload derived from it, so that the
  * download runs in several chunks and its length is known (Content-Length). It is sent at the pace of
  * a bandwidth-limited host (4 KiB every 100 ms), so that a download takes about a second here too. A
- * release marked "published": false is announced in update.json but its file is not up: 404.
+ * release marked "published": false is announced in update.json but its file is not up: 404; one
+ * marked "sized": false is sent without its length, as a streaming host sends it.
  */
 package stubserver;
 
@@ -38,8 +39,10 @@ class UpdateRoutes {
                 : JsonParser.parseString(StubServer.data("update.json")).getAsJsonObject().entrySet()) {
             JsonObject release = app.getValue().getAsJsonObject();
             if (release.get("package").getAsString().equals(pkg) && release.get("versionCode").getAsString().equals(version)
-                    && !(release.has("published") && !release.get("published").getAsBoolean()))
-                return Response.bytes("application/vnd.android.package-archive", zip(release)).paced(CHUNK, PAUSE_MS);
+                    && !(release.has("published") && !release.get("published").getAsBoolean())) {
+                Response apk = Response.bytes("application/vnd.android.package-archive", zip(release)).paced(CHUNK, PAUSE_MS);
+                return release.has("sized") && !release.get("sized").getAsBoolean() ? apk.unsized() : apk;
+            }
         }
         return Response.notFound();
     }

@@ -189,7 +189,7 @@ public class AppUpdater {
         }
 
         private void onStopDownload(MaterialDialog dialog, DialogAction action) {
-            downloadService.cancelDownload();
+            if (downloadService != null) downloadService.cancelDownload();
             ToastUtils.showShort(R.string.update_lib_download_cancel);
         }
 

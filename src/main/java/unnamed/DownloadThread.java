@@ -38,7 +38,7 @@ public class DownloadThread extends Thread{
             con.setRequestProperty("Keep-Alive", "header");
             InputStream is = new BufferedInputStream(con.getInputStream());
             int contentLength = con.getContentLength();
-            if (contentLength > 0) saveStream(contentLength, is, filePath);
+            saveStream(contentLength, is, filePath); // -1 when the server gives no length (chunked)
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) listener.onFailure();
@@ -54,16 +54,16 @@ public class DownloadThread extends Thread{
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream os = new FileOutputStream(file);
-        int total = 0;
-        while ((len = is.read(buf)) != -1) {
-            os.write(buf, 0, len);
-            total += len;
-            listener.onProgress(total, contentLength);
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            int total = 0;
+            while ((len = is.read(buf)) != -1) {
+                os.write(buf, 0, len);
+                total += len;
+                listener.onProgress(total, contentLength);
+            }
+            listener.onFinish();
+            os.flush();
         }
-        listener.onFinish();
-        os.flush();
-        os.close();
         is.close();
     }
 }

@@ -133,12 +133,12 @@ public class LeagueApi {
 
     public static void fetchClubMatches(Context context, String clubId, boolean forceRefresh, String leagueId, final ResultCallback callback) {
 
-        // leagueId and clubId are appended with no separator. League "7" with club "12" gives
-        // ".../showMatchListByClub712". Any other code reading this row must build the key in the
-        // same leagueId-then-clubId order.
-        if (!CacheStore.contains(context, SHOW_MATCHES_BY_CLUB + leagueId + clubId)) {
+        // leagueId and clubId are joined with a "/", so that league "1" with club "12" and league
+        // "11" with club "2" keep rows of their own: ".../showMatchListByClub1/12". Any other code
+        // reading this row must build the key in the same leagueId-then-clubId order.
+        if (!CacheStore.contains(context, SHOW_MATCHES_BY_CLUB + leagueId + "/" + clubId)) {
             CachedRequest cachedRequest = new CachedRequest();
-            cachedRequest.setUrl(SHOW_MATCHES_BY_CLUB + leagueId + clubId);
+            cachedRequest.setUrl(SHOW_MATCHES_BY_CLUB + leagueId + "/" + clubId);
             if (CacheStore.insert(context, cachedRequest)) {
                 Log.e(TAG, "INSERT successfully");
             }
@@ -149,7 +149,7 @@ public class LeagueApi {
             public void onSuccess(Object response) {
                 if (response != null) {
                     callback.onSuccess(response.toString());
-                    if (CacheStore.update(context, response.toString(), SHOW_MATCHES_BY_CLUB + leagueId + clubId)) {
+                    if (CacheStore.update(context, response.toString(), SHOW_MATCHES_BY_CLUB + leagueId + "/" + clubId)) {
                         Log.e(TAG, "Update successfully");
 
                     }
@@ -164,11 +164,11 @@ public class LeagueApi {
 
     public static void fetchRoundMatches(Context context, String roundId, boolean forceRefresh, String leagueId, final ResultCallback callback) {
 
-        // The key is leagueId then roundId with no separator. League "7" with round "3" gives
-        // ".../showMatchListByRound73".
-        if (!CacheStore.contains(context, SHOW_MATCHES_BY_ROUND + leagueId + roundId)) {
+        // The key is leagueId then roundId, joined with a "/". League "7" with round "3" gives
+        // ".../showMatchListByRound7/3".
+        if (!CacheStore.contains(context, SHOW_MATCHES_BY_ROUND + leagueId + "/" + roundId)) {
             CachedRequest cachedRequest = new CachedRequest();
-            cachedRequest.setUrl(SHOW_MATCHES_BY_ROUND + leagueId + roundId);
+            cachedRequest.setUrl(SHOW_MATCHES_BY_ROUND + leagueId + "/" + roundId);
             if (CacheStore.insert(context, cachedRequest)) {
                 Log.e(TAG, "INSERT successfully");
             }
@@ -179,7 +179,7 @@ public class LeagueApi {
             public void onSuccess(Object response) {
                 if (response != null) {
                     callback.onSuccess(response.toString());
-                    if (CacheStore.update(context, response.toString(), SHOW_MATCHES_BY_ROUND + leagueId + roundId)) {
+                    if (CacheStore.update(context, response.toString(), SHOW_MATCHES_BY_ROUND + leagueId + "/" + roundId)) {
                         Log.e(TAG, "Update successfully");
                     }
                 } else callback.onFailure();
@@ -194,10 +194,10 @@ public class LeagueApi {
     public static void fetchClubRoundMatches(Context context, String clubId, String roundId, boolean forceRefresh, String leagueId, final ResultCallback callback) {
 
         // The key order is leagueId, clubId, roundId, which differs from the parameter order.
-        // League "1", club "2" and round "3" give ".../showMatchListByClubAndRound123".
-        if (!CacheStore.contains(context, SHOW_CLUB_MATCHES_ROUND + leagueId + clubId + roundId)) {
+        // League "1", club "2" and round "3" give ".../showMatchListByClubAndRound1/2/3".
+        if (!CacheStore.contains(context, SHOW_CLUB_MATCHES_ROUND + leagueId + "/" + clubId + "/" + roundId)) {
             CachedRequest cachedRequest = new CachedRequest();
-            cachedRequest.setUrl(SHOW_CLUB_MATCHES_ROUND + leagueId + clubId + roundId);
+            cachedRequest.setUrl(SHOW_CLUB_MATCHES_ROUND + leagueId + "/" + clubId + "/" + roundId);
             if (CacheStore.insert(context, cachedRequest)) {
                 Log.e(TAG, "INSERT successfully");
             }
@@ -208,7 +208,7 @@ public class LeagueApi {
             public void onSuccess(Object response) {
                 if (response != null) {
                     callback.onSuccess(response.toString());
-                    if (CacheStore.update(context, response.toString(), SHOW_CLUB_MATCHES_ROUND + leagueId + clubId + roundId)) {
+                    if (CacheStore.update(context, response.toString(), SHOW_CLUB_MATCHES_ROUND + leagueId + "/" + clubId + "/" + roundId)) {
                         Log.e(TAG, "Update successfully");
 
                     }

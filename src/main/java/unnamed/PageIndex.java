@@ -30,4 +30,9 @@ public class PageIndex {
         return (((PageIndex)obj).index == this.index);
     }
 
+    @Override
+    public int hashCode() {
+        return index;
+    }
+
 }

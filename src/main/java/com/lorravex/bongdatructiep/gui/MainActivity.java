@@ -148,10 +148,12 @@ public class MainActivity extends BaseActivity {
     public void onMessageEvent(EventMessage message) {
         if (message.type == EventType.RELOAD_MENU) {
             reloadMenu();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (AppHelper.isDirectNetwork() && SpinnerItems.enabled)
-                replaceFragment(getSupportFragmentManager().beginTransaction(), ChannelFragment.newInstance());
+                replaceFragment(transaction, ChannelFragment.newInstance());
             else
-                replaceFragment(getSupportFragmentManager().beginTransaction(), MenuFragment.newInstance());
+                replaceFragment(transaction, MenuFragment.newInstance());
+            transaction.commit();
         }
     }
 

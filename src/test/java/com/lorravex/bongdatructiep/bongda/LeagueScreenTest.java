@@ -48,12 +48,14 @@ import com.lorravex.bongdatructiep.gui.MainActivity;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +63,10 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppData;
 import unnamed.CacheStore;
 import unnamed.ClubInfo;
+import unnamed.LeagueApi;
+import unnamed.LeagueInfo;
 import unnamed.LeagueList;
+import unnamed.ResultCallback;
 import unnamed.TabPagerAdapter;
 
 /** The league screen (LanguageActivity) and its tabs, reached as the program reaches them, on the stub server's data. */
@@ -180,6 +185,9 @@ public class LeagueScreenTest {
         AppData.clubs.clear();
         assertEquals(Arrays.asList(ScheduleCLFragment.class), pages(1, 35));
         Screens.await(() -> AppData.clubs.size() == 4);
+        pages(1, 35); // opened again: the clubs are replaced, not repeated
+        settle();
+        assertEquals(4, AppData.clubs.size());
         assertEquals(Arrays.asList(RankFragment.class, ScheduleFragment.class, TopScoreFragment.class, NewsFragment.class), pages(1, 17));
         assertEquals(Arrays.asList(RankCLFragment.class, ScheduleCLFragment.class, EuropaLeagueTreeKnockOutFragment.class,
                 TopScoreFragment.class, NewsFragment.class), pages(2, 17));
@@ -195,6 +203,19 @@ public class LeagueScreenTest {
         page(online, TopScoreFragment.class, "Văn Quyết");
         open(99, 2, 16); // asked, but the server had no answer for it
         Screens.await(() -> CacheStore.getCachedRequest(online, API + "showTopScores99") != null);
+        // club "1" with round "13" (no matches): its digits join as Hà Nội FC's ("11") with round "3" do
+        AtomicBoolean answered = new AtomicBoolean();
+        LeagueApi.fetchClubRoundMatches(online, "1", "13", true, "1", new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                answered.set(true);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        Screens.await(answered::get);
         String port = System.getProperty("http.proxyPort");
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
@@ -245,6 +266,14 @@ public class LeagueScreenTest {
         assertFalse(scorers.findViewById(R.id.lbl_no_data).isShown());
         assertEquals(0, Screens.find(rank, ListView.class).getCount());
         assertNull(CacheStore.getCachedRequest(unknown, API + "showGroupStanding99").getBody());
+
+        // a schedule left before its league's clubs came: clubs that come later do not reach it
+        AppData.clubs.clear();
+        ActivityController<LanguageActivity> left = opened(99, 1, 39);
+        page(left.get(), ScheduleFragment.class, null);
+        left.pause().stop().destroy();
+        AppData.clubs.add(new LeagueInfo("11", "", "", "", "", "", "", "", "", "", "", "", "", ""));
+        settle();
     }
 
     // ---- helpers
@@ -260,9 +289,13 @@ public class LeagueScreenTest {
     }
 
     private static LanguageActivity open(int id, int type, int leagueId) {
+        return opened(id, type, leagueId).get();
+    }
+
+    private static ActivityController<LanguageActivity> opened(int id, int type, int leagueId) {
         LeagueList.Entry entry = new Gson().fromJson("{id:" + id + ",leagueType:" + type + ",leagueId:" + leagueId + "}", LeagueList.Entry.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguageActivity.class).putExtra("data", entry);
-        return Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LanguageActivity.class, intent).setup();
     }
 
     private static LanguageActivity fromDrawer(String name) throws Exception {

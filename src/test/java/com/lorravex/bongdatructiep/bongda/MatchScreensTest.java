@@ -223,13 +223,13 @@ public class MatchScreensTest {
         TextView noLineup = view(root, R.id.lbl_no_data);
         Screens.await(() -> noLineup.getVisibility() == View.VISIBLE);
 
-        // an id the server does not know: no pager, no crash
+        // an id the server does not know: no pager, a toast and the screen closes
         Intent unknown = new Intent(byId).putExtra("matchId", "999");
         MatchDetailActivity none = Robolectric.buildActivity(MatchDetailActivity.class, unknown).setup().get();
-        Screens.await(() -> Screens.find(none.getWindow().getDecorView(), ViewPager.class) != null);
-        for (int i = 0; i < 10; i++) Screens.await(() -> true);
+        Screens.await(none::isFinishing);
         assertNull(((ViewPager) none.findViewById(R.id.pager)).getAdapter());
-        assertFalse(none.isFinishing());
+        assertEquals("The specified match was not found", toast());
+        ShadowToast.reset();
 
         // a live match passed as "matchObj" shows the live mark
         ClubInfo live = new ClubInfo("39", 3, "106", "12", "Hoàng Anh Gia Lai", "http://img.example/clubs/12.png", "14",

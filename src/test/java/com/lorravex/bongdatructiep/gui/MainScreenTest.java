@@ -461,7 +461,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void failedDownloadExitsBelowMinSupportAndStoreReleasesOpenTheStore() throws Exception {
+    public void failedDownloadExitsBelowMinSupportUnsizedOneInstallsAndStoreReleasesOpenTheStore() throws Exception {
         MainActivity activity = start().get();
         CountedExit.exits = 0;
         String app = "http://config.example/app/com.lorravex.";
@@ -473,6 +473,12 @@ public class MainScreenTest {
             assertEquals("Tải bản cập nhật thất bại", toast());
             assertEquals(1 - version, CountedExit.exits);
         }
+
+        started(); // a release that its host sends without its length: downloaded whole and installed
+        AppHelper.showUpdateDialog(activity, app + "ketqua/update.json", 2131165275, 0, true);
+        download(Screens.await(() -> dialog("Phiên bản mới: 4.0")));
+        Screens.await(() -> "Đã tải xong bản cập nhật".equals(toast()));
+        assertTrue(started().get(0).getDataString().endsWith("/com.lorravex.ketqua-4.apk"));
 
         started(); // a store release opens its store page
         AppHelper.showUpdateDialog(activity, app + "tivi/update.json", 2131165275, 0, true);

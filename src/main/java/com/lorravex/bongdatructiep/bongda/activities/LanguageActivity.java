@@ -175,9 +175,10 @@ public class LanguageActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
                 ArrayList<LeagueInfo> leagueTables = ResponseParser.parseLeagueTables((String) response);
-                // Failures are ignored, and a null or empty parse adds nothing. addAll appends to
-                // the shared cache, and nothing here clears earlier entries.
+                // Failures are ignored, and a null or empty parse adds nothing. The shared list is
+                // replaced, as RankFragment does, so a reload does not repeat the clubs.
                 if (leagueTables != null && leagueTables.size() > 0) {
+                    AppData.clubs.clear();
                     AppData.clubs.addAll(leagueTables);
                 }
             }

@@ -106,7 +106,11 @@ public class MatchDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure() {}
+            public void onFailure() {
+                // As with no match at all: a toast, and the screen closes.
+                ToastUtils.showShort(R.string.specified_match_not_found);
+                finish();
+            }
         });
     }
 

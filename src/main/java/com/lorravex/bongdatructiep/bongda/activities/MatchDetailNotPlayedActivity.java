@@ -98,7 +98,7 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
 
     private ClubInfo match;
     private MediaPlayer mediaPlayer;
-    private boolean isAlarmPlaying = true;
+    private boolean isAlarmPlaying;
     private Long secondsLeft;
 
     @Override
@@ -190,6 +190,7 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
                             vibrator.cancel();
                             isAlarmPlaying = false;
                         }
+                        refreshReminderLabels();
                     }
                 })
                 .build();
@@ -213,6 +214,7 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
                 isAlarmPlaying = true;
             } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
             }
 
         }

@@ -150,7 +150,7 @@ public class ScheduleCLFragment extends BaseFragment {
                 }
             });
         } else {
-            CachedRequest cache = CacheStore.getCachedRequest(activityRef.get(), MATCHES_BY_ROUND_URL + leagueId() + roundId);
+            CachedRequest cache = CacheStore.getCachedRequest(activityRef.get(), MATCHES_BY_ROUND_URL + leagueId() + "/" + roundId);
             if (cache != null) {
                 showMatches(cache.getBody());
             }

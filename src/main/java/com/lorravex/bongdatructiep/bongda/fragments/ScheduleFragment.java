@@ -104,12 +104,15 @@ public class ScheduleFragment extends BaseFragment {
         clubAdapter = new SpinnerClubAdapter(clubs);
         mSpinTeams.setAdapter(clubAdapter);
 
-        // Poll every second until the shared club list has been loaded.
+        // Poll every second until the shared club list has been loaded, while the fragment is
+        // added; its view's next start polls again.
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Rescheduling stops only once AppData.clubs has at least one entry.
+                // Rescheduling stops once AppData.clubs has at least one entry, or the fragment
+                // has left its activity.
+                if (!isAdded()) return;
                 if (AppData.clubs != null && AppData.clubs.size() > 0) {
                     clubs.clear();
                     // Position 0 is an "all clubs" entry with an empty name. The club listener
@@ -267,11 +270,11 @@ public class ScheduleFragment extends BaseFragment {
     }
 
     private void loadMatchesByRoundOffline() {
-        // Cache keys join the league id and the filter ids with no separator. For example, league
-        // 12 with round "3" gives a key ending in showMatchListByRound123.
+        // Cache keys join the league id and the filter ids with a "/", as LeagueApi writes them. For
+        // example, league 12 with round "3" gives a key ending in showMatchListByRound12/3.
         CachedRequest cach = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showMatchListByRound" +
-                        ((LeagueList.Entry) arguments.getParcelable("data")).id + selectedRoundId);
+                        ((LeagueList.Entry) arguments.getParcelable("data")).id + "/" + selectedRoundId);
 
         if (cach != null) {
             showMatches(cach.getBody());
@@ -309,7 +312,7 @@ public class ScheduleFragment extends BaseFragment {
     private void loadMatchesByClubOffline() {
         CachedRequest cach = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showMatchListByClub" +
-                        ((LeagueList.Entry) arguments.getParcelable("data")).id + selectedClubId);
+                        ((LeagueList.Entry) arguments.getParcelable("data")).id + "/" + selectedClubId);
 
         if (cach != null) {
             showMatches(cach.getBody());
@@ -344,7 +347,7 @@ public class ScheduleFragment extends BaseFragment {
     private void loadMatchesByClubAndRoundOffline() {
         CachedRequest cach = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showMatchListByClubAndRound" +
-                        ((LeagueList.Entry) arguments.getParcelable("data")).id + selectedClubId + selectedRoundId);
+                        ((LeagueList.Entry) arguments.getParcelable("data")).id + "/" + selectedClubId + "/" + selectedRoundId);
 
         if (cach != null) {
             showMatches(cach.getBody());
