@@ -76,6 +76,8 @@ public class LoadTask extends AsyncTask<ChannelConfig.ChannelStreamInfo, String,
                 if (guidePairs != null) {
                     if (guidePairs.length > 0) {
                         for (int i = 0, j = guidePairs.length; i < j; i++) {
+                            // An entry without a colon (or an empty one) names no header.
+                            if (!guidePairs[i].contains(":")) continue;
                             String[] temp = guidePairs[i].split(":");
                             String keyName = temp[0].trim();
                             String hValue = guidePairs[i].substring(temp[0].length() + 1);

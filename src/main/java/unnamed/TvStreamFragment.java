@@ -102,8 +102,8 @@ public class TvStreamFragment extends AbsChanelFragment {
                     break;
                 case 1:
                     // The source page is parsed for the absolute data-file URL. That URL returns a
-                    // JSON array, and the first element's url is played. An empty array throws,
-                    // and the catch only logs it.
+                    // JSON array, and the first element's url is played. An empty or malformed
+                    // array throws, and the catch tells the user that no link came.
                     fetchParsedUrl(channelItem.stream.link.cdataText, s -> parseDataFileUrl(s),
                             new ResultCallback<String>() {
                                 @Override
@@ -124,6 +124,7 @@ public class TvStreamFragment extends AbsChanelFragment {
                                                                 sourceType));
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
+                                                ToastUtils.showShort("Không thể lấy được link. Mời các bạn thử lại sau");
                                             }
 
 
@@ -543,12 +544,13 @@ public class TvStreamFragment extends AbsChanelFragment {
                     URL url = new URL("http://27" + sourceUrl.split("//27")[1]);
                     conn = (HttpURLConnection) url.openConnection();
                     // Redirects are not followed, so the Location header of the first response
-                    // becomes the played URL. A response without that header leaves resolvedUrl
-                    // null.
+                    // becomes the played URL. With no such header (a server that answers the
+                    // address itself), that address is played.
                     conn.setInstanceFollowRedirects(false);
                     conn.connect();
                     System.out.println(conn.getResponseCode());
                     resolvedUrl = conn.getHeaderField("Location");
+                    if (resolvedUrl == null) resolvedUrl = url.toString();
                     if (conn.getResponseCode() == 200) {
                         InputStream inputStream = new BufferedInputStream(conn.getInputStream());
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -911,8 +913,8 @@ public class TvStreamFragment extends AbsChanelFragment {
 
 
     /**
-     * Errors are mapped through onErrorReturn instead of reaching result.onError, so the retry
-     * toast from ResultCallback is not shown for fetch failures here.
+     * RxJava 2 refuses the null that onErrorReturn gives for an error, so a failed fetch still
+     * reaches result.onError, and ResultCallback shows its retry toast.
      */
     public Disposable fetchUrl(String sUrl, DisposableObserver<String> result) {
         return Rx2AndroidNetworking.get(sUrl)

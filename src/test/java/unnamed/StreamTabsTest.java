@@ -66,7 +66,7 @@ public class StreamTabsTest {
         TvStreamFragment tab = show(TvStreamFragment.newInstance());
         Screens.await(() -> tab.adapter.getItemCount() > 0);
         List<String> groups = Arrays.asList("VTV: VTV1 VTV3 VTV2 VTV6", "Thể thao: K+1 K+PM BĐTV TTTV TTTV 2",
-                "HTV: HTV7 HTV3 HTV9 HTV2", "Quốc tế: Trailer");
+                "HTV: HTV7 HTV3 HTV9 HTV1 HTV2", "Quốc tế: Trailer");
         assertEquals(groups, groups(tab));
         assertTrue(Screens.texts(tab.getView()).containsAll(Arrays.asList("VTV", "VTV1")));
 
@@ -91,6 +91,7 @@ public class StreamTabsTest {
         played.put("TTTV", "http://cdn.example/talktv/tttv/chunklist.m3u8");
         played.put("HTV7", "http://cdn.example/hplus/htv7/index.m3u8?key=");
         played.put("HTV9", "http://cdn.example/tivi/htv9/index.m3u8");
+        played.put("HTV1", "http://27.tivi.example/play/htv1"); // its server answers the address itself
         played.put("HTV2", "http://cdn.example/getstream/htv2/index.m3u8");
         for (Map.Entry<String, String> channel : played.entrySet()) {
             String link = play(tab, channel.getKey());
@@ -203,6 +204,11 @@ public class StreamTabsTest {
         } finally {
             ChannelConfig.userAgent = null;
         }
+        // the link player's mode 7 passes over a header entry without a colon, or an empty one
+        ChannelConfig.ChannelStreamInfo link = new ChannelConfig.ChannelStreamInfo();
+        link.data = "http://links.example/go/ch7";
+        link.parsedGuide = "Referer:http://links.example/;;X-Player";
+        assertEquals(Arrays.asList("http://links.example/live/ch7.m3u8"), new LoadTask(null).resolveLinks(link));
 
         // kick-off still to come: asked to reload, which loads the tab again
         click(tab, "Chung kết");
