@@ -33,8 +33,10 @@ public class ChannelFragment2 extends AbsChanelFragment {
     @Override
     public void updateView() {
         showLoading();
-        // Cleared first because parseChannelGroups only appends; a repeated updateView would
-        // otherwise duplicate every section.
+        // An earlier load still in flight is dropped and the list cleared, because
+        // parseChannelGroups only appends; a repeated updateView would otherwise duplicate every
+        // section. The callers start the radio load again after updateView.
+        disposables.clear();
         items.clear();
         // Each step feeds the next: the first response string goes to buildMainRequest, and that
         // result goes to fetchChannelRequests. Network work runs on IoScheduler and results arrive
@@ -75,8 +77,9 @@ public class ChannelFragment2 extends AbsChanelFragment {
                 RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/quocte.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19))
         );
         // zip waits for all ten responses and passes them in list order. parseChannelGroups reads
-        // them by index, so reordering this list means reordering the titles there too.
-        return Observable.zip(request, groups -> parseChannelGroups(groups));
+        // them by index, so reordering this list means reordering the titles there too. It fills
+        // items on the main thread, where the list is shown.
+        return Observable.zip(request, groups -> groups).observeOn(AndroidSchedulers.mainThread()).map(groups -> parseChannelGroups(groups));
     }
 
     /**

@@ -54,6 +54,7 @@ public class HtvChannelFragment extends AbsChanelFragment {
                     JSONObject map = new JSONObject();
                     for (int i = 0; i < dataArrayJson.length(); i++) {
                         JSONObject data = dataArrayJson.getJSONObject(i);
+                        if (data.getJSONArray("link_play").length() == 0) continue;
                         map.put(data.getString("id"), data.getJSONArray("link_play").getJSONObject(0).getString("mp3u8_link"));
                     }
                     SPUtils.getInstance().put("setDataHTV",map.toString());
@@ -76,8 +77,9 @@ public class HtvChannelFragment extends AbsChanelFragment {
 
         items.clear();
         disposables.add(Observable.zip(RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/get_live"), RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/tv_ver2/key4232"), RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/radio_v2"),
-                (s, s1, s2) -> loadAllSources(s, s1, s2))
+                (s, s1, s2) -> new String[]{s, s1, s2})
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(s -> loadAllSources(s[0], s[1], s[2]))
                 .subscribe(b -> onLoaded(b), e -> onError(e))
         );
     }
@@ -142,7 +144,7 @@ public class HtvChannelFragment extends AbsChanelFragment {
 
     private void onReloadConfirmed(MaterialDialog dialog, DialogAction d) {
         disposables.add(RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/get_live")
-                .map(s -> parseLiveData(s)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(s -> parseLiveData(s))
                 .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))
         );
     }

@@ -20,8 +20,9 @@ public class LiveListChannelFragment extends AbsChanelFragment {
 
         items.clear();
         disposables.add(Observable.zip(RequestFactory.fetchRaw("http://listings.example/bdtvios/tructiepvn.php"), RequestFactory.fetchRaw("http://listings.example/bdtvios/datanew2.php?v=9"),
-                (s1, s2) -> loadSources(s1, s2))
+                (s1, s2) -> new String[]{s1, s2})
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(s -> loadSources(s[0], s[1]))
                 .subscribe(b1 -> onLoadSuccess(b1), e -> onLoadError(e))
         );
     }

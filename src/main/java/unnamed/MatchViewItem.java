@@ -76,9 +76,10 @@ public class MatchViewItem
             holder.time.setVisibility(View.VISIBLE);
             holder.name.setText(((MatchListResponse.MatchInfo) model).description1 + "-" + ((MatchListResponse.MatchInfo) model).description2);
             // Takes the first digits/digits digits:digits run from the name, e.g. "A vs B 12/05
-            // 19:30" gives "12/05 19:30". With no match the time text is left as it was.
+            // 19:30" gives "12/05 19:30". With no match, or no name, the time text is emptied.
             Pattern pTempTime = Pattern.compile("\\d+/\\d+\\s+\\d+:\\d+");
-            Matcher tempTimeMatcher = pTempTime.matcher(((MatchListResponse.MatchInfo) model).name);
+            Matcher tempTimeMatcher = pTempTime.matcher(((MatchListResponse.MatchInfo) model).name != null ? ((MatchListResponse.MatchInfo) model).name : "");
+            holder.time.setText("");
             if (tempTimeMatcher.find()) {
                 holder.time.setText(tempTimeMatcher.group());
             }

@@ -35,8 +35,8 @@ public class OlaTvFragment
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(this::fetchStreamUrl)
-                .map(this::parseRadioData)
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(this::parseRadioData)
                 .subscribe(
                         loaded -> fragment.onLoadSuccess(loaded),
                         error -> fragment.onLoadError(error));

@@ -20,8 +20,8 @@ public class RemoteChannelFragment extends AbsChanelFragment {
         disposables.add(Rx2AndroidNetworking.post("http://203.0.113.10/GAME/livetv/livetivi_football.php")
                 .addBodyParameter("method", "GET_LIST_CHANEL").addBodyParameter("package_name", "com.watme.straech")
                 .build().getObjectObservable(CategoryResponse.class)
-                .map((CategoryResponse raw) -> toChannelList(raw))
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map((CategoryResponse raw) -> toChannelList(raw))
                 .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))
         );
     }

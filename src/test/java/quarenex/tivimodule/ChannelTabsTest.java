@@ -57,6 +57,7 @@ import unnamed.FootballFeedChannelFragment;
 import unnamed.HtvChannelFragment;
 import unnamed.LiveChannelFragment;
 import unnamed.LiveListChannelFragment;
+import unnamed.MatchListResponse;
 import unnamed.MatchResponse;
 import unnamed.OlaTvFragment;
 import unnamed.RemoteChannelFragment;
@@ -197,6 +198,23 @@ public class ChannelTabsTest {
             Screens.await(() -> emptyText(tab).isShown());
             assertEquals(0, tab.adapter.getItemCount());
         }
+    }
+
+    /** Tab 6's match rows show the time in a match's name, and none for a name without one or no name. */
+    @Test
+    public void tab6MatchRowsShowTheTimeOfTheirName() throws Exception {
+        AbsChanelFragment tab = show(main(), LiveListChannelFragment.newInstance());
+        Screens.await(() -> emptyText(tab).isShown());
+        tab.items.add(ChannelItemBuilder.buildSubsectionHeader("Trực tiếp bóng đá", new Gson().fromJson("[{\"ten\":\"Hà Nội vs HAGL 12/05 19:30\","
+                + "\"des1\":\"Hà Nội\",\"des2\":\"HAGL\"},{\"ten\":\"SLNA vs Huế\",\"des1\":\"SLNA\",\"des2\":\"Huế\"},"
+                + "{\"des1\":\"Viettel\",\"des2\":\"Nam Định\"}]", MatchListResponse.MatchInfo[].class)));
+        tab.adapter.updateDataSet(new ArrayList<>(tab.items));
+        assertEquals(Arrays.asList("Trực tiếp bóng đá", "Hà Nội-HAGL", "12/05 19:30", "SLNA-Huế", "Viettel-Nam Định"),
+                rows(tab, "Viettel-Nam Định"));
+        // the first match's row bound again to the second, as a recycled row is, shows no time
+        RecyclerView.ViewHolder row = list(tab).findViewHolderForAdapterPosition(1);
+        tab.adapter.getItem(2).bindViewHolder(tab.adapter, row, 1, new ArrayList<>());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.time)).getText().toString());
     }
 
     /** The radio list answers before tab 4's two sign-in requests: its group, come first, is moved last. */
