@@ -146,15 +146,15 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
      * 加载电台列表，完成后重新排列频道
      */
     protected void loadRadioChannels() {
-        // The request runs on the io scheduler and results arrive on the main thread. Both
-        // outcomes end in reorderChannels.
+        // The request runs on the io scheduler and results arrive on the main thread, where they
+        // are added to items. Both outcomes end in reorderChannels.
         disposables.add(Rx2AndroidNetworking.get("https://stations.example/radio")
                 .build()
                 .getStringSingle()
-                .map(response -> AbsChanelFragment.this.parseRadioData(response))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(response -> AbsChanelFragment.this.parseRadioData(response))
                 .subscribe(AbsChanelFragment.this::onLoadSuccess, AbsChanelFragment.this::onLoadError));
     }
 
