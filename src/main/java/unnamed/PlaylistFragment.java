@@ -83,6 +83,10 @@ public class PlaylistFragment extends BaseListFragment implements FlexibleAdapte
 
             public void onError(Throwable error) {
                 hideLoading();
+                if (event == 2) {
+                    // Ends the load-more, so the next scroll asks for the same page again.
+                    adapter.onLoadMoreComplete((List) null);
+                }
             }
         });
         this.disposables.add(disposable);

@@ -61,10 +61,13 @@ import baselib.ads.FullAdsActivity;
 import quarenex.base.ProgressItem;
 import quarenex.tivimodule.FragmentHL;
 import quarenex.tivimodule.data.holder.ItemHL;
+import quarenex.tivimodule.data.holder.ItemYVideo;
 import unnamed.AppConfig2;
+import unnamed.BaseListFragment;
 import unnamed.EventMessage;
 import unnamed.EventType;
 import unnamed.MatchResponse;
+import unnamed.PlaylistFragment;
 import unnamed.PlaylistLoader;
 import unnamed.ServerConfig;
 import unnamed.SpinnerItems;
@@ -112,6 +115,9 @@ public class HighlightsPlayerTest {
         ImageView icon = row.findViewById(R.id.icon);
         Screens.await(() -> icon.getDrawable() instanceof BitmapDrawable); // the placeholder is a shape
 
+        // a next page that fails ends the wait; scrolling to the end again asks for it again
+        failLoadMore(hl);
+        assertEquals(15, rows(hl).size());
         // scrolling to the end asks for index 15, which has 5: fewer than 15 ends the list
         Screens.await(() -> {
             list.scrollToPosition(hl.adapter.getItemCount() - 1);
@@ -162,6 +168,9 @@ public class HighlightsPlayerTest {
 
         EventBus.getDefault().post(new EventMessage(EventType.REMOVE_ITEM, "i303"));
         Screens.await(() -> rows(hl).size() == 14);
+        assertFalse(rows(hl).contains(new ItemHL("i303", null)));
+        long refreshed = System.currentTimeMillis() + 1000; // the refresh 200 ms later keeps it out
+        Screens.await(() -> System.currentTimeMillis() > refreshed && !hl.adapter.isFiltering());
         assertFalse(rows(hl).contains(new ItemHL("i303", null)));
         EventBus.getDefault().post(new EventMessage(EventType.RELOAD));
         Screens.await(() -> rows(hl).size() == 15 && rows(hl).contains(new ItemHL("i303", null)));
@@ -230,6 +239,24 @@ public class HighlightsPlayerTest {
 
         PlaylistLoader.fetchPlaylist("PLnone", null, callback);
         assertTrue(take(results) instanceof Throwable);
+    }
+
+    @Test
+    public void playlistListPagesOnAfterAFailedPage() throws Exception {
+        Screens.await(AppConfig2::load);
+        Bundle args = new Bundle();
+        WrapperActivity.start(caller(), args);
+        AppCompatActivity screen = Robolectric.buildActivity(WrapperActivity.class, next(WrapperActivity.class)).setup().get();
+        PlaylistFragment playlist = PlaylistFragment.newInstance("PLvleague2024");
+        screen.getSupportFragmentManager().beginTransaction().replace(2131230929, playlist).commitNow();
+        RecyclerView list = playlist.getView().findViewById(R.id.recycler_view);
+        Screens.await(() -> videos(playlist) == 49);
+        failLoadMore(playlist);
+        assertEquals(49, videos(playlist));
+        Screens.await(() -> {
+            list.scrollToPosition(playlist.adapter.getItemCount() - 1);
+            return videos(playlist) == 62;
+        });
     }
 
     @Test
@@ -323,6 +350,39 @@ public class HighlightsPlayerTest {
         List<ItemHL> rows = new ArrayList<>();
         for (IFlexible item : hl.adapter.getCurrentItems()) if (item instanceof ItemHL) rows.add((ItemHL) item);
         return rows;
+    }
+
+    private static long videos(PlaylistFragment playlist) {
+        return playlist.adapter.getCurrentItems().stream().filter(i -> i instanceof ItemYVideo).count();
+    }
+
+    private static boolean loadingMore(BaseListFragment fragment) {
+        return fragment.adapter.getCurrentItems().stream().anyMatch(i -> i instanceof ProgressItem);
+    }
+
+    /**
+     * Scrolls to the end while the network holds the next page's request, then drops it, so that
+     * page fails; then the list back at its top, from where the user scrolls down again.
+     */
+    private static void failLoadMore(BaseListFragment fragment) throws Exception {
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        String https = System.getProperty("https.proxyPort");
+        try {
+            try (ServerSocket holding = new ServerSocket(0)) {
+                System.setProperty("http.proxyPort", String.valueOf(holding.getLocalPort()));
+                System.setProperty("https.proxyPort", String.valueOf(holding.getLocalPort()));
+                Screens.await(() -> {
+                    list.scrollToPosition(fragment.adapter.getItemCount() - 1);
+                    return loadingMore(fragment);
+                });
+            }
+            Screens.await(() -> !loadingMore(fragment));
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+            System.setProperty("https.proxyPort", https);
+        }
+        list.scrollToPosition(0);
+        Screens.await(() -> true);
     }
 
     private static void assertPlays(PlayActivity player, String name, String uri) throws Exception {

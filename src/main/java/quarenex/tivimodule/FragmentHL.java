@@ -110,6 +110,12 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
             public void onError(Throwable t) {
                 t.printStackTrace();
                 hideLoading();
+                if (page == 2) {
+                    // A failed next page ends the load-more and is asked for again when the user
+                    // scrolls to the end again.
+                    FragmentHL.this.pageOffset -= 15;
+                    adapter.onLoadMoreComplete(null);
+                } else
                  // On failure the adapter is reset to a copy of the items already held.
                  adapter.updateDataSet(new CopyOnWriteArrayList(items));
             }
@@ -156,6 +162,7 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
     public void onMessageEvent(EventMessage ev) {
         if (ev.type == EventType.REMOVE_ITEM && adapter.contains(new ItemHL((String) ev.args[0], null))) {
             adapter.removeItem(adapter.getGlobalPositionOf(new ItemHL((String) ev.args[0], null)));
+            items.remove(new ItemHL((String) ev.args[0], null));
             // The refresh from a copy of items is delayed by 200 ms.
             adapter.filterItems(new CopyOnWriteArrayList(items), 200);
         }
