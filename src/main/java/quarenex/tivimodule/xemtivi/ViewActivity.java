@@ -163,7 +163,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
 
     /**
      * Holds the activity only weakly, so a late result cannot keep it alive. Results are dropped
-     * if the activity is finishing.
+     * if the activity is finishing or another link has been loaded since.
      */
     static class LinkFetchTask extends AsyncTask<Void, Void, List<String>> {
         private WeakReference<ViewActivity> activityRef;
@@ -213,7 +213,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         protected void deliverLinks(List<String> result) {
             super.onPostExecute(result);
             ViewActivity activity = activityRef.get();
-            if (null != activity && !activity.isFinishing()) {
+            if (null != activity && !activity.isFinishing() && activity.currentLink == link) {
                 activity.onResult(result);
             }
         }
@@ -299,8 +299,10 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                         hideProgress();
                     }
                 };
-                // Tracked so that loadLink can cancel this timer when the link changes.
+                // Tracked so that loadLink can cancel this timer when the link changes, and finish
+                // when the screen closes.
                 pageTimeouts.add(runnable);
+                pendingCallbacks.add(runnable);
                 handler.postDelayed(runnable, 5000);
                 if (null != currentLink && null != currentLink.type
                         && currentLink.type.equals("page")) {
@@ -452,15 +454,18 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                                 if (loadAttempts >= currentLink.triedCount) {
                                     loadPendingUrl();
                                 } else if (loadAttempts == 1) {
-                                    // This fallback is not added to pageTimeouts, so loadLink does
-                                    // not cancel it. When it fires it plays whatever streamUrl
-                                    // holds then, unless a playback was already scheduled.
-                                    handler.postDelayed(new Runnable() {
+                                    // This fallback is added to pageTimeouts, so loadLink cancels
+                                    // it. When it fires it plays whatever streamUrl holds then,
+                                    // unless a playback was already scheduled.
+                                    final Runnable fallback = new Runnable() {
                                         @Override
                                         public void run() {
                                             loadPendingUrl();
                                         }
-                                    }, 4000);
+                                    };
+                                    pageTimeouts.add(fallback);
+                                    pendingCallbacks.add(fallback);
+                                    handler.postDelayed(fallback, 4000);
                                 }
                             }
                         }
@@ -530,6 +535,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                         };
                         // add to list of pending posts
                         pageTimeouts.add(runnable);
+                        pendingCallbacks.add(runnable);
                         handler.postDelayed(runnable, 4000);
                     }
                 });
@@ -771,6 +777,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         htmlBlocked = false;
         streamDetected = false;
         streamUrl = null;
+        pendingStreamUrls.clear();
         bufferStalled = false;
         bufferUpdateCount = 0;
         reloadScheduled = false;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
 
@@ -18,6 +19,7 @@ import com.lorravex.bongdatructiep.gui.Splash;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -56,6 +58,12 @@ public class ViewActivityTest {
         assertEquals(View.VISIBLE, player.link3Text.getVisibility());
         assertEquals(View.VISIBLE, player.nextLinkButton.getVisibility());
 
+        // a link picked while the api link still asks for its addresses stays: the late answer is dropped
+        player.onClickLink3(null);
+        player.onClickLink1(null);
+        awaitPlaying(player, LIVE + "good.m3u8");
+        assertEquals(selected, player.link1Text.getCurrentTextColor());
+
         // link 2 fails, the api link gives nothing (its address is not in the tree), link 4 plays
         player.link2Text.performClick();
         awaitPlaying(player, LIVE + "ch7.m3u8");
@@ -72,6 +80,17 @@ public class ViewActivityTest {
         Screens.await(() -> true); // the tap's debounce ends with the frame
         player.clickableView.performClick();
         assertEquals(View.VISIBLE, player.linkPanel.getVisibility());
+    }
+
+    @Test
+    public void aFailingStreamOfAPageMovesOnToTheNextLinkNotToAddressesLeftByTheLinkBefore() throws Exception {
+        ViewActivity player = open(link("stream", 0, LIVE + "good.m3u8;" + LIVE + "ch2.m3u8", null, null),
+                link("page", 1, "http://links.example/page/p1", null, null),
+                link("stream", 0, LIVE + "ch9.m3u8", null, null));
+        awaitPlaying(player, LIVE + "good.m3u8");
+        player.link2Text.performClick();
+        shadowOf(player.webView).getWebViewClient().onLoadResource(player.webView, LIVE + "gone.m3u8");
+        awaitPlaying(player, LIVE + "ch9.m3u8");
     }
 
     @Test
@@ -103,6 +122,29 @@ public class ViewActivityTest {
         engine.onLoadResource(player.webView, "http://links.example/img/logo.png");
         engine.onLoadResource(player.webView, "http://links.example/go/ch8?auth=1");
         awaitPlaying(player, LIVE + "ch8.m3u8");
+    }
+
+    @Test
+    public void aStreamSeenFewerTimesThanAskedWaitsOnlyWhileItsLinkIsOpen() throws Exception {
+        ChannelStreamInfo first = link("page", 1, "http://links.example/page/p1", null, null);
+        ChannelStreamInfo second = link("page", 1, "http://links.example/page/p2", null, null);
+        first.triedCount = second.triedCount = 3;
+        ViewActivity player = open(first, second);
+        WebViewClient engine = shadowOf(player.webView).getWebViewClient();
+        // seen once, a stream plays after 4 s; picking another link ends that wait
+        engine.onLoadResource(player.webView, LIVE + "ch1.m3u8");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        player.link2Text.performClick();
+        engine.onLoadResource(player.webView, LIVE + "ch2.m3u8");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(uri(player));
+        awaitPlaying(player, LIVE + "ch2.m3u8");
+        // so does closing the screen
+        player.link1Text.performClick();
+        engine.onLoadResource(player.webView, LIVE + "ch1.m3u8");
+        player.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(LIVE + "ch2.m3u8", uri(player));
     }
 
     @Test
