@@ -115,7 +115,8 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
                     // scrolls to the end again.
                     FragmentHL.this.pageOffset -= 15;
                     adapter.onLoadMoreComplete(null);
-                } else
+                    return;
+                }
                  // On failure the adapter is reset to a copy of the items already held.
                  adapter.updateDataSet(new CopyOnWriteArrayList(items));
             }
