@@ -145,6 +145,9 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
 
     private Vector<Runnable> pageTimeouts = new Vector<>();
 
+    // The address lookup (LoadTask, ResolveAddressTask) of the current link; loadLink cancels it.
+    private AsyncTask<?, ?, ?> lookupTask;
+
     private Vector<UrlFilter> headerRules = new Vector<>();
 
     private Handler handler = new Handler();
@@ -281,6 +284,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                         headerLink.parsedGuide = headerLink.parsedGuide.concat("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:47.0) Gecko/20100101 Firefox/47.0");
                     }
                     LoadTask task = new LoadTask(ViewActivity.this);
+                    lookupTask = task;
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, headerLink);
                 }
             }
@@ -766,6 +770,8 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
             handler.removeCallbacks(runnable);
         }
         pageTimeouts.clear();
+        // A lookup still running for the link before is dropped: its answer would play over this one.
+        if (lookupTask != null) lookupTask.cancel(true);
 
         currentLink = link;
 
@@ -814,11 +820,12 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         } else if (currentLink.parsedMethod == 7) {
             // fetch link for 7 mode
             LoadTask loadTask = new LoadTask(this);
+            lookupTask = loadTask;
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, currentLink);
         } else if (currentLink.parsedMethod == 9) {
             // An empty address starts nothing and leaves the progress bar visible.
             if (!TextUtils.isEmpty(currentLink.data)) {
-                new ResolveAddressTask(this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                lookupTask = new ResolveAddressTask(this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         new StringValueHolder(currentLink.data));
             }
         } else {

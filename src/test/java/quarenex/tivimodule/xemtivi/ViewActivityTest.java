@@ -83,7 +83,7 @@ public class ViewActivityTest {
     }
 
     @Test
-    public void aFailingStreamOfAPageMovesOnToTheNextLinkNotToAddressesLeftByTheLinkBefore() throws Exception {
+    public void thePickedLinkGetsNeitherAddressesLeftNorLateLookupsOfTheLinkBefore() throws Exception {
         ViewActivity player = open(link("stream", 0, LIVE + "good.m3u8;" + LIVE + "ch2.m3u8", null, null),
                 link("page", 1, "http://links.example/page/p1", null, null),
                 link("stream", 0, LIVE + "ch9.m3u8", null, null));
@@ -91,6 +91,16 @@ public class ViewActivityTest {
         player.link2Text.performClick();
         shadowOf(player.webView).getWebViewClient().onLoadResource(player.webView, LIVE + "gone.m3u8");
         awaitPlaying(player, LIVE + "ch9.m3u8");
+
+        // a link picked while a mode 7 link still looks its address up: the lookup's late answer is dropped
+        ViewActivity picked = open(link("stream", 0, LIVE + "ch9.m3u8", null, null),
+                link("page", 7, "http://links.example/go/ch8?auth=1", null, null));
+        awaitPlaying(picked, LIVE + "ch9.m3u8");
+        picked.onClickLink2(null);
+        picked.onClickLink1(null);
+        awaitPlaying(picked, LIVE + "ch9.m3u8");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LIVE + "ch9.m3u8", uri(picked));
     }
 
     @Test
