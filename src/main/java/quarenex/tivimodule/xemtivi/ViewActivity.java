@@ -145,7 +145,8 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
 
     private Vector<Runnable> pageTimeouts = new Vector<>();
 
-    // The address lookup (LoadTask, ResolveAddressTask) of the current link; loadLink cancels it.
+    // The address lookup (LinkFetchTask, LoadTask, ResolveAddressTask) of the current link;
+    // loadLink cancels it.
     private AsyncTask<?, ?, ?> lookupTask;
 
     private Vector<UrlFilter> headerRules = new Vector<>();
@@ -166,7 +167,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
 
     /**
      * Holds the activity only weakly, so a late result cannot keep it alive. Results are dropped
-     * if the activity is finishing or another link has been loaded since.
+     * if the activity is finishing.
      */
     static class LinkFetchTask extends AsyncTask<Void, Void, List<String>> {
         private WeakReference<ViewActivity> activityRef;
@@ -216,7 +217,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         protected void deliverLinks(List<String> result) {
             super.onPostExecute(result);
             ViewActivity activity = activityRef.get();
-            if (null != activity && !activity.isFinishing() && activity.currentLink == link) {
+            if (null != activity && !activity.isFinishing()) {
                 activity.onResult(result);
             }
         }
@@ -815,6 +816,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
             // get link by api call
             if (currentLink.parsedMethod == 1) {
                 LinkFetchTask task = new LinkFetchTask(ViewActivity.this, currentLink);
+                lookupTask = task;
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } else if (currentLink.parsedMethod == 7) {
