@@ -178,7 +178,7 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
         Vibrator vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
         vibrator.vibrate(0);
 
-        final MaterialDialog sweetAlertDialog = new MaterialDialog.Builder(MatchDetailNotPlayedActivity.this)
+        final MaterialDialog alarmDialog = new MaterialDialog.Builder(MatchDetailNotPlayedActivity.this)
                 .customView(R.layout.dialog_alarm, true)
                 .dismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -195,7 +195,7 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
                 })
                 .build();
 
-        TextView mLblClock = (TextView) sweetAlertDialog.findViewById(R.id.mLblClock);
+        TextView mLblClock = (TextView) alarmDialog.findViewById(R.id.mLblClock);
         mLblClock.setText(DateFormatter.format(match.getEmail(), "HH:mm EEE, yyyy-MM-dd"));
 
         mediaPlayer = new MediaPlayer();
@@ -219,12 +219,12 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
 
         }
 
-        Button btnCancel = (Button) sweetAlertDialog.findViewById(R.id.btnCancel);
-        Button btnClear = (Button) sweetAlertDialog.findViewById(R.id.btnClear);
-        CheckBox checkBox15 = (CheckBox) sweetAlertDialog.findViewById(R.id.checkBox15);
-        CheckBox checkBox30 = (CheckBox) sweetAlertDialog.findViewById(R.id.checkBox30);
-        CheckBox checkBox60 = (CheckBox) sweetAlertDialog.findViewById(R.id.checkBox60);
-        CheckBox checkBoxOntime = (CheckBox) sweetAlertDialog.findViewById(R.id.checkBoxOntime);
+        Button btnCancel = (Button) alarmDialog.findViewById(R.id.btnCancel);
+        Button btnClear = (Button) alarmDialog.findViewById(R.id.btnClear);
+        CheckBox checkBox15 = (CheckBox) alarmDialog.findViewById(R.id.checkBox15);
+        CheckBox checkBox30 = (CheckBox) alarmDialog.findViewById(R.id.checkBox30);
+        CheckBox checkBox60 = (CheckBox) alarmDialog.findViewById(R.id.checkBox60);
+        CheckBox checkBoxOntime = (CheckBox) alarmDialog.findViewById(R.id.checkBoxOntime);
 
         //Change state for checkBox
         if (SPUtils.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
@@ -255,11 +255,11 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
                 onCheck60Changed(btnClear, matchDate, vibrator, checkBox30, checkBox15, checkBox60, checkBoxOntime, buttonView, isChecked));
         checkBoxOntime.setOnCheckedChangeListener((buttonView, isChecked) ->
                 onCheckOntimeChanged(btnClear, matchDate, vibrator, checkBox30, checkBox15, checkBox60, checkBoxOntime, buttonView, isChecked));
-        btnCancel.setOnClickListener(view -> onDialogCancelClick(sweetAlertDialog, view));
-        btnClear.setOnClickListener(view -> onDialogClearClick(sweetAlertDialog, view));
+        btnCancel.setOnClickListener(view -> onDialogCancelClick(alarmDialog, view));
+        btnClear.setOnClickListener(view -> onDialogClearClick(alarmDialog, view));
 
 
-        sweetAlertDialog.show();
+        alarmDialog.show();
 
     }
 
@@ -280,17 +280,17 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
         applyReminder(btnClear, "checkOntime", "On time is exist already", matchDate, 0 , vibrator, match.getCountry() + " vs " + match.getCity() + " is started", checkBoxOntime, checkBox30, checkBox15, checkBox60);
     }
 
-    private void onDialogCancelClick(MaterialDialog sweetAlertDialog, View view) {
-        sweetAlertDialog.dismiss();
+    private void onDialogCancelClick(MaterialDialog alarmDialog, View view) {
+        alarmDialog.dismiss();
         // The dialog may have changed the stored flags, so the screen labels are rebuilt from
         // them.
         refreshReminderLabels();
     }
 
-    private void onDialogClearClick(MaterialDialog sweetAlertDialog, View view) {
+    private void onDialogClearClick(MaterialDialog alarmDialog, View view) {
         // Only the stored flags are reset to 0, and only those that currently match the match id.
         clearReminders(match);
-        sweetAlertDialog.dismiss();
+        alarmDialog.dismiss();
         refreshReminderLabels();
     }
 
@@ -313,11 +313,11 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
                     // The date is reformatted and parsed back to minute precision in the default
                     // locale, so seconds are dropped.
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(DateFormatter.format(matchDate, "yyyy-MM-dd HH:mm"));
-                    long currentTime = date.getTime();
+                    long kickoffTime = date.getTime();
                     // With reduceMin 15 this is 15*60*1000 = 900000 ms. If kickoff is 1800000 ms
                     // away, secondsLeft = (1800000 - 900000) / 1000 = 900.
-                    long TimeToReremind = reduceMin * 60 * 1000;
-                    secondsLeft = (currentTime - TimeToReremind - System.currentTimeMillis()) / 1000;
+                    long offsetMillis = reduceMin * 60 * 1000;
+                    secondsLeft = (kickoffTime - offsetMillis - System.currentTimeMillis()) / 1000;
                     // A reminder time at or before now cannot be scheduled.
                     if (secondsLeft <=0) {
                         ToastUtils.showShort("Elapsed time, you can not reminder");
@@ -338,7 +338,7 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
                         SPUtils.getInstance().put(checkKey + match.getName(), Integer.valueOf(match.getName()));
                         // The trigger time is kickoff minus the offset, which is the same instant
                         // secondsLeft was measured to.
-                        scheduleAlarm(date.getTime() - TimeToReremind, messageAlarm, match.getName() + "", checkKey);
+                        scheduleAlarm(date.getTime() - offsetMillis, messageAlarm, match.getName() + "", checkKey);
                         if (isAlarmPlaying) {
                             mediaPlayer.stop();
                             mediaPlayer.release();
@@ -362,33 +362,33 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
      * wakes the device for it. The extras titleReminder, matchId and type travel with the intent.
      */
     private void scheduleAlarm(long alarmDate, String messageAlarm, String matchId, String type) {
-        Random r = new Random();
+        Random random = new Random();
         // A fresh random request code keeps each PendingIntent distinct, so a new reminder does
         // not replace an earlier one with the same intent.
-        int requestCode = r.nextInt();
+        int requestCode = random.nextInt();
         Intent alarmIntent = new Intent(MatchDetailNotPlayedActivity.this, AlarmMatchService.class);
         Bundle bundle = new Bundle();
         bundle.putString("titleReminder", messageAlarm);
         bundle.putString("matchId", matchId);
         bundle.putString("type", type);
         alarmIntent.putExtras(bundle);
-        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(MatchDetailNotPlayedActivity.this, requestCode, alarmIntent, 0);
-        am.set(AlarmManager.RTC_WAKEUP, alarmDate, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, alarmDate, pendingIntent);
     }
 
-    private void clearReminders(ClubInfo m) {
-        if (SPUtils.getInstance().getInt("check15" + m.getName()) == Integer.valueOf(m.getName())) {
-            SPUtils.getInstance().put("check15" + m.getName(), 0);
+    private void clearReminders(ClubInfo match) {
+        if (SPUtils.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
+            SPUtils.getInstance().put("check15" + match.getName(), 0);
         }
-        if (SPUtils.getInstance().getInt("check30" + m.getName()) == Integer.valueOf(m.getName())) {
-            SPUtils.getInstance().put("check30" + m.getName(), 0);
+        if (SPUtils.getInstance().getInt("check30" + match.getName()) == Integer.valueOf(match.getName())) {
+            SPUtils.getInstance().put("check30" + match.getName(), 0);
         }
-        if (SPUtils.getInstance().getInt("check60" + m.getName()) == Integer.valueOf(m.getName())) {
-            SPUtils.getInstance().put("check60" + m.getName(), 0);
+        if (SPUtils.getInstance().getInt("check60" + match.getName()) == Integer.valueOf(match.getName())) {
+            SPUtils.getInstance().put("check60" + match.getName(), 0);
         }
-        if (SPUtils.getInstance().getInt("checkOntime" + m.getName()) == Integer.valueOf(m.getName())) {
-            SPUtils.getInstance().put("checkOntime" + m.getName(), 0);
+        if (SPUtils.getInstance().getInt("checkOntime" + match.getName()) == Integer.valueOf(match.getName())) {
+            SPUtils.getInstance().put("checkOntime" + match.getName(), 0);
         }
     }
 

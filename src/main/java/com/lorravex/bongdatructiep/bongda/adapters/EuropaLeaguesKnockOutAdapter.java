@@ -47,7 +47,7 @@ public class EuropaLeaguesKnockOutAdapter extends RecyclerView.Adapter{
      * Keeps the last inflated row and holder in fields. With a null parent nothing is inflated and
      * the previous holder (null on first use) is returned.
      */
-    public ViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gr_match, viewGroup, false);
             viewHolder = new ViewHolder(itemView);
@@ -59,16 +59,16 @@ public class EuropaLeaguesKnockOutAdapter extends RecyclerView.Adapter{
      * The id is the position, so it changes whenever rows move.
      */
     @Override
-    public long getItemId(int i) {
-        return  i;
+    public long getItemId(int position) {
+        return  position;
     }
 
     /**
      * Logo one is loaded from getName() and logo two from getCode(). Team one's text is
      * getImageUrl() and team two's is getShortName().
      */
-    public void bindViewHolder(ViewHolder viewHolder, int i) {
-        currentMatch = matches.get(i);
+    public void bindViewHolder(ViewHolder viewHolder, int position) {
+        currentMatch = matches.get(position);
         Glide.with(Utils.getApp()).load(currentMatch.getName())
                 .into(viewHolder.ivLogoTeamOne);
         Glide.with(Utils.getApp()).load(currentMatch.getCode())
@@ -106,13 +106,13 @@ public class EuropaLeaguesKnockOutAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindViewHolder((ViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindViewHolder((ViewHolder) viewHolder, position);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{

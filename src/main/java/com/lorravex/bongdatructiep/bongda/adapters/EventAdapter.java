@@ -29,7 +29,7 @@ import unnamed.MatchSummary;
 public class EventAdapter extends BaseAdapter {
     private MatchSummary currentEvent;
     private ArrayList<MatchSummary> events;
-    private ClubInfo teamInfo;
+    private ClubInfo match;
     private ArrayList<MatchSummary> typeSixEvents;
     private ArrayList<MatchSummary> typeSevenEvents;
 
@@ -79,9 +79,9 @@ public class EventAdapter extends BaseAdapter {
      * non-null getRound() and getAwayScore(), and every getAwayScore() must parse as an int, or
      * the sort below throws.
      */
-    public EventAdapter(ArrayList<MatchSummary> events, ClubInfo teamInfo) {
+    public EventAdapter(ArrayList<MatchSummary> events, ClubInfo match) {
         this.events = events;
-        this.teamInfo = teamInfo;
+        this.match = match;
         // These fields are always null in a new instance, so both lists always start empty.
         if (this.typeSixEvents == null) {
             this.typeSixEvents = new ArrayList<>();
@@ -115,21 +115,21 @@ public class EventAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
             }
-            ArrayList<MatchSummary> newArrayList = new ArrayList<>();
-            newArrayList.addAll(events);
+            ArrayList<MatchSummary> eventsCopy = new ArrayList<>();
+            eventsCopy.addAll(events);
             // Clears the caller's list, because this.events is the same object.
             events.clear();
-            for (int k = 0; k < newArrayList.size(); k++) {
-                MatchSummary event2 = newArrayList.get(k);
-                if (!event2.getRound().equals("6") && !event2.getRound().equals("7")) {
-                    events.add(event2);
+            for (int k = 0; k < eventsCopy.size(); k++) {
+                MatchSummary event = eventsCopy.get(k);
+                if (!event.getRound().equals("6") && !event.getRound().equals("7")) {
+                    events.add(event);
                 }
             }
             // Round-"6" events go after all other events. Round-"7" events are dropped.
             events.addAll(this.typeSixEvents);
             this.typeSixEvents.clear();
             this.typeSevenEvents.clear();
-            newArrayList.clear();
+            eventsCopy.clear();
         }
         // Collections.sort is stable, so events with the same minute keep the order built above.
         Collections.sort(this.events, (lhs, rhs) -> compareByMinute(lhs, rhs));
@@ -149,15 +149,15 @@ public class EventAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.events.get(i);
+    public Object getItem(int position) {
+        return this.events.get(position);
     }
 
     /**
      * Every row has the same id, 0.
      */
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -166,7 +166,7 @@ public class EventAdapter extends BaseAdapter {
      * instead of trusting the inflated layout.
      */
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         Holder holder;
         if (view == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_match_summary, null);
@@ -182,189 +182,188 @@ public class EventAdapter extends BaseAdapter {
         } else {
             holder = (Holder) view.getTag();
         }
-        this.currentEvent = this.events.get(i);
+        this.currentEvent = this.events.get(position);
         // A null event leaves the recycled row unchanged.
         if (this.currentEvent != null) {
-            // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. INVISIBLE keeps the space, so both
-            // sides stay aligned.
-            holder.lblEventMinute.setVisibility(0);
+            // INVISIBLE keeps the space, so both sides stay aligned.
+            holder.lblEventMinute.setVisibility(View.VISIBLE);
             try {
                 // Minutes above 90 are shown as stoppage time. For example, 93 becomes "90+3'",
                 // while 90 stays "90'".
-                int id = Integer.parseInt(this.currentEvent.getAwayScore());
-                StringBuilder append = new StringBuilder().append("");
-                if (id > 90) {
-                    append.append("90+").append(id - 90);
+                int minute = Integer.parseInt(this.currentEvent.getAwayScore());
+                StringBuilder minuteText = new StringBuilder().append("");
+                if (minute > 90) {
+                    minuteText.append("90+").append(minute - 90);
                 } else {
-                    append.append(id);
+                    minuteText.append(minute);
                 }
-                holder.lblEventMinute.setText(append.toString() + "'");
+                holder.lblEventMinute.setText(minuteText.toString() + "'");
             } catch (Exception e) {
                 // Text that is not an int is shown as it is, with a trailing apostrophe.
                 holder.lblEventMinute.setText(this.currentEvent.getAwayScore() + "'");
             }
-            // An event goes on the home side only when getTime() equals teamInfo.getLogoUrl().
+            // An event goes on the home side only when getTime() equals match.getLogoUrl().
             // Every other event goes on the away side.
-            if (this.currentEvent.getTime().equals(this.teamInfo.getLogoUrl())) {
-                holder.rlEventHome.setVisibility(0);
-                holder.view_horizontal_home.setVisibility(0);
-                holder.rlEventAway.setVisibility(4);
-                holder.view_horizontal_away.setVisibility(8);
-                holder.llImgHome.setVisibility(0);
-                holder.llImgAway.setVisibility(4);
+            if (this.currentEvent.getTime().equals(this.match.getLogoUrl())) {
+                holder.rlEventHome.setVisibility(View.VISIBLE);
+                holder.view_horizontal_home.setVisibility(View.VISIBLE);
+                holder.rlEventAway.setVisibility(View.INVISIBLE);
+                holder.view_horizontal_away.setVisibility(View.GONE);
+                holder.llImgHome.setVisibility(View.VISIBLE);
+                holder.llImgAway.setVisibility(View.INVISIBLE);
                 // Round "1" shows the goal icon, the getMatchId() score and the getStatus() text
                 // in white.
                 if (this.currentEvent.getRound().equals("1")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventHomeTop.setVisibility(4);
-                    holder.lblEventHomeBottom.setVisibility(4);
-                    holder.lblEventScores.setVisibility(0);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
+                    holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
+                    holder.lblEventScores.setVisibility(View.VISIBLE);
                     holder.lblEventScores.setText(this.currentEvent.getMatchId());
-                    holder.imgEventHomeMid.setVisibility(0);
-                    holder.lblEventHomeMid.setVisibility(0);
+                    holder.imgEventHomeMid.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeMid.setVisibility(View.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_goat);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("4")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventHomeTop.setVisibility(4);
-                    holder.lblEventHomeBottom.setVisibility(4);
-                    holder.lblEventScores.setVisibility(0);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
+                    holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
+                    holder.lblEventScores.setVisibility(View.VISIBLE);
                     holder.lblEventScores.setText(this.currentEvent.getMatchId());
-                    holder.imgEventHomeMid.setVisibility(0);
-                    holder.lblEventHomeMid.setVisibility(0);
+                    holder.imgEventHomeMid.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeMid.setVisibility(View.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_own_goal);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
-                    // Mended: this branch set no colour, so a recycled yellow-card row kept its yellow.
+                    // The colour is set here too, so a recycled yellow-card row does not keep its yellow.
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("2")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventHomeTop.setVisibility(4);
-                    holder.lblEventHomeBottom.setVisibility(4);
-                    holder.lblEventScores.setVisibility(8);
-                    holder.imgEventHomeMid.setVisibility(0);
-                    holder.lblEventHomeMid.setVisibility(0);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
+                    holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
+                    holder.lblEventScores.setVisibility(View.GONE);
+                    holder.imgEventHomeMid.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeMid.setVisibility(View.VISIBLE);
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorYellow));
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_yellow_card);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
                 } else if (this.currentEvent.getRound().equals("3")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventHomeTop.setVisibility(4);
-                    holder.lblEventHomeBottom.setVisibility(4);
-                    holder.lblEventScores.setVisibility(8);
-                    holder.imgEventHomeMid.setVisibility(0);
-                    holder.lblEventHomeMid.setVisibility(0);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
+                    holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
+                    holder.lblEventScores.setVisibility(View.GONE);
+                    holder.imgEventHomeMid.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeMid.setVisibility(View.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_red_card);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("5")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventHomeTop.setVisibility(4);
-                    holder.lblEventHomeBottom.setVisibility(4);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
+                    holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
                     // A round-"5" event shows the score label only when getHomeScore() is "1".
                     if (this.currentEvent.getHomeScore().equals("1")) {
-                        holder.lblEventScores.setVisibility(0);
+                        holder.lblEventScores.setVisibility(View.VISIBLE);
                         holder.lblEventScores.setText(this.currentEvent.getMatchId());
                     } else {
-                        holder.lblEventScores.setVisibility(8);
+                        holder.lblEventScores.setVisibility(View.GONE);
                     }
-                    holder.imgEventHomeMid.setVisibility(0);
-                    holder.lblEventHomeMid.setVisibility(0);
+                    holder.imgEventHomeMid.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeMid.setVisibility(View.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_penalty_goal);
                     holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("6")) {
                     // Round "6" shows status on top and location below. The location was filled in
                     // the constructor from a paired round-"7" event.
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventHomeTop.setVisibility(0);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventHomeTop.setVisibility(View.VISIBLE);
                     holder.lblEventHomeTop.setText(this.currentEvent.getStatus());
-                    holder.lblEventHomeBottom.setVisibility(0);
+                    holder.lblEventHomeBottom.setVisibility(View.VISIBLE);
                     holder.lblEventHomeBottom.setText(this.currentEvent.getLocation());
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_substitution);
-                    holder.lblEventHomeMid.setVisibility(4);
-                    holder.lblEventScores.setVisibility(8);
+                    holder.lblEventHomeMid.setVisibility(View.INVISIBLE);
+                    holder.lblEventScores.setVisibility(View.GONE);
                 } else if (this.currentEvent.getRound().equals("7")) {
                     // A round-"7" event is only still in the list when the constructor found no
                     // round-"6" events. Its row is collapsed.
-                    holder.llEventRow.setVisibility(8);
+                    holder.llEventRow.setVisibility(View.GONE);
                 }
             } else {
                 // The away side mirrors the home side, with the home views hidden.
-                holder.rlEventHome.setVisibility(4);
-                holder.view_horizontal_home.setVisibility(8);
-                holder.rlEventAway.setVisibility(0);
-                holder.view_horizontal_away.setVisibility(0);
-                holder.llImgAway.setVisibility(0);
-                holder.llImgHome.setVisibility(4);
+                holder.rlEventHome.setVisibility(View.INVISIBLE);
+                holder.view_horizontal_home.setVisibility(View.GONE);
+                holder.rlEventAway.setVisibility(View.VISIBLE);
+                holder.view_horizontal_away.setVisibility(View.VISIBLE);
+                holder.llImgAway.setVisibility(View.VISIBLE);
+                holder.llImgHome.setVisibility(View.INVISIBLE);
                 if (this.currentEvent.getRound().equals("1")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventAwayTop.setVisibility(4);
-                    holder.lblEventAwayBottom.setVisibility(4);
-                    holder.lblEventScores.setVisibility(0);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
+                    holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
+                    holder.lblEventScores.setVisibility(View.VISIBLE);
                     holder.lblEventScores.setText(this.currentEvent.getMatchId());
-                    holder.imgEventAwayMid.setVisibility(0);
-                    holder.lblEventAwayMid.setVisibility(0);
+                    holder.imgEventAwayMid.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayMid.setVisibility(View.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_goat);
                     holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
                     holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("4")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventAwayTop.setVisibility(4);
-                    holder.lblEventAwayBottom.setVisibility(4);
-                    holder.lblEventScores.setVisibility(0);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
+                    holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
+                    holder.lblEventScores.setVisibility(View.VISIBLE);
                     holder.lblEventScores.setText(this.currentEvent.getMatchId());
-                    holder.imgEventAwayMid.setVisibility(0);
-                    holder.lblEventAwayMid.setVisibility(0);
+                    holder.imgEventAwayMid.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayMid.setVisibility(View.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_own_goal);
                     holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
                     holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("2")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventAwayTop.setVisibility(4);
-                    holder.lblEventAwayBottom.setVisibility(4);
-                    holder.lblEventScores.setVisibility(8);
-                    holder.imgEventAwayMid.setVisibility(0);
-                    holder.lblEventAwayMid.setVisibility(0);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
+                    holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
+                    holder.lblEventScores.setVisibility(View.GONE);
+                    holder.imgEventAwayMid.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayMid.setVisibility(View.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_yellow_card);
                     holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
                     holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorYellow));
                 } else if (this.currentEvent.getRound().equals("3")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventAwayTop.setVisibility(4);
-                    holder.lblEventAwayBottom.setVisibility(4);
-                    holder.lblEventScores.setVisibility(8);
-                    holder.imgEventAwayMid.setVisibility(0);
-                    holder.lblEventAwayMid.setVisibility(0);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
+                    holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
+                    holder.lblEventScores.setVisibility(View.GONE);
+                    holder.imgEventAwayMid.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayMid.setVisibility(View.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_red_card);
                     holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
                     holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("5")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventAwayTop.setVisibility(4);
-                    holder.lblEventAwayBottom.setVisibility(4);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
+                    holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
                     if (this.currentEvent.getHomeScore().equals("1")) {
-                        holder.lblEventScores.setVisibility(0);
+                        holder.lblEventScores.setVisibility(View.VISIBLE);
                         holder.lblEventScores.setText(this.currentEvent.getMatchId());
                     } else {
-                        holder.lblEventScores.setVisibility(8);
+                        holder.lblEventScores.setVisibility(View.GONE);
                     }
-                    holder.imgEventAwayMid.setVisibility(0);
-                    holder.lblEventAwayMid.setVisibility(0);
+                    holder.imgEventAwayMid.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayMid.setVisibility(View.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_penalty_goal);
                     holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
                     holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
                 } else if (this.currentEvent.getRound().equals("6")) {
-                    holder.llEventRow.setVisibility(0);
-                    holder.lblEventAwayTop.setVisibility(0);
+                    holder.llEventRow.setVisibility(View.VISIBLE);
+                    holder.lblEventAwayTop.setVisibility(View.VISIBLE);
                     holder.lblEventAwayTop.setText(this.currentEvent.getStatus());
-                    holder.lblEventAwayBottom.setVisibility(0);
+                    holder.lblEventAwayBottom.setVisibility(View.VISIBLE);
                     holder.lblEventAwayBottom.setText(this.currentEvent.getLocation());
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_substitution_away);
-                    holder.lblEventAwayMid.setVisibility(4);
-                    holder.lblEventScores.setVisibility(8);
+                    holder.lblEventAwayMid.setVisibility(View.INVISIBLE);
+                    holder.lblEventScores.setVisibility(View.GONE);
                 } else if (this.currentEvent.getRound().equals("7")) {
-                    holder.llEventRow.setVisibility(8);
+                    holder.llEventRow.setVisibility(View.GONE);
                 }
             }
         }

@@ -129,8 +129,8 @@ public class ScheduleCLFragment extends BaseFragment {
             }
         }
         if (rounds.size() <= 1) {
-            // Mended: the hidden bar is never laid out, so its selection never fired and a
-            // competition without rounds showed neither matches nor the no-data label.
+            // The hidden bar is never laid out, so its selection never fires. Without this load a
+            // competition without rounds would show neither matches nor the no-data label.
             loadMatches("");
         }
     }

@@ -79,14 +79,14 @@ public class ScheduleFragment extends BaseFragment {
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
 
-        showAdIfResumed();
+        setupFilters();
     }
 
     /**
      * Loads the rounds and fills the club spinner once the shared club list is ready. It also
      * attaches the three listeners.
      */
-    private void showAdIfResumed() {
+    private void setupFilters() {
 
         if (rounds == null) {
             rounds = new ArrayList<>();
@@ -272,12 +272,12 @@ public class ScheduleFragment extends BaseFragment {
     private void loadMatchesByRoundOffline() {
         // Cache keys join the league id and the filter ids with a "/", as LeagueApi writes them. For
         // example, league 12 with round "3" gives a key ending in showMatchListByRound12/3.
-        CachedRequest cach = CacheStore.getCachedRequest(activityRef.get(),
+        CachedRequest cache = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showMatchListByRound" +
                         ((LeagueList.Entry) arguments.getParcelable("data")).id + "/" + selectedRoundId);
 
-        if (cach != null) {
-            showMatches(cach.getBody());
+        if (cache != null) {
+            showMatches(cache.getBody());
         }
     }
 
@@ -310,12 +310,12 @@ public class ScheduleFragment extends BaseFragment {
 
 
     private void loadMatchesByClubOffline() {
-        CachedRequest cach = CacheStore.getCachedRequest(activityRef.get(),
+        CachedRequest cache = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showMatchListByClub" +
                         ((LeagueList.Entry) arguments.getParcelable("data")).id + "/" + selectedClubId);
 
-        if (cach != null) {
-            showMatches(cach.getBody());
+        if (cache != null) {
+            showMatches(cache.getBody());
         }
     }
 
@@ -345,12 +345,12 @@ public class ScheduleFragment extends BaseFragment {
     }
 
     private void loadMatchesByClubAndRoundOffline() {
-        CachedRequest cach = CacheStore.getCachedRequest(activityRef.get(),
+        CachedRequest cache = CacheStore.getCachedRequest(activityRef.get(),
                 "http://203.0.113.10/leagues/backend/web/index.php/api/showMatchListByClubAndRound" +
                         ((LeagueList.Entry) arguments.getParcelable("data")).id + "/" + selectedClubId + "/" + selectedRoundId);
 
-        if (cach != null) {
-            showMatches(cach.getBody());
+        if (cache != null) {
+            showMatches(cache.getBody());
         } else {
             // Only this combined offline lookup tells the user that nothing is cached. The
             // round-only and club-only lookups leave the list unchanged.

@@ -54,10 +54,10 @@ public class TopScoreFragment extends BaseFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        showAdIfResumed();
+        loadTopScorers();
     }
 
-    private void showAdIfResumed() {
+    private void loadTopScorers() {
 
         if (NetworkUtils.isConnected()) {
             loadTopScorersOnline();

@@ -38,10 +38,10 @@ public class AlarmMatchService extends BroadcastReceiver {
     // Rings only while the store still holds the reminder, keyed by type then matchId, so type "a"
     // and matchId "12" give "a12".
     if (SPUtils.getInstance().getInt(type + matchId) > 0) {
-      final Vibrator v =
+      final Vibrator vibrator =
           (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
       // A single 7-second buzz that cancel() can cut short.
-      v.vibrate(7000L);
+      vibrator.vibrate(7000L);
       mediaPlayer = new MediaPlayer();
       if (!mediaPlayer.isPlaying()) {
         try {
@@ -63,12 +63,12 @@ public class AlarmMatchService extends BroadcastReceiver {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
-            v.cancel();
+            vibrator.cancel();
             alarmActive = false;
           } else {
             mediaPlayer.release();
             mediaPlayer = null;
-            v.cancel();
+            vibrator.cancel();
           }
         }).show().setOnDismissListener((DialogInterface dialog) -> {
           // The alarmActive check skips the release once the Stop button has already run it.
@@ -76,7 +76,7 @@ public class AlarmMatchService extends BroadcastReceiver {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
-            v.cancel();
+            vibrator.cancel();
             alarmActive = false;
           }
         });
