@@ -5,107 +5,107 @@ import android.os.Parcelable;
 
 public class ClubInfo implements Parcelable {
 
-    private String name, logoUrl, address, phone, email, website, startDate, endDate, description, leagueId,region, country, city, venue, owner;
-    private int playerCount;
+    private String matchId, homeId, awayId, stadium, kickOffTime, awayGoals, homeGoals, status, description, leagueId,region, homeName, awayName, homeLogo, awayLogo;
+    private int round;
 
     /**
-     * This constructor leaves leagueId and region null and playerCount at 0. startDate comes
-     * before website, and all arguments are Strings, so misordered arguments compile without
+     * This constructor leaves leagueId and region null and round at 0. homeGoals comes
+     * before awayGoals, and all arguments are Strings, so misordered arguments compile without
      * error.
      */
-    public ClubInfo(String name, String logoUrl, String address, String phone, String email, String startDate, String website, String endDate, String description, String
-            venue, String owner, String country, String city) {
-        this.name = name;
-        this.logoUrl = logoUrl;
-        this.address = address;
-        this.phone = phone;
-        this.email = email;
-        this.startDate = startDate;
-        this.website = website;
-        this.endDate = endDate;
+    public ClubInfo(String matchId, String homeId, String awayId, String stadium, String kickOffTime, String homeGoals, String awayGoals, String status, String description, String
+            homeLogo, String awayLogo, String homeName, String awayName) {
+        this.matchId = matchId;
+        this.homeId = homeId;
+        this.awayId = awayId;
+        this.stadium = stadium;
+        this.kickOffTime = kickOffTime;
+        this.homeGoals = homeGoals;
+        this.awayGoals = awayGoals;
+        this.status = status;
         this.description = description;
-        this.venue = venue;
-        this.owner = owner;
-        this.country = country;
-        this.city = city;
+        this.homeLogo = homeLogo;
+        this.awayLogo = awayLogo;
+        this.homeName = homeName;
+        this.awayName = awayName;
     }
 
     /**
      * Sets every field except region, which only the Parcel constructor fills. The argument order
      * differs from the first constructor.
      */
-    public ClubInfo(String leagueId, int playerCount, String name, String logoUrl, String country, String venue, String address, String city, String owner, String phone, String email, String startDate, String website, String endDate, String description) {
+    public ClubInfo(String leagueId, int round, String matchId, String homeId, String homeName, String homeLogo, String awayId, String awayName, String awayLogo, String stadium, String kickOffTime, String homeGoals, String awayGoals, String status, String description) {
         this.leagueId = leagueId;
-        this.playerCount = playerCount;
-        this.name = name;
-        this.logoUrl = logoUrl;
-        this.address = address;
-        this.phone = phone;
-        this.email = email;
-        this.startDate = startDate;
-        this.website = website;
-        this.endDate = endDate;
+        this.round = round;
+        this.matchId = matchId;
+        this.homeId = homeId;
+        this.awayId = awayId;
+        this.stadium = stadium;
+        this.kickOffTime = kickOffTime;
+        this.homeGoals = homeGoals;
+        this.awayGoals = awayGoals;
+        this.status = status;
         this.description = description;
-        this.country = country;
-        this.venue = venue;
-        this.city = city;
-        this.owner = owner;
+        this.homeName = homeName;
+        this.homeLogo = homeLogo;
+        this.awayName = awayName;
+        this.awayLogo = awayLogo;
     }
 
     /**
      * Reads must follow writeToParcel exactly: fifteen strings in the same order, then
-     * playerCount. Adding, removing or reordering a field in one method but not the other shifts
+     * round. Adding, removing or reordering a field in one method but not the other shifts
      * every later value.
      */
     protected ClubInfo(Parcel in) {
-        name = in.readString();
-        logoUrl = in.readString();
-        address = in.readString();
-        phone = in.readString();
-        email = in.readString();
-        website = in.readString();
-        startDate = in.readString();
-        endDate = in.readString();
+        matchId = in.readString();
+        homeId = in.readString();
+        awayId = in.readString();
+        stadium = in.readString();
+        kickOffTime = in.readString();
+        awayGoals = in.readString();
+        homeGoals = in.readString();
+        status = in.readString();
         description = in.readString();
         leagueId = in.readString();
         region = in.readString();
-        country = in.readString();
-        city = in.readString();
-        venue = in.readString();
-        owner = in.readString();
-        playerCount = in.readInt();
+        homeName = in.readString();
+        awayName = in.readString();
+        homeLogo = in.readString();
+        awayLogo = in.readString();
+        round = in.readInt();
     }
 
     public String getName() {
-        return name;
+        return matchId;
     }
 
     public String getLogoUrl() {
-        return logoUrl;
+        return homeId;
     }
 
     public String getAddress() {
-        return address;
+        return awayId;
     }
 
     public String getPhone() {
-        return phone;
+        return stadium;
     }
 
     public String getEmail() {
-        return email;
+        return kickOffTime;
     }
 
     public String getWebsite() {
-        return website;
+        return awayGoals;
     }
 
     public String getStartDate() {
-        return startDate;
+        return homeGoals;
     }
 
     public String getEndDate() {
-        return endDate;
+        return status;
     }
 
     public String getLeagueId() {
@@ -113,19 +113,19 @@ public class ClubInfo implements Parcelable {
     }
 
     public String getCountry() {
-        return country;
+        return homeName;
     }
 
     public String getCity() {
-        return city;
+        return awayName;
     }
 
     public String getVenue() {
-        return venue;
+        return homeLogo;
     }
 
     public String getOwner() {
-        return owner;
+        return awayLogo;
     }
 
     @Override
@@ -138,22 +138,22 @@ public class ClubInfo implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeString(logoUrl);
-        dest.writeString(address);
-        dest.writeString(phone);
-        dest.writeString(email);
-        dest.writeString(website);
-        dest.writeString(startDate);
-        dest.writeString(endDate);
+        dest.writeString(matchId);
+        dest.writeString(homeId);
+        dest.writeString(awayId);
+        dest.writeString(stadium);
+        dest.writeString(kickOffTime);
+        dest.writeString(awayGoals);
+        dest.writeString(homeGoals);
+        dest.writeString(status);
         dest.writeString(description);
         dest.writeString(leagueId);
         dest.writeString(region);
-        dest.writeString(country);
-        dest.writeString(city);
-        dest.writeString(venue);
-        dest.writeString(owner);
-        dest.writeInt(playerCount);
+        dest.writeString(homeName);
+        dest.writeString(awayName);
+        dest.writeString(homeLogo);
+        dest.writeString(awayLogo);
+        dest.writeInt(round);
     }
 
     /**

@@ -214,10 +214,10 @@ public class LeagueApi {
                     }
                 } else callback.onFailure();
             }
-        }, error -> knockoutError(callback, error));
+        }, error -> clubRoundMatchesError(callback, error));
     }
 
-    private static void knockoutError(final ResultCallback callback, ApiError error) {
+    private static void clubRoundMatchesError(final ResultCallback callback, ApiError error) {
         callback.onFailure();
     }
 

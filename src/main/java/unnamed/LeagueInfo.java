@@ -1,32 +1,32 @@
 package unnamed;
 
 /**
- * Holds league details as Strings only; dates and status are not parsed.
+ * Holds a club's standings row and details as Strings only; numbers are not parsed.
  */
 public class LeagueInfo {
 
-    private String name, shortName, code, type, status, startDate, endDate, venue, city, country, phone, email, website, notes, logoUrl, description;
+    private String clubId, logo, name, played, won, drawn, lost, goalDifference, points, founded, coach, nickname, stadium, website, logoUrl, description;
 
     /**
      * Takes sixteen String arguments with no type difference between them, so call sites must
      * match this order exactly. logoUrl comes before description at the end.
      */
-    public LeagueInfo(String name, String shortName, String code, String type, String status, String startDate, String endDate, String venue, String city, String country,
-                      String phone, String email, String website, String notes, String logoUrl, String description) {
+    public LeagueInfo(String clubId, String logo, String name, String played, String won, String drawn, String lost, String goalDifference, String points, String founded,
+                      String coach, String nickname, String stadium, String website, String logoUrl, String description) {
+        this.clubId = clubId;
+        this.logo = logo;
         this.name = name;
-        this.shortName = shortName;
-        this.code = code;
-        this.type = type;
-        this.status = status;
-        this.startDate = startDate;
-        this.endDate = endDate;
-        this.venue = venue;
-        this.city = city;
-        this.country = country;
-        this.phone = phone;
-        this.email = email;
+        this.played = played;
+        this.won = won;
+        this.drawn = drawn;
+        this.lost = lost;
+        this.goalDifference = goalDifference;
+        this.points = points;
+        this.founded = founded;
+        this.coach = coach;
+        this.nickname = nickname;
+        this.stadium = stadium;
         this.website = website;
-        this.notes = notes;
         this.logoUrl = logoUrl;
         this.description = description;
     }
@@ -34,77 +34,77 @@ public class LeagueInfo {
     /**
      * Leaves logoUrl and description null, so their getters return null for objects built here.
      */
-    public LeagueInfo(String name, String shortName, String code, String type, String status, String startDate, String endDate, String venue, String city, String country, String phone, String email, String website, String notes) {
+    public LeagueInfo(String clubId, String logo, String name, String played, String won, String drawn, String lost, String goalDifference, String points, String founded, String coach, String nickname, String stadium, String website) {
+        this.clubId = clubId;
+        this.logo = logo;
         this.name = name;
-        this.shortName = shortName;
-        this.code = code;
-        this.type = type;
-        this.status = status;
-        this.startDate = startDate;
-        this.endDate = endDate;
-        this.venue = venue;
-        this.city = city;
-        this.country = country;
-        this.phone = phone;
-        this.email = email;
+        this.played = played;
+        this.won = won;
+        this.drawn = drawn;
+        this.lost = lost;
+        this.goalDifference = goalDifference;
+        this.points = points;
+        this.founded = founded;
+        this.coach = coach;
+        this.nickname = nickname;
+        this.stadium = stadium;
         this.website = website;
-        this.notes = notes;
     }
 
     public String getName() {
-        return name;
+        return clubId;
     }
 
     public String getShortName() {
-        return shortName;
+        return logo;
     }
 
     public String getCode() {
-        return code;
+        return name;
     }
 
     public String getType() {
-        return type;
+        return played;
     }
 
     public String getStatus() {
-        return status;
+        return won;
     }
 
     public String getStartDate() {
-        return startDate;
+        return drawn;
     }
 
     public String getEndDate() {
-        return endDate;
+        return lost;
     }
 
     public String getVenue() {
-        return venue;
+        return goalDifference;
     }
 
     public String getCity() {
-        return city;
+        return points;
     }
 
     public String getCountry() {
-        return country;
+        return founded;
     }
 
     public String getPhone() {
-        return phone;
+        return coach;
     }
 
     public String getEmail() {
-        return email;
+        return nickname;
     }
 
     public String getWebsite() {
-        return website;
+        return stadium;
     }
 
     public String getNotes() {
-        return notes;
+        return website;
     }
 
     public String getLogoUrl() {

@@ -1,59 +1,58 @@
 package unnamed;
 
 /**
- * All fields are fixed at construction except location, which setLocation may replace later.
+ * All fields are fixed at construction except playerOut, which setLocation may replace later.
  */
 public class MatchSummary {
 
-    private String homeTeam, awayTeam, status, time, awayScore, homeScore, round, matchId;
+    private String homeTeam, awayTeam, player, clubId, minute, scored, type, score;
 
-    private String location;
+    private String playerOut;
 
     /**
-     * awayScore comes before homeScore here, and both are Strings. Swapped arguments still compile
-     * and silently swap the scores.
+     * All arguments are Strings, so swapped arguments still compile and silently mix the values.
      */
-    public MatchSummary(String homeTeam, String awayTeam, String status, String time, String awayScore, String homeScore, String round, String matchId, String location) {
+    public MatchSummary(String homeTeam, String awayTeam, String player, String clubId, String minute, String scored, String type, String score, String playerOut) {
         this.homeTeam = homeTeam;
         this.awayTeam = awayTeam;
-        this.status = status;
-        this.time = time;
-        this.awayScore = awayScore;
-        this.homeScore = homeScore;
-        this.round = round;
-        this.matchId = matchId;
-        this.location = location;
+        this.player = player;
+        this.clubId = clubId;
+        this.minute = minute;
+        this.scored = scored;
+        this.type = type;
+        this.score = score;
+        this.playerOut = playerOut;
     }
 
     public String getMatchId() {
-        return matchId;
+        return score;
     }
 
     public String getStatus() {
-        return status;
+        return player;
     }
 
     public String getTime() {
-        return time;
+        return clubId;
     }
 
     public String getAwayScore() {
-        return awayScore;
+        return minute;
     }
 
     public String getHomeScore() {
-        return homeScore;
+        return scored;
     }
 
     public String getRound() {
-        return round;
+        return type;
     }
 
     public String getLocation() {
-        return location;
+        return playerOut;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setLocation(String playerOut) {
+        this.playerOut = playerOut;
     }
 }

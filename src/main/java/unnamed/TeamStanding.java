@@ -5,55 +5,55 @@ package unnamed;
  */
 public class TeamStanding {
 
-    private String name, code, imageUrl, shortName;
-    private int points;
-    private int goalsFor;
-    private int wins, goalsAgainst;
+    private String homeLogo, awayLogo, homeName, awayName;
+    private int firstLegHome;
+    private int secondLegHome;
+    private int firstLegAway, secondLegAway;
 
     /**
-     * The argument order is points, wins, goalsFor, goalsAgainst, which differs from the field
-     * order. All four are ints, so a mix-up still compiles.
+     * The argument order is firstLegHome, firstLegAway, secondLegHome, secondLegAway, which
+     * differs from the field order. All four are ints, so a mix-up still compiles.
      */
-    public TeamStanding(String name, String code, String imageUrl, String shortName, int points, int wins, int goalsFor, int goalsAgainst) {
-        this.name = name;
-        this.code = code;
-        this.imageUrl = imageUrl;
-        this.shortName = shortName;
-        this.wins = wins;
-        this.points = points;
-        this.goalsFor = goalsFor;
-        this.goalsAgainst = goalsAgainst;
+    public TeamStanding(String homeLogo, String awayLogo, String homeName, String awayName, int firstLegHome, int firstLegAway, int secondLegHome, int secondLegAway) {
+        this.homeLogo = homeLogo;
+        this.awayLogo = awayLogo;
+        this.homeName = homeName;
+        this.awayName = awayName;
+        this.firstLegAway = firstLegAway;
+        this.firstLegHome = firstLegHome;
+        this.secondLegHome = secondLegHome;
+        this.secondLegAway = secondLegAway;
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return homeName;
     }
 
     public String getShortName() {
-        return shortName;
+        return awayName;
     }
 
     public String getName() {
-        return name;
+        return homeLogo;
     }
 
     public String getCode() {
-        return code;
+        return awayLogo;
     }
 
     public int getGoalsFor() {
-        return goalsFor;
+        return secondLegHome;
     }
 
     public int getWins() {
-        return wins;
+        return firstLegAway;
     }
 
     public int getPoints() {
-        return points;
+        return firstLegHome;
     }
 
     public int getGoalsAgainst() {
-        return goalsAgainst;
+        return secondLegAway;
     }
 }

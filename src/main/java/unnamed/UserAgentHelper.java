@@ -94,12 +94,10 @@ public final class UserAgentHelper {
      */
     public static String decryptBase64Secret(String base64Secret) {
         try {
-            byte[] bytkey = CryptoHelper.getInstance().decrypt(base64Secret);
-            String skey = new String(bytkey);
+            byte[] decrypted = CryptoHelper.getInstance().decrypt(base64Secret);
+            String encodedKey = new String(decrypted);
 
-            String key = new String(Base64.decode(skey, Base64.DEFAULT), "UTF-8");
-
-            return key;
+            return new String(Base64.decode(encodedKey, Base64.DEFAULT), "UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -123,12 +121,12 @@ public final class UserAgentHelper {
         if (items == null || items.length == 0)
             return null;
 
-        ArrayList<String> exclusionIds = new ArrayList<>();
+        ArrayList<String> trimmedItems = new ArrayList<>();
 
         for (String item : items)
-            exclusionIds.add(item.trim());
+            trimmedItems.add(item.trim());
 
-        return exclusionIds;
+        return trimmedItems;
     }
 
     /**
@@ -164,9 +162,7 @@ public final class UserAgentHelper {
         md5Hex = Base64.encodeToString(md5Hex.getBytes(), Base64.DEFAULT);
         md5Hex += currentTimestamp();
 
-        String base64 = Base64.encodeToString(md5Hex.getBytes(), Base64.DEFAULT);
-
-        return base64;
+        return Base64.encodeToString(md5Hex.getBytes(), Base64.DEFAULT);
     }
 
     /**
@@ -205,11 +201,11 @@ public final class UserAgentHelper {
      * @return Android generated tag.
      */
     public static String androidTag() {
-        String did = "Android";
+        String tag = "Android";
 
-        did += currentTimestamp();
+        tag += currentTimestamp();
 
-        return did;
+        return tag;
     }
 
     /**
@@ -252,7 +248,7 @@ public final class UserAgentHelper {
      * @return The MD5 Bytes.
      */
     public static byte[] md5Digest(byte[] bytes) {
-        return digest2(bytes, "MD5");
+        return digest(bytes, "MD5");
     }
 
     /**
@@ -297,7 +293,7 @@ public final class UserAgentHelper {
      *
      * @return Result bytes.
      */
-    private static byte[] digest2(byte[] bytes, String algorithm) {
+    private static byte[] digest(byte[] bytes, String algorithm) {
         if (bytes == null || bytes.length <= 0) {
             return null;
         }
@@ -342,55 +338,54 @@ public final class UserAgentHelper {
      * Decrypt string message with AES in ECB mode.
      *
      * @param encrypted  String message to be decrypted.
-     * @param secret_key The key to decrypt the message.
+     * @param secretKey  The key to decrypt the message.
      *
      * @return String       Decrypted message, or empty if decryption fails.
      */
-    public static String decryptAesEcbPkcs5(String encrypted, String secret_key) {
-        String base64;
+    public static String decryptAesEcbPkcs5(String encrypted, String secretKey) {
+        String decrypted;
 
         try {
 
-            SecretKeySpec skeySpec = new SecretKeySpec(secret_key.getBytes(), "AES");
+            SecretKeySpec skeySpec = new SecretKeySpec(secretKey.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5PADDING");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 
-            base64 = new String(cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)));
+            decrypted = new String(cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)));
 
         } catch (Exception ex) {
-            base64 = "";
+            decrypted = "";
         }
-        return base64;
+        return decrypted;
     }
 
-    public static String decryptAesEcb(String encrypted, String secret_key) {
-        String base64;
+    public static String decryptAesEcb(String encrypted, String secretKey) {
+        String decrypted;
 
         try {
 
-            SecretKeySpec skeySpec = new SecretKeySpec(secret_key.getBytes(), "AES");
+            SecretKeySpec skeySpec = new SecretKeySpec(secretKey.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 
-            base64 = new String(cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP)));
+            decrypted = new String(cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP)));
 
         } catch (Exception ex) {
-            base64 = "";
+            decrypted = "";
         }
-        return base64;
+        return decrypted;
     }
 
     /**
-     * Decrypts a feed body with its key. The cipher of these feeds is not in the tree, so nothing
-     * is decrypted here: the answer is empty and the caller's parse of it fails.
+     * Decrypts a feed body with its key. Nothing is decrypted here: the answer is always empty
+     * and the caller's parse of it fails.
      */
     public static String decrypt(String body, String key) {
         return "";
     }
 
     /**
-     * The vmt value of the tvservice sign-in (ChannelFragment2). How the app derives it is not in
-     * the tree, so none is made up here: the value is empty.
+     * The vmt value of the tvservice sign-in (ChannelFragment2); it is always empty.
      */
     public static String getVmtValue() {
         return "";
