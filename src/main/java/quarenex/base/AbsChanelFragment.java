@@ -19,7 +19,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
@@ -54,10 +53,10 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
     public void initViews(View view, Bundle bundle) {
         super.initViews(view, bundle);
         //自适应列数
-        int size = Math.max(1, (ScreenUtils.getScreenWidthDp() / NumberUtils.round(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getDensity())));
+        int spanCount = Math.max(1, (ScreenUtils.getScreenWidthDp() / NumberUtils.round(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getDensity())));
         // Column count is screen width in dp divided by the rounded item width in dp, at least 1.
         // A 360dp screen with 120dp items gives 3.
-        recyclerView.setLayoutManager(createGridLayoutManager(size));
+        recyclerView.setLayoutManager(createGridLayoutManager(spanCount));
         updateView();
         //需要时加载电台列表
         if (needsRefresh) {
@@ -68,8 +67,8 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Same count as in initViews, recomputed because the width changes on rotation.
-        int size = Math.max(1, (ScreenUtils.getScreenWidthDp() / NumberUtils.round(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getDensity())));
-        recyclerView.setLayoutManager(createGridLayoutManager(size));
+        int spanCount = Math.max(1, (ScreenUtils.getScreenWidthDp() / NumberUtils.round(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getDensity())));
+        recyclerView.setLayoutManager(createGridLayoutManager(spanCount));
         super.onConfigurationChanged(newConfig);
     }
 
@@ -131,7 +130,7 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
             }
         }
         // The adapter gets a copy, so later changes to items do not reach it directly.
-        adapter.updateDataSet((List<AbstractFlexibleItem>) new CopyOnWriteArrayList<>(items));
+        adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
     }
 
     /**
@@ -167,9 +166,9 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
         try {
             final JSONObject rootObject = new JSONObject(json);
             // 跳过data的前3个字符后解码
-            String stringfull = rootObject.getString("data").substring(3);
-            String stringcode = TextDecoder.decode(stringfull);
-            String[] stations = stringcode.split("\r\n"); //kí tự xuống hàng loại đó để tách từng radio
+            String encoded = rootObject.getString("data").substring(3);
+            String decoded = TextDecoder.decode(encoded);
+            String[] stations = decoded.split("\r\n"); //kí tự xuống hàng loại đó để tách từng radio
             NewsResponse news = new NewsResponse();
             news.title = "Kenh Radio";
             news.items = new ArrayList<>();
@@ -179,14 +178,14 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
                     // line with fewer than 5 fields throws and only that line is skipped.
                     String[] parts = station.split(",");
 
-                    NewsResponse.NewsItem item0 = new NewsResponse.NewsItem();
-                    item0.title = parts[2]; //title
-                    item0.img = String.format("https://stations.example/img/vietnam/%s.png", parts[1]);
-                    item0.channels = new ArrayList<>();
-                    item0.channels.add(new NewsResponse.NewsLink(parts[4], true)); //streamLinks
-                    news.items.add(item0);
-                } catch (Exception imE) {
-                    imE.printStackTrace();
+                    NewsResponse.NewsItem item = new NewsResponse.NewsItem();
+                    item.title = parts[2]; //title
+                    item.img = String.format("https://stations.example/img/vietnam/%s.png", parts[1]);
+                    item.channels = new ArrayList<>();
+                    item.channels.add(new NewsResponse.NewsLink(parts[4], true)); //streamLinks
+                    news.items.add(item);
+                } catch (Exception lineError) {
+                    lineError.printStackTrace();
                 }
             }
             // The header goes at the end of items, where reorderChannels also places it.
@@ -200,7 +199,7 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
     /**
      * The parse result is ignored; the list is rebuilt either way.
      */
-    private void onLoadSuccess(Boolean responseData) throws Exception {
+    private void onLoadSuccess(Boolean parsed) throws Exception {
         reorderChannels();
     }
 
@@ -232,6 +231,6 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
     }
 
     @Override
-    public void onFastScrollerStateChange(boolean animation) {
+    public void onFastScrollerStateChange(boolean scrolling) {
     }
 }

@@ -57,8 +57,7 @@ public class ChannelFragment extends BaseFragment {
      * Creates a plain instance with no arguments; nothing else happens here.
      */
     public static ChannelFragment newInstance() {
-        ChannelFragment channelFragment = new ChannelFragment();
-        return channelFragment;
+        return new ChannelFragment();
     }
 
     @Override

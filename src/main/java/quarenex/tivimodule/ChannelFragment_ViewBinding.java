@@ -58,8 +58,8 @@ public class ChannelFragment_ViewBinding implements Unbinder {
     // The text button and the floating button share one OnClick handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClick(p0);
+      public void doClick(View clicked) {
+        target.OnClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'OnClick'");
@@ -67,8 +67,8 @@ public class ChannelFragment_ViewBinding implements Unbinder {
     fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClick(p0);
+      public void doClick(View clicked) {
+        target.OnClick(clicked);
       }
     });
     // The toolbar is looked up as optional and may be null, which initViews checks before using

@@ -50,8 +50,7 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
 
     public static FragmentHL newInstance()
     {
-        FragmentHL fragmentHL = new FragmentHL();
-        return fragmentHL;
+        return new FragmentHL();
     }
 
     @Override
@@ -70,8 +69,8 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
 
     @OnClick(R.id.empty_text)
     public void OnClick(View view){
-        // Mended: this tested !adapter.isEmpty(), never true while the empty text shows, so a tap
-        // never reloaded; the channel base's test (AbsChanelFragment.OnClick) stands here now.
+        // As in AbsChanelFragment.OnClick, taps are ignored while the adapter is filtering, so
+        // reloads do not overlap.
         if(!adapter.isFiltering()){
             if(AppHelper.isDirectNetwork()&&SpinnerItems.enabled) {
                 loadData(0);
@@ -107,8 +106,8 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
         disposables.add(RequestFactory.fetchHighlights(this.pageOffset, new ErrorLoggingSubscriber() {
 
             @Override
-            public void onError(Throwable t) {
-                t.printStackTrace();
+            public void onError(Throwable error) {
+                error.printStackTrace();
                 hideLoading();
                 if (page == 2) {
                     // A failed next page ends the load-more and is asked for again when the user
@@ -122,8 +121,8 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
             }
 
             @Override
-            public void onNext(Object t) {
-                handleResult((VideoListResponse) t);
+            public void onNext(Object response) {
+                handleResult((VideoListResponse) response);
             }
 
             public void handleResult(VideoListResponse result) {
@@ -132,21 +131,21 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
                 if (result != null && result.videos != null && result.videos.size() > 0) {
                     if (page!=2)
                         FragmentHL.this.items.clear();
-                    List<AbstractFlexibleItem> items = ChannelItemBuilder.buildHighlightItems(result.videos);
-                    FragmentHL.this.items.addAll(items);
+                    List<AbstractFlexibleItem> pageItems = ChannelItemBuilder.buildHighlightItems(result.videos);
+                    FragmentHL.this.items.addAll(pageItems);
                     if (page != 2) {
                         // The adapter gets a copy, so later changes to items do not alter its
                         // list.
                         adapter.updateDataSet(new CopyOnWriteArrayList(FragmentHL.this.items));
                     } else {
-                        adapter.onLoadMoreComplete(items);
-                        for (AbstractFlexibleItem item : items)
+                        adapter.onLoadMoreComplete(pageItems);
+                        for (AbstractFlexibleItem item : pageItems)
                             adapter.updateItem(item, true);
                     }
 
                 }
                 // Fewer than 15 results, or none, is treated as the last page and reported with
-                // appendItems(null).
+                // onLoadMoreComplete(null).
                 if (result == null || result.videos == null || result.videos.size() < 15) {
                     adapter.onLoadMoreComplete(null);
                 }
@@ -180,7 +179,7 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
         // The primary ad is shown on every click, even when the item is not an ItemHL.
         AppHelper.showPrimaryAd();
         if(item instanceof ItemHL){
-            VideoListResponse.VideoItem video = (VideoListResponse.VideoItem) ((ItemHL)item).getData();
+            VideoListResponse.VideoItem video = ((ItemHL)item).getData();
             // Inside PlayActivity, or when externalPlayer is set, the video is posted on the event
             // bus instead of starting a new activity.
             if(activityRef.get() instanceof PlayActivity || SpinnerItems.externalPlayer){
@@ -208,12 +207,12 @@ public class FragmentHL extends BaseListFragment implements FlexibleAdapter.OnIt
      * Both callbacks do nothing.
      */
     @Override
-    public void onFastScrollerStateChange(boolean p0) {
+    public void onFastScrollerStateChange(boolean scrolling) {
 
     }
 
     @Override
-    public void noMoreLoad(int p0) {
+    public void noMoreLoad(int newItemsSize) {
 
     }
 }

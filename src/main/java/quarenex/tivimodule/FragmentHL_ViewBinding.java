@@ -25,8 +25,8 @@ public class FragmentHL_ViewBinding implements Unbinder {
     emptyTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClick(p0);
+      public void doClick(View clicked) {
+        target.OnClick(clicked);
       }
     });
   }

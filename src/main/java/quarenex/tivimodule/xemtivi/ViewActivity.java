@@ -129,7 +129,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
 
     private int bufferUpdateCount = 0;
 
-    private boolean reloadScheduled = false;
+    private boolean streamPlayStarted = false;
 
     private String defaultUserAgent;
 
@@ -137,7 +137,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
 
     private String userAgent;
 
-    private int loadAttempts = 0;
+    private int streamDetections = 0;
 
     private Vector<Runnable> pendingCallbacks = new Vector<>();
 
@@ -174,9 +174,9 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
 
         private ChannelStreamInfo link;
 
-        private LinkFetchTask(ViewActivity context, ChannelStreamInfo link) {
+        private LinkFetchTask(ViewActivity activity, ChannelStreamInfo link) {
             super();
-            activityRef = new WeakReference<>(context);
+            activityRef = new WeakReference<>(activity);
             this.link = link;
         }
 
@@ -188,9 +188,9 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                 String[] parts = link.parsedGuide.split(";");
                 if (parts != null && parts.length > 0) {
                     List<String> urls = new ArrayList<>();
-                    for (String p : parts) {
+                    for (String part : parts) {
                         try {
-                            String detailLink = ApiClient.fetchDetailLink(p, ApiClient.getDefaultToken(), "2", "android", Signer.buildToken(), Signer.currentTimestamp());
+                            String detailLink = ApiClient.fetchDetailLink(part, ApiClient.getDefaultToken(), "2", "android", Signer.buildToken(), Signer.currentTimestamp());
                             if (null != detailLink && detailLink.length() > 0) {
                                 urls.add(detailLink.trim());
                             }
@@ -245,11 +245,11 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
             if (null != currentLink.parsedGuide && currentLink.parsedGuide.length() > 0) {
                 String[] parts = currentLink.parsedGuide.split(";");
                 if (null != parts && parts.length > 0) {
-                    for (String ext : parts) {
-                        String[] sub = ext.split(":");
-                        if (null != sub && sub.length >= 2) {
-                            String match = sub[0].trim();
-                            src = src.replace(match, ext.substring(match.length() + 1).trim());
+                    for (String replacement : parts) {
+                        String[] keyValue = replacement.split(":");
+                        if (null != keyValue && keyValue.length >= 2) {
+                            String match = keyValue[0].trim();
+                            src = src.replace(match, replacement.substring(match.length() + 1).trim());
                         }
                     }
                 }
@@ -264,9 +264,9 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
             if (null == headerLink) {
                 headerLink = new ChannelStreamInfo();
                 headerLink.data = "";
-                for (UrlFilter url : headerRules) {
-                    if (!url.isEmpty()) {
-                        headerLink.data = headerLink.data.concat(url.getMatchedUrl()).concat(";");
+                for (UrlFilter rule : headerRules) {
+                    if (!rule.isEmpty()) {
+                        headerLink.data = headerLink.data.concat(rule.getMatchedUrl()).concat(";");
                     }
                 }
                 if (null != headerLink.data && headerLink.data.length() > 0) {
@@ -276,11 +276,11 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                     // viewMode 0 reuses the WebView's current agent, which loadLink set to the
                     // default one. Other modes send the fixed agent.
                     if (null != currentLink && currentLink.viewMode == 0) {
-                        String userAgent = webView.getSettings().getUserAgentString();
-                        if (null == userAgent || userAgent.length() < 1) {
-                            userAgent = "Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:47.0) Gecko/20100101 Firefox/47.0";
+                        String webViewAgent = webView.getSettings().getUserAgentString();
+                        if (null == webViewAgent || webViewAgent.length() < 1) {
+                            webViewAgent = "Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:47.0) Gecko/20100101 Firefox/47.0";
                         }
-                        headerLink.parsedGuide = headerLink.parsedGuide.concat(userAgent);
+                        headerLink.parsedGuide = headerLink.parsedGuide.concat(webViewAgent);
                     } else {
                         headerLink.parsedGuide = headerLink.parsedGuide.concat("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:47.0) Gecko/20100101 Firefox/47.0");
                     }
@@ -337,12 +337,12 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
 
         private WebResourceResponse buildBlockedResponse(String url) {
             if (null != url && null != currentLink && null != currentLink.parsedGuide && currentLink.parsedGuide.length() > 0) {
-                String[] urls = currentLink.parsedGuide.split(";");
-                if (null != urls && urls.length > 0) {
-                    for (String ext : urls) {
+                String[] prefixes = currentLink.parsedGuide.split(";");
+                if (null != prefixes && prefixes.length > 0) {
+                    for (String prefix : prefixes) {
                         // parsedGuide entries are used here as URL prefixes. Any match gets an
                         // empty body, and null lets the request proceed.
-                        if (url.startsWith(ext)) {
+                        if (url.startsWith(prefix)) {
                             return new WebResourceResponse("text/plain", "UTF-8",
                                     new ByteArrayInputStream("".getBytes()));
                         }
@@ -449,16 +449,16 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                             streamUrl = url;
                             // With tried below 2 the first new stream URL plays at once. Otherwise
                             // each distinct URL counts once: with tried = 3 the first URL posts a
-                            // 4 s fallback, and the third plays immediately. reloadScheduled lets
+                            // 4 s fallback, and the third plays immediately. streamPlayStarted lets
                             // only one of the two paths start playback.
                             if (currentLink.triedCount < 2) {
                                 loadPendingUrl();
                             } else {
-                                loadAttempts++;
+                                streamDetections++;
                                 // wait until the stream was detected the required number of times
-                                if (loadAttempts >= currentLink.triedCount) {
+                                if (streamDetections >= currentLink.triedCount) {
                                     loadPendingUrl();
-                                } else if (loadAttempts == 1) {
+                                } else if (streamDetections == 1) {
                                     // This fallback is added to pageTimeouts, so loadLink cancels
                                     // it. When it fires it plays whatever streamUrl holds then,
                                     // unless a playback was already scheduled.
@@ -478,8 +478,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                 } else if (streamDetected) {
                     // after stream detection, update blocking from the resource path
                     try {
-                        URL u = new URL(url);
-                        String path = u.getPath();
+                        String path = new URL(url).getPath();
                         htmlBlocked = NetUtils.isTsUrl(path);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -494,8 +493,8 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                 public void run() {
                     // Guards against double playback from both the counter and the delayed
                     // fallback. onPageStarted and loadLink clear the flag for the next page.
-                    if (!reloadScheduled && null != streamUrl && streamUrl.length() > 0) {
-                        reloadScheduled = true;
+                    if (!streamPlayStarted && null != streamUrl && streamUrl.length() > 0) {
+                        streamPlayStarted = true;
                         webView.stopLoading();
                         webView.loadUrl("");
                         playVideo(streamUrl);
@@ -508,8 +507,8 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // reset checks
-            loadAttempts = 0;
-            reloadScheduled = false;
+            streamDetections = 0;
+            streamPlayStarted = false;
         }
     }
 
@@ -615,9 +614,8 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
     @Override
     public void loadAds() {
         if (null != adView) {
-            AppConfig2 config = AppConfig2.load();
             AdRouter.showBanner(adView,
-                    config.adSettings.banner.id, true);
+                    AppConfig2.load().adSettings.banner.id, true);
         }
     }
 
@@ -787,8 +785,8 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
         pendingStreamUrls.clear();
         bufferStalled = false;
         bufferUpdateCount = 0;
-        reloadScheduled = false;
-        loadAttempts = 0;
+        streamPlayStarted = false;
+        streamDetections = 0;
         headerLink = null;
         updateLinkColors();
         if (currentLink == null) return;
@@ -807,8 +805,8 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
             String[] urls = currentLink.data.split(";");
             if (null != urls && urls.length > 0) {
                 pendingStreamUrls.clear();
-                for (String s : urls) {
-                    pendingStreamUrls.add(s);
+                for (String url : urls) {
+                    pendingStreamUrls.add(url);
                 }
                 playVideo(pendingStreamUrls.remove(0));
             }
@@ -843,11 +841,10 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                 // Rules are rebuilt for every load, one UrlFilter per ";" entry of parsedGuide.
                 headerRules.clear();
                 if (null != currentLink.parsedGuide && currentLink.parsedGuide.length() > 0) {
-                    String[] items = currentLink.parsedGuide.split(";");
-                    if (null != items && items.length > 0) {
-                        for (String s : items) {
-                            UrlFilter filter = new UrlFilter(s);
-                            headerRules.add(filter);
+                    String[] rules = currentLink.parsedGuide.split(";");
+                    if (null != rules && rules.length > 0) {
+                        for (String rule : rules) {
+                            headerRules.add(new UrlFilter(rule));
                         }
                     }
                 }
@@ -910,7 +907,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
                 @Override
                 public boolean onError(Exception e) {
                     e.printStackTrace();
-                    // After a stall the player moves on only when videoView.h() is false. Any
+                    // After a stall the player moves on only when videoView.restart() is false. Any
                     // other error moves on directly. Returning true marks the error as handled.
                     if (bufferStalled) {
                         bufferStalled = false;

@@ -37,8 +37,8 @@ public class ViewActivity_ViewBinding extends BaseActivity_ViewBinding {
         nextLinkButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickNextLink(p0);
+            public void doClick(View clicked) {
+                target.onClickNextLink(clicked);
             }
         });
         target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
@@ -47,8 +47,8 @@ public class ViewActivity_ViewBinding extends BaseActivity_ViewBinding {
         link1TextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickLink1(p0);
+            public void doClick(View clicked) {
+                target.onClickLink1(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.link2Text, "field 'link2Text' and method 'onClickLink2'");
@@ -56,8 +56,8 @@ public class ViewActivity_ViewBinding extends BaseActivity_ViewBinding {
         link2TextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickLink2(p0);
+            public void doClick(View clicked) {
+                target.onClickLink2(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.link3Text, "field 'link3Text' and method 'onClickLink3'");
@@ -65,8 +65,8 @@ public class ViewActivity_ViewBinding extends BaseActivity_ViewBinding {
         link3TextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickLink3(p0);
+            public void doClick(View clicked) {
+                target.onClickLink3(clicked);
             }
         });
         target.linkPanel = Utils.findRequiredView(source, R.id.linkPanel, "field 'linkPanel'");
@@ -77,16 +77,16 @@ public class ViewActivity_ViewBinding extends BaseActivity_ViewBinding {
         clickableViewView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.showOrHide(p0);
+            public void doClick(View clicked) {
+                target.showOrHide(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.reloadButton, "method 'onReload'");
         reloadButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onReload(p0);
+            public void doClick(View clicked) {
+                target.onReload(clicked);
             }
         });
     }

@@ -59,11 +59,11 @@ public class ExoVideoAnim extends View {
         int cycle = typedArray.getInt(R.styleable.exoVideoAnim_cycle, 2000); // 动画时长
         // cycle/2 is integer division, so a cycle of 2000 gives 1000/1000*83 = 83.0, the number of
         // frames per half cycle.
-        double stepD  = (int) (cycle / 2 * 1.0 / 1000.0 * 83.0);
+        double framesPerHalfCycle  = (int) (cycle / 2 * 1.0 / 1000.0 * 83.0);
 
         // Each frame changes the diameter by this much. With radius 100, 200/83 is about 2.4, so
         // step is 2. With radius 20, 40/83 truncates to 0.
-        step = (int) (2.0d * circleRadius / stepD) ;
+        step = (int) (2.0d * circleRadius / framesPerHalfCycle) ;
         // A zero step would freeze every circle, so step is held at 1 or more.
         step = step > 0 ? step : 1;
         initCircles();
@@ -217,11 +217,11 @@ public class ExoVideoAnim extends View {
 
         CircleState circle2 = circles.get(1);
 
-        CircleState circle0 = circles.get(0);
+        CircleState firstCircle = circles.get(0);
 
         // The first circle's rest size equals its maximum, so this reset happens once per cycle,
         // on the frame it clamps at the top.
-        if (circle0.size == circle0.restSize) {
+        if (firstCircle.size == firstCircle.restSize) {
             // 第一个圆处于静止大小时，本圆也恢复静止大小
             circle2.size = circle2.restSize;
         } else {
@@ -257,9 +257,9 @@ public class ExoVideoAnim extends View {
 
         CircleState circle3 = circles.get(2);
 
-        CircleState circle0 = circles.get(0);
+        CircleState firstCircle = circles.get(0);
 
-        if (circle0.size == circle0.restSize) {
+        if (firstCircle.size == firstCircle.restSize) {
             //恢复静止大小
             circle3.size = circle3.restSize;
         } else {

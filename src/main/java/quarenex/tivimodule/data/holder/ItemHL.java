@@ -35,8 +35,8 @@ implements IFilterable<String>, ISectionable<ItemHL.ViewHolder, IHeader> {
 
   private IHeader owner;
 
-  public ItemHL(String text, VideoListResponse.VideoItem data) {
-    super(text, data);
+  public ItemHL(String id, VideoListResponse.VideoItem data) {
+    super(id, data);
   }
 
   @Override
@@ -87,10 +87,10 @@ implements IFilterable<String>, ISectionable<ItemHL.ViewHolder, IHeader> {
   }
 
   @Override
-  public boolean filter( final String data) {
+  public boolean filter( final String constraint) {
     // The filter text is not lowercased here, so callers must pass it lowercase or it may never
     // match. A null title never matches.
-    return model.title != null && model.title.toLowerCase().trim().contains(data);
+    return model.title != null && model.title.toLowerCase().trim().contains(constraint);
   }
 
   static final class ViewHolder extends FlexibleViewHolder {

@@ -20,7 +20,7 @@ public class ItemHeader$ViewHolder_ViewBinding implements Unbinder {
 
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.isExpanded = Utils.findRequiredViewAsType(source, R.id.isExpanded, "field 'isExpanded'", ImageView.class);
+    target.expandArrow = Utils.findRequiredViewAsType(source, R.id.isExpanded, "field 'expandArrow'", ImageView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class ItemHeader$ViewHolder_ViewBinding implements Unbinder {
 
     target.mTitle = null;
     target.icon = null;
-    target.isExpanded = null;
+    target.expandArrow = null;
   }
 }

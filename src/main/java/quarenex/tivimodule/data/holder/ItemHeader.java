@@ -59,8 +59,8 @@ public class ItemHeader extends AbstractHeaderItem<ItemHeader.ViewHolder>
   }
 
   @Override
-  public ViewHolder createViewHolder(View v, FlexibleAdapter a) {
-    return new ViewHolder(v, a);
+  public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
+    return new ViewHolder(view, adapter);
   }
 
   @Override
@@ -89,7 +89,7 @@ public class ItemHeader extends AbstractHeaderItem<ItemHeader.ViewHolder>
         holder.icon.setVisibility(View.GONE);
       }
       // The arrow points down while expanded and up while collapsed.
-      holder.isExpanded.setImageResource(isExpanded() ? R.drawable.ic_arrow_down : R.drawable.ic_arrow_up);
+      holder.expandArrow.setImageResource(isExpanded() ? R.drawable.ic_arrow_down : R.drawable.ic_arrow_up);
 
     }
   }
@@ -132,7 +132,7 @@ public class ItemHeader extends AbstractHeaderItem<ItemHeader.ViewHolder>
     @BindView(R.id.icon)
     ImageView icon;
     @BindView(R.id.isExpanded)
-    ImageView isExpanded;
+    ImageView expandArrow;
 
 
     public ViewHolder(View itemView, FlexibleAdapter adapter) {

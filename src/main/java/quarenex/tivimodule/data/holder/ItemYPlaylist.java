@@ -35,7 +35,7 @@ public class ItemYPlaylist extends BaseItem<AppConfig2.Developer, ItemYPlaylist.
 
 
   /**
-   * This leaves the model null. bindViewHolder and matchesFilter both dereference it, so the model
+   * This leaves the model null. bindViewHolder and filter both dereference it, so the model
    * must be set before either runs.
    */
   protected ItemYPlaylist() {
@@ -74,10 +74,10 @@ public class ItemYPlaylist extends BaseItem<AppConfig2.Developer, ItemYPlaylist.
   }
 
   @Override
-  public boolean filter( final String data) {
+  public boolean filter( final String constraint) {
     // The filter text is not lowercased here, so callers must pass it lowercase. A null name never
     // matches.
-    return model.name != null && model.name.toLowerCase().trim().contains(data);
+    return model.name != null && model.name.toLowerCase().trim().contains(constraint);
   }
 
   static class ViewHolder extends FlexibleViewHolder  {

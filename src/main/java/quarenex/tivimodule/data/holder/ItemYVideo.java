@@ -35,8 +35,8 @@ public class ItemYVideo extends BaseItem<PlaylistLoader.PlaylistResult.PlaylistI
 
   private IHeader owner;
 
-  public ItemYVideo(String text, PlaylistLoader.PlaylistResult.PlaylistItem data) {
-    super(text, data);
+  public ItemYVideo(String id, PlaylistLoader.PlaylistResult.PlaylistItem data) {
+    super(id, data);
   }
   @Override
   public IHeader getHeader() {
@@ -54,9 +54,7 @@ public class ItemYVideo extends BaseItem<PlaylistLoader.PlaylistResult.PlaylistI
     // The cast assumes newItem is an ItemYVideo; any other type throws ClassCastException. This
     // item's id must be non-null.
     final ItemYVideo newVideo = (ItemYVideo) newItem;
-    final boolean changed = !id.equals(newVideo.getId());
-
-    return changed;
+    return !id.equals(newVideo.getId());
   }
 
   @Override
@@ -90,11 +88,11 @@ public class ItemYVideo extends BaseItem<PlaylistLoader.PlaylistResult.PlaylistI
   }
 
   @Override
-  public boolean filter( final String data) {
+  public boolean filter( final String constraint) {
     // When the model is set, both title and description must be non-null, or this throws. A match
     // in either field counts. The filter text must already be lowercase.
-    return model != null && (model.title.toLowerCase().trim().contains(data) ||
-        model.description.toLowerCase().trim().contains(data));
+    return model != null && (model.title.toLowerCase().trim().contains(constraint) ||
+        model.description.toLowerCase().trim().contains(constraint));
   }
 
   @Override
@@ -111,8 +109,8 @@ public class ItemYVideo extends BaseItem<PlaylistLoader.PlaylistResult.PlaylistI
     @BindView(R.id.description)
     TextView description;
 
-    public ChildViewHolder(View itemView, FlexibleAdapter a) {
-      super(itemView, a);
+    public ChildViewHolder(View itemView, FlexibleAdapter adapter) {
+      super(itemView, adapter);
       ButterKnife.bind(this, itemView);
 
     }
