@@ -47,24 +47,24 @@ public class ChannelFragment2 extends AbsChanelFragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(b -> onLoadSuccess(b), e -> onLoadError(e)));
     }
 
-    private ObservableSource<String> buildMainRequest(String f) throws Exception {
-        Map<String, String> p = new HashMap<>();
+    private ObservableSource<String> buildMainRequest(String firstResponse) throws Exception {
+        Map<String, String> params = new HashMap<>();
         // "pa" is sent unless the first response is exactly "1".
-        if (!f.equals("1")) {
-            p.put("pa", "com.example.player");
+        if (!firstResponse.equals("1")) {
+            params.put("pa", "com.example.player");
         }
-        p.put("vmt", UserAgentHelper.getVmtValue());
-        p.put("sk", "YOUR_SK_PLACEHOLDER");
+        params.put("vmt", UserAgentHelper.getVmtValue());
+        params.put("sk", "YOUR_SK_PLACEHOLDER");
         // Holds the wlan0 MAC address, or "113" when it cannot be read.
-        p.put("mfi", getWifiMacAddress());
+        params.put("mfi", getWifiMacAddress());
 
-        Rx2ANRequest.PostRequestBuilder request = (Rx2ANRequest.PostRequestBuilder) Rx2AndroidNetworking.post("http://www.tvservice.example/vmt5/get_au.php").addBodyParameter(p)
+        Rx2ANRequest.PostRequestBuilder request = Rx2AndroidNetworking.post("http://www.tvservice.example/vmt5/get_au.php").addBodyParameter(params)
                 .addHeaders("Referer", "http://www.tvservice.example/");
         return request.setUserAgent(UserAgentHelper.md5OfPrefixWithMonth(keyApiKey, 21)).build().getStringObservable();
     }
 
-    private ObservableSource<Boolean> fetchChannelRequests(String s) throws Exception {
-        List<Observable<String>> request = Arrays.asList(
+    private ObservableSource<Boolean> fetchChannelRequests(String signInResponse) throws Exception {
+        List<Observable<String>> requests = Arrays.asList(
                 RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/dacbiet.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
                 RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/thethaom.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
                 RequestFactory.fetchRawWithParam("http://www.tvservice.example/vmt5/api/vtv.php", UserAgentHelper.md5OfPrefix(keyNewApps, 19)),
@@ -79,24 +79,24 @@ public class ChannelFragment2 extends AbsChanelFragment {
         // zip waits for all ten responses and passes them in list order. parseChannelGroups reads
         // them by index, so reordering this list means reordering the titles there too. It fills
         // items on the main thread, where the list is shown.
-        return Observable.zip(request, groups -> groups).observeOn(AndroidSchedulers.mainThread()).map(groups -> parseChannelGroups(groups));
+        return Observable.zip(requests, groups -> groups).observeOn(AndroidSchedulers.mainThread()).map(groups -> parseChannelGroups(groups));
     }
 
     /**
-     * arr[i] is the body of request i in fetchChannelRequests. Sections are appended in this
+     * bodies[i] is the body of request i in fetchChannelRequests. Sections are appended in this
      * order, and true marks completion.
      */
-    private Boolean parseChannelGroups(Object[] arr) throws Exception {
-        items.add(ChannelItemBuilder.buildNamedHeader("Đặc biệt", parseRadioData((String) arr[0])));
-        items.add(ChannelItemBuilder.buildNamedHeader("Thể thao", parseRadioData((String) arr[1])));
-        items.add(ChannelItemBuilder.buildNamedHeader("VTV", parseRadioData((String) arr[2])));
-        items.add(ChannelItemBuilder.buildNamedHeader("HTVC", parseRadioData((String) arr[3])));
-        items.add(ChannelItemBuilder.buildNamedHeader("VTVCab", parseRadioData((String) arr[4])));
-        items.add(ChannelItemBuilder.buildNamedHeader("VTC", parseRadioData((String) arr[5])));
-        items.add(ChannelItemBuilder.buildNamedHeader("AVG", parseRadioData((String) arr[6])));
-        items.add(ChannelItemBuilder.buildNamedHeader("SCTV", parseRadioData((String) arr[7])));
-        items.add(ChannelItemBuilder.buildNamedHeader("Địa phương",  parseRadioData((String) arr[8])));
-        items.add(ChannelItemBuilder.buildNamedHeader("Quốc tế", parseRadioData((String) arr[9])));
+    private Boolean parseChannelGroups(Object[] bodies) throws Exception {
+        items.add(ChannelItemBuilder.buildNamedHeader("Đặc biệt", parseLinkList((String) bodies[0])));
+        items.add(ChannelItemBuilder.buildNamedHeader("Thể thao", parseLinkList((String) bodies[1])));
+        items.add(ChannelItemBuilder.buildNamedHeader("VTV", parseLinkList((String) bodies[2])));
+        items.add(ChannelItemBuilder.buildNamedHeader("HTVC", parseLinkList((String) bodies[3])));
+        items.add(ChannelItemBuilder.buildNamedHeader("VTVCab", parseLinkList((String) bodies[4])));
+        items.add(ChannelItemBuilder.buildNamedHeader("VTC", parseLinkList((String) bodies[5])));
+        items.add(ChannelItemBuilder.buildNamedHeader("AVG", parseLinkList((String) bodies[6])));
+        items.add(ChannelItemBuilder.buildNamedHeader("SCTV", parseLinkList((String) bodies[7])));
+        items.add(ChannelItemBuilder.buildNamedHeader("Địa phương",  parseLinkList((String) bodies[8])));
+        items.add(ChannelItemBuilder.buildNamedHeader("Quốc tế", parseLinkList((String) bodies[9])));
         return true;
     }
 
@@ -124,18 +124,18 @@ public class ChannelFragment2 extends AbsChanelFragment {
                     return "113";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte gives two upper-case hex digits and a colon, e.g. bytes 0A 1B 2C
                     // gives "0A:1B:2C:" before the trim below.
-                    res1.append(String.format("%02X:",b));
+                    mac.append(String.format("%02X:",b));
                 }
 
                 // Drops the trailing colon. An empty address array skips this and returns "".
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception ex) {
         }
@@ -143,19 +143,19 @@ public class ChannelFragment2 extends AbsChanelFragment {
     }
 
     // Splits a "|"-separated link list, skipping YouTube entries
-    private List<ChannelLinkHolder> parseRadioData(String s) {
-        List<ChannelLinkHolder> si = new ArrayList<>();
+    private List<ChannelLinkHolder> parseLinkList(String linkList) {
+        List<ChannelLinkHolder> links = new ArrayList<>();
         // The pipe is escaped because split takes a regex. Trailing empty pieces are dropped, but
-        // an empty s still yields one empty entry, so one holder with url "" is added.
-        String[] splt = s.split("\\|");
-        for (String su : splt) {
-            if (!su.endsWith("_youtube")) {
+        // an empty linkList still yields one empty entry, so one holder with url "" is added.
+        String[] parts = linkList.split("\\|");
+        for (String part : parts) {
+            if (!part.endsWith("_youtube")) {
                 ChannelLinkHolder channelLinkHolder = new ChannelLinkHolder();
-                channelLinkHolder.url = su;
-                si.add(channelLinkHolder);
+                channelLinkHolder.url = part;
+                links.add(channelLinkHolder);
             }
         }
-        return si;
+        return links;
     }
 
     /**

@@ -24,9 +24,9 @@ public class DualSourceChannelFragment extends AbsChanelFragment {
         );
     }
 
-    private Boolean combineSources(ChannelDataResponse spo1, ChannelDataResponse spo2) throws Exception {
-        items.add(ChannelItemBuilder.buildListHeader("Live bóng đá", spo1.data.get(0).listChannel));
-        items.add(ChannelItemBuilder.buildListHeader("Live TV", spo2.data.get(0).listChannel));
+    private Boolean combineSources(ChannelDataResponse live, ChannelDataResponse tv) throws Exception {
+        items.add(ChannelItemBuilder.buildListHeader("Live bóng đá", live.data.get(0).listChannel));
+        items.add(ChannelItemBuilder.buildListHeader("Live TV", tv.data.get(0).listChannel));
         return true;
     }
 

@@ -185,9 +185,9 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements Flexi
 
     @Override
     public boolean onItemClick(View view, int position) {
-        AbstractFlexibleItem callback = adapter.getItem(position);
-        if (callback instanceof ChannelDetailsItem) {
-            ChannelDetailsItem item = (ChannelDetailsItem) callback;
+        AbstractFlexibleItem clicked = adapter.getItem(position);
+        if (clicked instanceof ChannelDetailsItem) {
+            ChannelDetailsItem item = (ChannelDetailsItem) clicked;
             ChannelConfig.ChannelDetails details = item.getData();
 
             if (details.time != null) {
@@ -234,13 +234,12 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements Flexi
 
     public String getPackageKey() {
 
-        String strKey = decryptString("5CInagiuGdYMrq924WEqFORfLPZ+/YPExwohzbWCM/M=", "com.giaitriviet.tivi");
-        return strKey;
+        return decryptString("5CInagiuGdYMrq924WEqFORfLPZ+/YPExwohzbWCM/M=", "com.giaitriviet.tivi");
     }
 
     // Decrypts Base64 AES/CBC text with a zero IV; returns an empty string on failure
     public String decryptString(String encrypted, String password) {
-        String content_text = "";
+        String plainText = "";
         try {
             byte[] textBytes = Base64.decode(encrypted, Base64.NO_WRAP);
             byte[] keyBytes = toPaddedBytes(password, 32);
@@ -249,8 +248,8 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements Flexi
                 ivBytes[i] = 0;
             }
 
-            byte[] dencrypted_byte = aesDecrypt(textBytes, keyBytes, ivBytes);
-            content_text = new String(dencrypted_byte, "UTF-8");
+            byte[] decryptedBytes = aesDecrypt(textBytes, keyBytes, ivBytes);
+            plainText = new String(decryptedBytes, "UTF-8");
 
 
         } catch (UnsupportedEncodingException e) {
@@ -268,7 +267,7 @@ public class EncryptedChannelFragment extends AbsChanelFragment implements Flexi
         } catch (BadPaddingException e) {
             e.printStackTrace();
         }
-        return content_text;
+        return plainText;
     }
 
     public byte[] aesDecrypt( byte[] encrypted , byte[] keyBytes , byte[] ivBytes ) throws

@@ -77,32 +77,32 @@ public class HtvChannelFragment extends AbsChanelFragment {
 
         items.clear();
         disposables.add(Observable.zip(RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/get_live"), RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/tv_ver2/key4232"), RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/radio_v2"),
-                (s, s1, s2) -> new String[]{s, s1, s2})
+                (live, tv, radio) -> new String[]{live, tv, radio})
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(s -> loadAllSources(s[0], s[1], s[2]))
                 .subscribe(b -> onLoaded(b), e -> onError(e))
         );
     }
 
-    private Boolean loadAllSources(String s, String s1, String s2) throws Exception {
+    private Boolean loadAllSources(String live, String tv, String radio) throws Exception {
         try {
             Gson parser = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             String key = new String(Base64.decode("cXJ3ZT" + "g5TCUmXi_ERjI5MQ==".replace("_", "V"), Base64.DEFAULT), "UTF-8");
             try {
-                MatchResponse response = parser.fromJson(UserAgentHelper.decrypt(s, key).trim(), MatchResponse.class);
+                MatchResponse response = parser.fromJson(UserAgentHelper.decrypt(live, key).trim(), MatchResponse.class);
                 if (response.matches.size() > 0)
                     items.add(ChannelItemBuilder.buildEventHeader("Live bóng đá", response));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                SectionResponse response = parser.fromJson(UserAgentHelper.decrypt(s1, key).trim(), SectionResponse.class);
+                SectionResponse response = parser.fromJson(UserAgentHelper.decrypt(tv, key).trim(), SectionResponse.class);
                 items.addAll(ChannelItemBuilder.buildNestedHeaders(response));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                NamedStream[] response = parser.fromJson(UserAgentHelper.decrypt(s2, key).trim(), NamedStream[].class);
+                NamedStream[] response = parser.fromJson(UserAgentHelper.decrypt(radio, key).trim(), NamedStream[].class);
                 items.add(ChannelItemBuilder.buildTitledHeader("Radio", response));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -124,9 +124,9 @@ public class HtvChannelFragment extends AbsChanelFragment {
 
     @Override
     public boolean onItemClick(View view, int position) {
-        AbstractFlexibleItem i = adapter.getItem(position);
-        if (i instanceof ChannelItem) {
-            ChannelItem channelItem = (ChannelItem) i;
+        AbstractFlexibleItem clicked = adapter.getItem(position);
+        if (clicked instanceof ChannelItem) {
+            ChannelItem channelItem = (ChannelItem) clicked;
             MatchResponse.MatchEntry details = (MatchResponse.MatchEntry) channelItem.getData();
             if (details.streams == null || details.streams.size() == 0) {
                 new MaterialDialog.Builder(activityRef.get())
@@ -142,7 +142,7 @@ public class HtvChannelFragment extends AbsChanelFragment {
         return super.onItemClick(view, position);
     }
 
-    private void onReloadConfirmed(MaterialDialog dialog, DialogAction d) {
+    private void onReloadConfirmed(MaterialDialog dialog, DialogAction which) {
         disposables.add(RequestFactory.fetchRaw("http://api.streamhub.example/api/v2/get_live")
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(s -> parseLiveData(s))
                 .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))

@@ -20,24 +20,24 @@ public class LiveListChannelFragment extends AbsChanelFragment {
 
         items.clear();
         disposables.add(Observable.zip(RequestFactory.fetchRaw("http://listings.example/bdtvios/tructiepvn.php"), RequestFactory.fetchRaw("http://listings.example/bdtvios/datanew2.php?v=9"),
-                (s1, s2) -> new String[]{s1, s2})
+                (live, list) -> new String[]{live, list})
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(s -> loadSources(s[0], s[1]))
-                .subscribe(b1 -> onLoadSuccess(b1), e -> onLoadError(e))
+                .subscribe(b -> onLoadSuccess(b), e -> onLoadError(e))
         );
     }
 
-    private Boolean loadSources(String s1, String s2) throws Exception {
+    private Boolean loadSources(String live, String list) throws Exception {
         try {
             Gson parser = new GsonBuilder().create();
-            MatchListResponse.MatchInfo[] response = parser.fromJson(UserAgentHelper.decryptAes(s1,"YOUR_AES_KEY"), MatchListResponse.MatchInfo[].class);
+            MatchListResponse.MatchInfo[] response = parser.fromJson(UserAgentHelper.decryptAes(live,"YOUR_AES_KEY"), MatchListResponse.MatchInfo[].class);
             items.add(ChannelItemBuilder.buildSubsectionHeader("Trực tiếp bóng đá", response));
         } catch (Exception e) {
 
         }
         try {
             Gson parser = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-            MatchListResponse response = parser.fromJson(UserAgentHelper.decryptAes(s2,"YOUR_AES_KEY"), MatchListResponse.class);
+            MatchListResponse response = parser.fromJson(UserAgentHelper.decryptAes(list,"YOUR_AES_KEY"), MatchListResponse.class);
             items.addAll(ChannelItemBuilder.buildSectionHeaders(response));
         } catch (Exception e) {
 

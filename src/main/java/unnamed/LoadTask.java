@@ -78,10 +78,10 @@ public class LoadTask extends AsyncTask<ChannelConfig.ChannelStreamInfo, String,
                         for (int i = 0, j = guidePairs.length; i < j; i++) {
                             // An entry without a colon (or an empty one) names no header.
                             if (!guidePairs[i].contains(":")) continue;
-                            String[] temp = guidePairs[i].split(":");
-                            String keyName = temp[0].trim();
-                            String hValue = guidePairs[i].substring(temp[0].length() + 1);
-                            httpHeaders.put(keyName, hValue);
+                            String[] pieces = guidePairs[i].split(":");
+                            String headerName = pieces[0].trim();
+                            String headerValue = guidePairs[i].substring(pieces[0].length() + 1);
+                            httpHeaders.put(headerName, headerValue);
                         }
                     }
                 }

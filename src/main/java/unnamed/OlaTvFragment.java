@@ -34,9 +34,9 @@ public class OlaTvFragment
                 + "&token=" + UserAgentHelper.currentUnixTime())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap(this::fetchStreamUrl)
+                .flatMap(this::fetchChannelList)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(this::parseRadioData)
+                .map(this::parseCategories)
                 .subscribe(
                         loaded -> fragment.onLoadSuccess(loaded),
                         error -> fragment.onLoadError(error));
@@ -44,7 +44,7 @@ public class OlaTvFragment
         disposables.add(disp);
     }
 
-    private ObservableSource<String> fetchStreamUrl(String text) throws Exception {
+    private ObservableSource<String> fetchChannelList(String text) throws Exception {
         ApiKeyInfo keyInfo
                 = (new GsonBuilder()).create()
                 .fromJson(UserAgentHelper
@@ -58,15 +58,15 @@ public class OlaTvFragment
                 + "&st=" + UserAgentHelper.base64EncodeWithTimestamp("com.com.mylib.tivimodule.xemtivi.xemtivinhanh2018.xemtivi24h"));
     }
 
-    private Boolean parseRadioData(String json) throws Exception {
+    private Boolean parseCategories(String json) throws Exception {
         if (!TextUtils.isEmpty(json)) {
             try {
-                String template = UserAgentHelper.decryptAesEcbPkcs5(json, UserAgentHelper.decodeWithSubstitution(secretKey));
+                String decrypted = UserAgentHelper.decryptAesEcbPkcs5(json, UserAgentHelper.decodeWithSubstitution(secretKey));
 
-                if (!template.equals("http")) {
-                    ChannelCategory[] module = (new GsonBuilder()).create().fromJson(template, ChannelCategory[].class);
+                if (!decrypted.equals("http")) {
+                    ChannelCategory[] categories = (new GsonBuilder()).create().fromJson(decrypted, ChannelCategory[].class);
 
-                    items.addAll(ChannelItemBuilder.buildArrayHeaders(module));
+                    items.addAll(ChannelItemBuilder.buildArrayHeaders(categories));
                     return true;
                 }
             } catch (Exception e) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.rx2androidnetworking.Rx2ANRequest;
 import com.rx2androidnetworking.Rx2AndroidNetworking;
 
 import io.reactivex.Observable;
@@ -27,14 +26,14 @@ public class RequestFactory extends IpCountryChecker {
                 .addQueryParameter("method", "GET_LIST_HIGHLIGHT").addQueryParameter("index", String.valueOf(index))
                 .build()
                 .getObjectObservable(VideoListResponse.class)
-                .onErrorReturn(RequestFactory::nullOnErrorItems)
+                .onErrorReturn(RequestFactory::nullOnHighlightsError)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
 
-    private static VideoListResponse nullOnErrorItems(Throwable throwable) throws Exception {
+    private static VideoListResponse nullOnHighlightsError(Throwable throwable) throws Exception {
         return null;
     }
 
@@ -64,20 +63,20 @@ public class RequestFactory extends IpCountryChecker {
         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("Asia/Ho_Chi_Minh"));
         String currentDate = sdf.format(new Date());
-        byte[] value = new byte[0];
+        byte[] encrypted = new byte[0];
 
         try {
-            value = CryptoHelper.getInstance().encrypt("YOUR_AUTH_SALT" + currentDate);
+            encrypted = CryptoHelper.getInstance().encrypt("YOUR_AUTH_SALT" + currentDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String key = CryptoHelper.bytesToString(value);
+        String key = CryptoHelper.bytesToString(encrypted);
         params.put("authen", key);
 
-        return ((Rx2ANRequest.PostRequestBuilder) Rx2AndroidNetworking.post("https://app.exampletv.example/app/v3/api_v3.php")
+        return Rx2AndroidNetworking.post("https://app.exampletv.example/app/v3/api_v3.php")
                 .addHeaders(params)
-                .setContentType("application/x-www-form-urlencoded"))
+                .setContentType("application/x-www-form-urlencoded")
                 .addStringBody("talachua=exampletv&package=com.example.livetv&key=" + key)
                 .build()
                 .getObjectObservable(ChannelGroupResponse.class);
@@ -88,20 +87,20 @@ public class RequestFactory extends IpCountryChecker {
         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("Asia/Ho_Chi_Minh"));
         String currentDate = sdf.format(new Date());
-        byte[] value = new byte[0];
+        byte[] encrypted = new byte[0];
 
         try {
-            value = CryptoHelper.getInstance().encrypt("YOUR_AUTH_SALT" + currentDate);
+            encrypted = CryptoHelper.getInstance().encrypt("YOUR_AUTH_SALT" + currentDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String key = CryptoHelper.bytesToString(value);
+        String key = CryptoHelper.bytesToString(encrypted);
         params.put("authen", key);
 
-        return ((Rx2ANRequest.PostRequestBuilder) Rx2AndroidNetworking.post("https://app.exampletv.example/app/v3/tructiep_v3.php")
+        return Rx2AndroidNetworking.post("https://app.exampletv.example/app/v3/tructiep_v3.php")
                 .addHeaders(params)
-                .setContentType("application/x-www-form-urlencoded"))
+                .setContentType("application/x-www-form-urlencoded")
                 .addStringBody("talachua=exampletv&package=com.example.livetv&key=" + key)
                 .build()
                 .getObjectObservable(LiveChannelResponse.class);
@@ -114,7 +113,7 @@ public class RequestFactory extends IpCountryChecker {
     }
 
     public static Disposable fetchServers(String channelId, DisposableObserver<RuleResponse> observer) {
-        return (Disposable) Rx2AndroidNetworking.post("http://203.0.113.10/GAME/livetv/livetivi_football.php")
+        return Rx2AndroidNetworking.post("http://203.0.113.10/GAME/livetv/livetivi_football.php")
                 .addBodyParameter("method", "GET_LIST_SERVER")
                 .addBodyParameter("is_new_version", "1")
                 .addBodyParameter("chanel_id", channelId)
@@ -127,44 +126,44 @@ public class RequestFactory extends IpCountryChecker {
     }
 
     public static Disposable fetchPlaylistPage(String pageToken, String playListId, DisposableObserver<PlaylistResponse> observer) {
-        return ((Rx2ANRequest.GetRequestBuilder) ((Rx2ANRequest.GetRequestBuilder) Rx2AndroidNetworking.get("https://www.googleapis.com/youtube/v3/playlistItems")
+        return Rx2AndroidNetworking.get("https://www.googleapis.com/youtube/v3/playlistItems")
                 .addQueryParameter("part", "snippet,contentDetails")
                 .addQueryParameter("maxResults", "50")
                 .addQueryParameter("fields", "nextPageToken,items(contentDetails(videoId),snippet(title, description,thumbnails(default(url))))")
                 .addQueryParameter("playlistId", playListId)
-                .addQueryParameter("pageToken", pageToken))
-                .addQueryParameter("key", AppConfig2.load().apiKeys.youtubeKey))
+                .addQueryParameter("pageToken", pageToken)
+                .addQueryParameter("key", AppConfig2.load().apiKeys.youtubeKey)
                 .build()
                 .getObjectObservable(PlaylistResponse.class)
-                .onErrorReturn(RequestFactory::onError)
+                .onErrorReturn(RequestFactory::nullOnPlaylistError)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
 
-    private static PlaylistResponse onError(Throwable throwable) throws Exception {
+    private static PlaylistResponse nullOnPlaylistError(Throwable throwable) throws Exception {
         return null;
     }
 
     public static Disposable fetchVideos(String pageToken, String videoIds, DisposableObserver<VideosResponse> observer) {
-        return ((Rx2ANRequest.GetRequestBuilder) ((Rx2ANRequest.GetRequestBuilder) Rx2AndroidNetworking.get("https://www.googleapis.com/youtube/v3/videos")
+        return Rx2AndroidNetworking.get("https://www.googleapis.com/youtube/v3/videos")
                 .addQueryParameter("part", "snippet,contentDetails,statistics")
                 .addQueryParameter("maxResults", "50")
                 .addQueryParameter("fields", "nextPageToken,items(id,snippet(title, description,thumbnails(default(url))))")
                 .addQueryParameter("id", videoIds)
-                .addQueryParameter("pageToken", pageToken))
-                .addQueryParameter("key", AppConfig2.load().apiKeys.youtubeKey))
+                .addQueryParameter("pageToken", pageToken)
+                .addQueryParameter("key", AppConfig2.load().apiKeys.youtubeKey)
                 .build()
                 .getObjectObservable(VideosResponse.class)
-                .onErrorReturn(RequestFactory::mapError)
+                .onErrorReturn(RequestFactory::nullOnVideosError)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
     }
 
-    private static VideosResponse mapError(Throwable throwable) throws Exception {
+    private static VideosResponse nullOnVideosError(Throwable throwable) throws Exception {
         return null;
     }
 }

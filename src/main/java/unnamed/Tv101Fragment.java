@@ -28,7 +28,7 @@ public class Tv101Fragment
                 = Rx2AndroidNetworking.get("https://raw.githubusercontent.com/example-user/test/dev2/app/src/main/assets/others/tv101.json")
                 .build()
                 .getStringObservable()
-                .map(this::parseRadioData)
+                .map(this::parseChannelList)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -38,9 +38,9 @@ public class Tv101Fragment
         disposables.add(disp);
     }
 
-    private Boolean parseRadioData(String str) throws Exception {
+    private Boolean parseChannelList(String json) throws Exception {
         try {
-            NewsResponse posts[] = new GsonBuilder().setLenient().create().fromJson(str, NewsResponse[].class);
+            NewsResponse posts[] = new GsonBuilder().setLenient().create().fromJson(json, NewsResponse[].class);
             items.addAll(0, ChannelItemBuilder.buildHeaderArray(posts));
             return true;
         } catch (Exception e) {

@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.rx2androidnetworking.Rx2ANRequest;
 import com.rx2androidnetworking.Rx2AndroidNetworking;
 
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
@@ -84,7 +83,7 @@ public class TvStreamFragment extends AbsChanelFragment {
         // running reads them when it finishes, so a quick second click changes which channel those
         // results are played under.
         AbstractFlexibleItem item = adapter.getItem(position);
-        boolean type;
+        boolean handled;
         if (item instanceof KenhEntryItem) {
             channelItem = ((KenhEntryItem) item).getData();
             sourceType = channelItem.stream.link.server;
@@ -95,7 +94,7 @@ public class TvStreamFragment extends AbsChanelFragment {
             Intent intent;
             // Maps the source key to a strategy. Unknown keys fall to case 8, which plays the
             // entry value as a URL.
-            switch (parseRadioData(channelItem.stream.link.server)) {
+            switch (strategyFor(channelItem.stream.link.server)) {
                 case 0:
                     intent = new Intent("android.intent.action.VIEW", Uri.parse(channelItem.stream.link.cdataText));
                     ActivityUtils.startActivity(intent);
@@ -116,7 +115,7 @@ public class TvStreamFragment extends AbsChanelFragment {
                                             StreamData[] streamObject;
                                             try {
                                                 Gson gsonObject = new Gson();
-                                                streamObject = (StreamData[]) gsonObject.fromJson(s, StreamData[].class);
+                                                streamObject = gsonObject.fromJson(s, StreamData[].class);
 
                                                 playStream
                                                         (new ServerParams(channelItem.name,
@@ -175,13 +174,13 @@ public class TvStreamFragment extends AbsChanelFragment {
 
                     break;
             }
-            type = false;
+            handled = false;
         } else {
             super.onItemClick(view, position);
-            type = false;
+            handled = false;
         }
         // Both branches return false.
-        return type;
+        return handled;
     }
 
     private static String parseDataFileUrl(String html) {
@@ -217,8 +216,8 @@ public class TvStreamFragment extends AbsChanelFragment {
     private void fetchStreamList() {
         new Thread(new Runnable() {
             public void run() {
-                Disposable subscription = (Disposable) ((Rx2ANRequest.PostRequestBuilder) Rx2AndroidNetworking.post("https://streams.example/AppStream?act=getarrraystream")
-                        .addHeaders("Authorization", buildAuthToken())).addBodyParameter(TvStreamFragment.this.buildRequestHeaders()).build().getStringObservable()
+                Disposable subscription = Rx2AndroidNetworking.post("https://streams.example/AppStream?act=getarrraystream")
+                        .addHeaders("Authorization", buildAuthToken()).addBodyParameter(TvStreamFragment.this.buildRequestHeaders()).build().getStringObservable()
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -230,8 +229,7 @@ public class TvStreamFragment extends AbsChanelFragment {
                                     JSONArray jsonarray = new JSONArray(s);
 
                                     for (int i = 0; i < jsonarray.length(); i++) {
-                                        String streamData = jsonarray.getString(i);
-                                        SpinnerItems.streamLinks.add(streamData);
+                                        SpinnerItems.streamLinks.add(jsonarray.getString(i));
                                     }
                                     // An empty array makes get(0) throw. The catch below logs it
                                     // and nothing plays.
@@ -301,18 +299,18 @@ public class TvStreamFragment extends AbsChanelFragment {
                 HttpURLConnection httpService = (HttpURLConnection) serviceURL.openConnection();
                 httpService.setRequestMethod("POST");
                 // Each postData entry becomes a request header. The actual POST body is
-                // query.body.
-                for (int serviceOutputStream = 0; serviceOutputStream < TvStreamFragment.this.channelItem.postData.hosts.size(); ++serviceOutputStream) {
-                    String postKey = TvStreamFragment.this.channelItem.postData.hosts.get(serviceOutputStream).namePost;
-                    String postValue = TvStreamFragment.this.channelItem.postData.hosts.get(serviceOutputStream).cdataText;
+                // query.cdataText.
+                for (int i = 0; i < TvStreamFragment.this.channelItem.postData.hosts.size(); ++i) {
+                    String postKey = TvStreamFragment.this.channelItem.postData.hosts.get(i).namePost;
+                    String postValue = TvStreamFragment.this.channelItem.postData.hosts.get(i).cdataText;
                     httpService.setRequestProperty("" + postKey, "" + postValue);
                 }
 
                 httpService.setDoOutput(true);
-                OutputStream serviceOutputStream1 = httpService.getOutputStream();
-                if (serviceOutputStream1 != null) {
-                    serviceOutputStream1.write(("" + TvStreamFragment.this.channelItem.query.cdataText).getBytes());
-                    serviceOutputStream1.close();
+                OutputStream serviceOutputStream = httpService.getOutputStream();
+                if (serviceOutputStream != null) {
+                    serviceOutputStream.write(("" + TvStreamFragment.this.channelItem.query.cdataText).getBytes());
+                    serviceOutputStream.close();
                     InputStream jsonInput = httpService.getInputStream();
                     if (jsonInput != null) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(jsonInput));
@@ -399,7 +397,7 @@ public class TvStreamFragment extends AbsChanelFragment {
                         con.setDoOutput(true);
                         OutputStream os = con.getOutputStream();
                         if (os != null) {
-                            // query.body is appended verbatim with no separator, so it must carry
+                            // query.cdataText is appended verbatim with no separator, so it must carry
                             // its own leading delimiter.
                             String query = "url=" + URLEncoder.encode(line, "utf-8") + channelItem.query.cdataText;
 
@@ -463,7 +461,7 @@ public class TvStreamFragment extends AbsChanelFragment {
             try {
                 // The expected shape is {"data":{"androidUrl":...}}. Any other shape is logged,
                 // and androidUrl stays unset.
-                // Mended: a page without script data (or no page) threw here and crashed the task.
+                // No script data (or no page) leaves scriptData null, so there is nothing to parse.
                 if (scriptData == null) return null;
                 JSONObject json = new JSONObject(scriptData);
                 JSONObject data = json.getJSONObject("data");
@@ -478,7 +476,7 @@ public class TvStreamFragment extends AbsChanelFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Mended: an unset androidUrl threw here; it means no link, like an empty one.
+            // An unset androidUrl means no link, like an empty one.
             if (androidUrl == null || androidUrl.equalsIgnoreCase("")) return;
 
             if (androidUrl.contains("index.m3u8")) {
@@ -591,8 +589,8 @@ public class TvStreamFragment extends AbsChanelFragment {
 
     /**
      * Builds a per-request token from the device id, the current second and the package name. For
-     * example, if base642 were "ABCDEFGHIJKLMNOP" the token would be "EFGHIJKL" + "ABCD" + "MNOP".
-     * base642 is always far longer than 12 characters here, so the substrings cannot go out of
+     * example, if encoded were "ABCDEFGHIJKLMNOP" the token would be "EFGHIJKL" + "ABCD" + "MNOP".
+     * encoded is always far longer than 12 characters here, so the substrings cannot go out of
      * range.
      */
     public static String buildAuthToken() {
@@ -600,16 +598,16 @@ public class TvStreamFragment extends AbsChanelFragment {
         String appPackageStr = "com.xembongdativi.tivi";
         String key = "AUTH_KEY_PLACEHOLDER";
 
-        String base64Key = DeviceUtils.getUniqueDeviceId(true);
-        String hashMac = base64Key + "_" + currentTimestamp() + "_" + appPackageStr;
+        String deviceId = DeviceUtils.getUniqueDeviceId(true);
+        String payload = deviceId + "_" + currentTimestamp() + "_" + appPackageStr;
         try {
             // Base64.DEFAULT wraps its output at 76 characters and ends it with a newline. Both
             // halves are encoded separately and then joined, so each half keeps its own trailing
             // newline until the replace on the next line strips them.
-            String base641 = Base64.encodeToString(hashMac.getBytes("UTF-8"), Base64.DEFAULT) + Base64.encodeToString(key.getBytes("UTF-8"), Base64.DEFAULT);
-            String base642 = Base64.encodeToString(base641.replace("\n", "").replace("\r", "").getBytes("UTF-8"), Base64.DEFAULT);
+            String encodedHalves = Base64.encodeToString(payload.getBytes("UTF-8"), Base64.DEFAULT) + Base64.encodeToString(key.getBytes("UTF-8"), Base64.DEFAULT);
+            String encoded = Base64.encodeToString(encodedHalves.replace("\n", "").replace("\r", "").getBytes("UTF-8"), Base64.DEFAULT);
             // the first two chunks are swapped: chars 4..12 come before chars 0..4
-            token = "" + base642.substring(4, 12) + base642.substring(0, 4) + base642.substring(12);
+            token = "" + encoded.substring(4, 12) + encoded.substring(0, 4) + encoded.substring(12);
             // The second encoding also adds line breaks, and they must be stripped before the
             // token is used as a header value.
             token = token.replace("\n", "");
@@ -621,7 +619,7 @@ public class TvStreamFragment extends AbsChanelFragment {
 
     @Override
     public void updateView() {
-        // Mended: a refresh appended every group again; the list is cleared first, as in the other tabs.
+        // Cleared first, as in the other tabs, so a refresh does not append every group again.
         items.clear();
 
         // Channels are grouped by group name. LinkedHashMap keeps the order in which each group
@@ -629,17 +627,17 @@ public class TvStreamFragment extends AbsChanelFragment {
         Disposable subscription = Rx2AndroidNetworking.get("https://streams.example/AppStream?act=jsonapptivi")
                 .addHeaders("Authorization", buildAuthToken())
                 .build().getObjectObservable(ServerConfig.class)
-                .map(ServerConfig -> {
+                .map(config -> {
 
                     LinkedHashMap<String, ArrayList<KenhEntry>> linkedHashMap = new LinkedHashMap<String, ArrayList<KenhEntry>>();
 
-                    for (KenhEntry item : ServerConfig.tvChannels.channels) {
+                    for (KenhEntry item : config.tvChannels.channels) {
                         if (item.group.equals("app"))
                             continue;
                         if (!linkedHashMap.containsKey(item.group)) {
                             linkedHashMap.put(item.group, new ArrayList<KenhEntry>());
                         }
-                        ((ArrayList) linkedHashMap.get(item.group)).add(item);
+                        linkedHashMap.get(item.group).add(item);
                     }
                     return linkedHashMap;
                 })
@@ -668,8 +666,8 @@ public class TvStreamFragment extends AbsChanelFragment {
         disposables.add(subscription);
     }
 
-    private int parseRadioData(String radioData) {
-        switch (radioData) {
+    private int strategyFor(String server) {
+        switch (server) {
             case "gettoketstream":
                 return 4;
             case "tivi4k":
@@ -724,8 +722,7 @@ public class TvStreamFragment extends AbsChanelFragment {
                                     JSONArray jsonarray = new JSONArray(s);
 
                                     for (int i = 0; i < jsonarray.length(); i++) {
-                                        String streamData = jsonarray.getString(i);
-                                        SpinnerItems.streamLinks.add(streamData);
+                                        SpinnerItems.streamLinks.add(jsonarray.getString(i));
                                     }
                                     currentUrl = SpinnerItems.streamLinks.get(0);
                                     resolveCurrentUrl();
@@ -753,15 +750,14 @@ public class TvStreamFragment extends AbsChanelFragment {
         new Thread(new Runnable() {
             public void run() {
                 RequestFactory.fetchWithParams("http://streams.example/AppTv", buildRequestParams(), new ResultCallback<String>() {
-                    public void onResponse(String s2) {
-                        super.onResponse(s2);
+                    public void onResponse(String response) {
+                        super.onResponse(response);
                         try {
                             SpinnerItems.streamLinks.clear();
-                            JSONArray jsonarray = new JSONArray(s2);
+                            JSONArray jsonarray = new JSONArray(response);
 
                             for (int i = 0; i < jsonarray.length(); i++) {
-                                String streamData = jsonarray.getString(i);
-                                SpinnerItems.streamLinks.add(streamData);
+                                SpinnerItems.streamLinks.add(jsonarray.getString(i));
                             }
                             currentUrl = SpinnerItems.streamLinks.get(0);
                             if (currentUrl.contains("m3u8"))
@@ -813,18 +809,18 @@ public class TvStreamFragment extends AbsChanelFragment {
         Map<String, String> headers = new HashMap<>();
         int i = 0;
         String referer = "";
-        int isAPost = channelItem.postData.hosts.size();
+        int postCount = channelItem.postData.hosts.size();
 
         // Referer entries are matched case-insensitively, and the last match wins. If there is no
         // match, referer stays "".
-        for (int headerData = 0; headerData < channelItem.postLogin.hosts.size(); ++headerData) {
-            if ("Referer".equalsIgnoreCase(channelItem.postLogin.hosts.get(headerData).namePostLogin)) {
-                referer = channelItem.postLogin.hosts.get(headerData).cdataText;
+        for (int j = 0; j < channelItem.postLogin.hosts.size(); ++j) {
+            if ("Referer".equalsIgnoreCase(channelItem.postLogin.hosts.get(j).namePostLogin)) {
+                referer = channelItem.postLogin.hosts.get(j).cdataText;
             }
         }
-        while (i < isAPost)
+        while (i < postCount)
 
-            if (i == isAPost - 1) {
+            if (i == postCount - 1) {
                 headerName = channelItem.postData.hosts.get(i).namePost;
                 try {
                     // the last header's value is the page fetched with the referer's cookies
@@ -869,10 +865,10 @@ public class TvStreamFragment extends AbsChanelFragment {
     private Map<String, String> buildRequestParams() {
         Map<String, String> retMap = new HashMap<>();
         try {
-            int streamInfo = this.channelItem.postData.hosts.size();
+            int postCount = this.channelItem.postData.hosts.size();
 
-            for (int i = 0; i < streamInfo; ++i) {
-                if (i == streamInfo - 1) {
+            for (int i = 0; i < postCount; ++i) {
+                if (i == postCount - 1) {
                     headerName = this.channelItem.postData.hosts.get(i).namePost;
 
                     try {

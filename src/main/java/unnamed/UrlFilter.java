@@ -42,10 +42,10 @@ public class UrlFilter {
      * Stores the URL exactly as given, untrimmed and in its original case, and only when it
      * matches.
      */
-    public boolean accept(String data) {
-        boolean ret = matches(data);
+    public boolean accept(String url) {
+        boolean ret = matches(url);
         if (!ret) return false;
-        matchedUrl = data;
+        matchedUrl = url;
         return true;
     }
 
