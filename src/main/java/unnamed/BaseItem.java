@@ -28,8 +28,8 @@ public abstract class BaseItem<D, VH extends FlexibleViewHolder> extends Abstrac
     @Override
     public boolean equals(Object obj) {
         if ( obj instanceof BaseItem ) {
-            BaseItem entryItem = (BaseItem) obj;
-            return this.id.equals(entryItem.id);
+            BaseItem other = (BaseItem) obj;
+            return this.id.equals(other.id);
         }
         return false;
     }

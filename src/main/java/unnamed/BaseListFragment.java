@@ -91,7 +91,7 @@ public abstract class BaseListFragment extends BaseFragment
             adapter.setFastScroller(fastScroller);
         }
 
-        if ( isPaginationEnabled() ) {
+        if ( isStickyHeadersEnabled() ) {
             adapter.setStickyHeaderElevation(5)
                     .setHeadersShown( true)
                     .setStickyHeaders(true)
@@ -149,8 +149,8 @@ public abstract class BaseListFragment extends BaseFragment
         final int finalSpanCount = spanCount;
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                int itemViewType = adapter.getItemViewType(i);
+            public int getSpanSize(int position) {
+                int itemViewType = adapter.getItemViewType(position);
 
                 if ( itemViewType == R.layout.progress_item
                         || itemViewType == R.layout.item_header ) {
@@ -210,7 +210,7 @@ public abstract class BaseListFragment extends BaseFragment
         }
     }
 
-    protected boolean isPaginationEnabled() {
+    protected boolean isStickyHeadersEnabled() {
         return true;
     }
 

@@ -25,8 +25,8 @@ import eu.davidea.flexibleadapter.utils.FlexibleUtils;
  * List row for a match, shown as "team1-team2" with both team logos.
  */
 public class ChannelItem extends BaseItem implements IFilterable<String>, ISectionable, Serializable {
-    public ChannelItem(String x, MatchResponse.MatchEntry m) {
-        super(x, m);
+    public ChannelItem(String id, MatchResponse.MatchEntry m) {
+        super(id, m);
     }
 
 
@@ -54,7 +54,7 @@ public class ChannelItem extends BaseItem implements IFilterable<String>, ISecti
         // The background is set only on a full bind; partial rebinds with payloads keep the
         // current one.
         if (payloads.size() == 0) {
-            Drawable states = DrawableUtils.getSelectableBackgroundCompat(-1, Color.parseColor("#a4a4a4"), DrawableUtils.getColorControlHighlight(context));
+            Drawable states = DrawableUtils.getSelectableBackgroundCompat(Color.WHITE, Color.parseColor("#a4a4a4"), DrawableUtils.getColorControlHighlight(context));
             DrawableUtils.setBackgroundCompat(holder.itemView, states);
         }
         // Reset on every bind because holders using the shared item_chanel layout are reused.
@@ -73,10 +73,10 @@ public class ChannelItem extends BaseItem implements IFilterable<String>, ISecti
     }
 
     @Override
-    public boolean filter(String x) {
-        // Only the model text is lower-cased, so x must already be lower case to match. A null
+    public boolean filter(String text) {
+        // Only the model text is lower-cased, so text must already be lower case to match. A null
         // team name appears as "null".
-        return (((MatchResponse.MatchEntry) model).team1Name + "-" + ((MatchResponse.MatchEntry) model).team2Name).toLowerCase().trim().contains(x);
+        return (((MatchResponse.MatchEntry) model).team1Name + "-" + ((MatchResponse.MatchEntry) model).team2Name).toLowerCase().trim().contains(text);
     }
 
 }

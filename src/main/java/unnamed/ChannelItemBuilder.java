@@ -18,25 +18,25 @@ import quarenex.tivimodule.data.holder.ItemYVideo;
  * with setHeader on the child and addChild on the header.
  */
 public class ChannelItemBuilder {
-    public static AbstractFlexibleItem buildScheduleHeader(ChannelConfig f) {
+    public static AbstractFlexibleItem buildScheduleHeader(ChannelConfig config) {
         ItemHeader header = new ItemHeader("cat_tv11_header", "Bóng đá");
-        for (ChannelConfig.ChannelDetails n : f.channels) {
+        for (ChannelConfig.ChannelDetails detail : config.channels) {
             // skip hidden entries and matches that started more than 2.5 hours ago
-            if (n.debug || DateTimeFormat.forPattern("HH:mm dd/MM/yyyy").parseMillis(n.time) + 9000000L < System.currentTimeMillis())
+            if (detail.debug || DateTimeFormat.forPattern("HH:mm dd/MM/yyyy").parseMillis(detail.time) + 9000000L < System.currentTimeMillis())
                 continue;
-            ChannelDetailsItem g = new ChannelDetailsItem("i" + n.id, n);
-            g.setHeader(header);
-            header.addChild(g);
+            ChannelDetailsItem item = new ChannelDetailsItem("i" + detail.id, detail);
+            item.setHeader(header);
+            header.addChild(item);
         }
         return header;
     }
 
-    public static AbstractFlexibleItem buildLiveHeader(ScheduleResponse t) {
+    public static AbstractFlexibleItem buildLiveHeader(ScheduleResponse response) {
         ItemHeader header = new ItemHeader("cat_tv16_header", "Live");
-        for (ScheduleResponse.ScheduleEvent n : t.items) {
-            LiveItem g = new LiveItem("i" + n.eventId, n);
-            g.setHeader(header);
-            header.addChild(g);
+        for (ScheduleResponse.ScheduleEvent event : response.items) {
+            LiveItem item = new LiveItem("i" + event.eventId, event);
+            item.setHeader(header);
+            header.addChild(item);
         }
         return header;
     }
@@ -49,10 +49,10 @@ public class ChannelItemBuilder {
         for (ChannelConfig.ChannelDetails detail : config.channels) {
             if (detail.debug) continue;
             ItemHeader header = null;
-            for (AbstractFlexibleItem i : items) {
-                if (!(i instanceof ItemHeader)) continue;
-                if (((ItemHeader) i).key.equals("cat" + detail.categoryId)) {
-                    header = (ItemHeader) i;
+            for (AbstractFlexibleItem existing : items) {
+                if (!(existing instanceof ItemHeader)) continue;
+                if (((ItemHeader) existing).key.equals("cat" + detail.categoryId)) {
+                    header = (ItemHeader) existing;
                     break;
                 }
             }
@@ -60,9 +60,9 @@ public class ChannelItemBuilder {
                 header = new ItemHeader("cat" + detail.categoryId, detail.category);
                 items.add(header);
             }
-            ChannelDetailsItem ci = new ChannelDetailsItem("i" + detail.id, detail);
-            ci.setHeader(header);
-            header.addChild(ci);
+            ChannelDetailsItem item = new ChannelDetailsItem("i" + detail.id, detail);
+            item.setHeader(header);
+            header.addChild(item);
         }
         return items;
     }
@@ -82,9 +82,9 @@ public class ChannelItemBuilder {
                 header = new ItemHeader("h" + collection.id, groupNames[collection.id - 1]);
                 items.add(header);
             }
-            ChannelCollectionItem ci = new ChannelCollectionItem("i6" + collection.groupName, collection);
-            ci.setHeader(header);
-            header.addChild(ci);
+            ChannelCollectionItem item = new ChannelCollectionItem("i6" + collection.groupName, collection);
+            item.setHeader(header);
+            header.addChild(item);
         }
         return items;
     }
@@ -92,9 +92,8 @@ public class ChannelItemBuilder {
     public static List<AbstractFlexibleItem> buildHighlightItems(List<VideoListResponse.VideoItem> videoItems) {
         if (videoItems == null) return new ArrayList<>();
         List items = new ArrayList<>();
-        for (VideoListResponse.VideoItem vid : videoItems) {
-            ItemHL i = new ItemHL("i" + vid.videoId, vid);
-            items.add(i);
+        for (VideoListResponse.VideoItem video : videoItems) {
+            items.add(new ItemHL("i" + video.videoId, video));
         }
         return items;
     }
@@ -158,10 +157,10 @@ public class ChannelItemBuilder {
         List<AbstractFlexibleItem> items = new ArrayList<>();
         for (Map.Entry<String, ArrayList<ServerConfig.KenhEntry>> entry : kenh.entrySet()) {
             ItemHeader header = new ItemHeader("h6" + entry.getKey(), entry.getKey());
-            for (ServerConfig.KenhEntry e : entry.getValue()) {
-                KenhEntryItem ee = new KenhEntryItem("i" + e.group + e.name, e);
-                ee.setHeader(header);
-                header.addChild(ee);
+            for (ServerConfig.KenhEntry channel : entry.getValue()) {
+                KenhEntryItem item = new KenhEntryItem("i" + channel.group + channel.name, channel);
+                item.setHeader(header);
+                header.addChild(item);
             }
             items.add(header);
         }
@@ -193,8 +192,7 @@ public class ChannelItemBuilder {
 
         for (PlaylistLoader.PlaylistResult.PlaylistItem video : videoList) {
             // The video id is used as the key as is, without the "i" prefix.
-            ItemYVideo item = new ItemYVideo(video.id, video);
-            videoItems.add(item);
+            videoItems.add(new ItemYVideo(video.id, video));
         }
 
         return videoItems;

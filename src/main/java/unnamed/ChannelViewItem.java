@@ -33,8 +33,8 @@ public class ChannelViewItem
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
-        bind((FlexibleAdapter<IFlexible>) adapter, (ViewHolder) viewHolder, i, (List<Object>) list);
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+        bind((FlexibleAdapter<IFlexible>) adapter, (ViewHolder) viewHolder, position, (List<Object>) payloads);
     }
 
     public ChannelViewItem(String id, ChannelLinkHolder linkHolder) {
@@ -47,8 +47,7 @@ public class ChannelViewItem
     }
 
     public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
-        ViewHolder holder = new ViewHolder(view, adapter);
-        return holder;
+        return new ViewHolder(view, adapter);
     }
 
     public void bind(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {

@@ -26,8 +26,8 @@ import eu.davidea.flexibleadapter.utils.FlexibleUtils;
  */
 public class LiveItem extends BaseItem implements IFilterable<String>, ISectionable, Serializable {
 
-    public LiveItem(String channel, ScheduleResponse.ScheduleEvent tv12) {
-        super(channel, tv12);
+    public LiveItem(String id, ScheduleResponse.ScheduleEvent event) {
+        super(id, event);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LiveItem extends BaseItem implements IFilterable<String>, ISectiona
         // The background is set only on a full bind; partial rebinds with payloads keep the
         // current one.
         if (payloads.size() == 0) {
-            Drawable states = DrawableUtils.getSelectableBackgroundCompat(-1, Color.parseColor("#dddddd"), DrawableUtils.getColorControlHighlight(context));
+            Drawable states = DrawableUtils.getSelectableBackgroundCompat(Color.WHITE, Color.parseColor("#dddddd"), DrawableUtils.getColorControlHighlight(context));
             DrawableUtils.setBackgroundCompat(holder.itemView, states);
         }
         // Reset on every bind because holders using the shared item_chanel layout are reused.
@@ -73,10 +73,10 @@ public class LiveItem extends BaseItem implements IFilterable<String>, ISectiona
     }
 
     @Override
-    public boolean filter(String signals) {
-        // A null title never matches. Only the title is lower-cased, so signals must already be
+    public boolean filter(String text) {
+        // A null title never matches. Only the title is lower-cased, so text must already be
         // lower case.
         return ((ScheduleResponse.ScheduleEvent) model).title != null
-                && ((ScheduleResponse.ScheduleEvent) model).title.toLowerCase().trim().contains(signals);
+                && ((ScheduleResponse.ScheduleEvent) model).title.toLowerCase().trim().contains(text);
     }
 }

@@ -25,8 +25,8 @@ import eu.davidea.flexibleadapter.utils.FlexibleUtils;
  * List row for a live channel, shown as "primary-secondary" with two images.
  */
 public class MatchItem extends BaseItem implements IFilterable<String>, ISectionable, Serializable {
-    public MatchItem(String x, LiveChannelResponse.LiveChannel m) {
-        super(x, m);
+    public MatchItem(String id, LiveChannelResponse.LiveChannel m) {
+        super(id, m);
     }
 
 
@@ -54,7 +54,7 @@ public class MatchItem extends BaseItem implements IFilterable<String>, ISection
         // The background is set only on a full bind (no payloads); partial rebinds keep the
         // existing one.
         if (payloads.size() == 0) {
-            Drawable states = DrawableUtils.getSelectableBackgroundCompat(-1, Color.parseColor("#a4a4a4"), DrawableUtils.getColorControlHighlight(context));
+            Drawable states = DrawableUtils.getSelectableBackgroundCompat(Color.WHITE, Color.parseColor("#a4a4a4"), DrawableUtils.getColorControlHighlight(context));
             DrawableUtils.setBackgroundCompat(holder.itemView, states);
         }
         // Reset on every bind because holders using the item_chanel layout are reused.
@@ -73,10 +73,10 @@ public class MatchItem extends BaseItem implements IFilterable<String>, ISection
     }
 
     @Override
-    public boolean filter(String signals) {
-        // Only the model text is lower-cased, so signals must already be lower case to match. A
+    public boolean filter(String text) {
+        // Only the model text is lower-cased, so text must already be lower case to match. A
         // null name appears as "null".
-        return (((LiveChannelResponse.LiveChannel) model).primaryName + "-" + ((LiveChannelResponse.LiveChannel) model).secondaryName).toLowerCase().trim().contains(signals);
+        return (((LiveChannelResponse.LiveChannel) model).primaryName + "-" + ((LiveChannelResponse.LiveChannel) model).secondaryName).toLowerCase().trim().contains(text);
     }
 
 }

@@ -35,10 +35,10 @@ public class MatchViewItem
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         // The raw adapter, holder and list are cast unchecked, so a holder of another class fails
         // here with ClassCastException.
-        bind((FlexibleAdapter<IFlexible>) adapter, (ViewHolder) viewHolder, i, (List<Object>) list);
+        bind((FlexibleAdapter<IFlexible>) adapter, (ViewHolder) viewHolder, position, (List<Object>) payloads);
     }
 
     public MatchViewItem(String id, MatchListResponse.MatchInfo matchInfo) {
@@ -51,8 +51,7 @@ public class MatchViewItem
     }
 
     public ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
-        ViewHolder holder = new ViewHolder(view, adapter);
-        return holder;
+        return new ViewHolder(view, adapter);
     }
 
     public void bind(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
@@ -77,11 +76,11 @@ public class MatchViewItem
             holder.name.setText(((MatchListResponse.MatchInfo) model).description1 + "-" + ((MatchListResponse.MatchInfo) model).description2);
             // Takes the first digits/digits digits:digits run from the name, e.g. "A vs B 12/05
             // 19:30" gives "12/05 19:30". With no match, or no name, the time text is emptied.
-            Pattern pTempTime = Pattern.compile("\\d+/\\d+\\s+\\d+:\\d+");
-            Matcher tempTimeMatcher = pTempTime.matcher(((MatchListResponse.MatchInfo) model).name != null ? ((MatchListResponse.MatchInfo) model).name : "");
+            Pattern timePattern = Pattern.compile("\\d+/\\d+\\s+\\d+:\\d+");
+            Matcher timeMatcher = timePattern.matcher(((MatchListResponse.MatchInfo) model).name != null ? ((MatchListResponse.MatchInfo) model).name : "");
             holder.time.setText("");
-            if (tempTimeMatcher.find()) {
-                holder.time.setText(tempTimeMatcher.group());
+            if (timeMatcher.find()) {
+                holder.time.setText(timeMatcher.group());
             }
             AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image1, holder.icon, R.drawable.ic_bongda);
             AppHelper.loadImage(((MatchListResponse.MatchInfo) model).image2, holder.icon1, R.drawable.ic_bongda);

@@ -47,8 +47,8 @@ public class PlaylistFragment extends BaseListFragment implements FlexibleAdapte
         return false;
     }
 
-    private void loadPlaylist(final int event) {
-        if ( event != 2 ) {
+    private void loadPlaylist(final int mode) {
+        if ( mode != 2 ) {
             // Clear it and reload
             nextPageToken = null;
             showLoading();
@@ -70,7 +70,7 @@ public class PlaylistFragment extends BaseListFragment implements FlexibleAdapte
                     items.addAll(videoItems);
                 }
 
-                if (event == 2) {
+                if (mode == 2) {
                     adapter.onLoadMoreComplete(videoItems, 5000L);
                     for(AbstractFlexibleItem item : videoItems){
                         adapter.updateItem(item, true);
@@ -83,7 +83,7 @@ public class PlaylistFragment extends BaseListFragment implements FlexibleAdapte
 
             public void onError(Throwable error) {
                 hideLoading();
-                if (event == 2) {
+                if (mode == 2) {
                     // Ends the load-more, so the next scroll asks for the same page again.
                     adapter.onLoadMoreComplete((List) null);
                 }

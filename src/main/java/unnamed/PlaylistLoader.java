@@ -61,8 +61,7 @@ public class PlaylistLoader {
                         }
                     }
 
-                    PlaylistResult result = new PlaylistResult(response.nextPageToken, list);
-                    callback.onSuccess(result);
+                    callback.onSuccess(new PlaylistResult(response.nextPageToken, list));
                 }
 
                 @Override
@@ -93,8 +92,7 @@ public class PlaylistLoader {
                     }
                 }
 
-                PlaylistResult result = new PlaylistResult(response.nextPageToken, list);
-                callback.onSuccess(result);
+                callback.onSuccess(new PlaylistResult(response.nextPageToken, list));
             }
 
             @Override
