@@ -102,7 +102,7 @@ public class HighlightsPlayerTest {
         assertEquals(2, wrapper.getBundleExtra("data").getInt("type"));
         WrapperActivity screen = Robolectric.buildActivity(WrapperActivity.class, wrapper).setup().get();
         assertEquals("Highlights", screen.getSupportActionBar().getTitle());
-        FragmentHL hl = (FragmentHL) screen.getSupportFragmentManager().findFragmentById(2131230929);
+        FragmentHL hl = (FragmentHL) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         RecyclerView list = hl.getView().findViewById(R.id.recycler_view);
         Screens.await(() -> rows(hl).size() == 15);
 
@@ -248,7 +248,7 @@ public class HighlightsPlayerTest {
         WrapperActivity.start(caller(), args);
         AppCompatActivity screen = Robolectric.buildActivity(WrapperActivity.class, next(WrapperActivity.class)).setup().get();
         PlaylistFragment playlist = PlaylistFragment.newInstance("PLvleague2024");
-        screen.getSupportFragmentManager().beginTransaction().replace(2131230929, playlist).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, playlist).commitNow();
         RecyclerView list = playlist.getView().findViewById(R.id.recycler_view);
         Screens.await(() -> videos(playlist) == 49);
         failLoadMore(playlist);
@@ -342,7 +342,7 @@ public class HighlightsPlayerTest {
         args.putInt("title", R.string.menu_highlights);
         WrapperActivity.start(caller(), args);
         AppCompatActivity screen = Robolectric.buildActivity(WrapperActivity.class, next(WrapperActivity.class)).setup().get();
-        return (FragmentHL) screen.getSupportFragmentManager().findFragmentById(2131230929);
+        return (FragmentHL) screen.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     @SuppressWarnings("unchecked")

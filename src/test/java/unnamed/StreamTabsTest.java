@@ -253,7 +253,7 @@ public class StreamTabsTest {
     private static <T extends AbsChanelFragment> T show(T tab) throws Exception {
         TestApp.utils();
         MainActivity activity = TestApp.main().get();
-        activity.getSupportFragmentManager().beginTransaction().replace(2131230807, tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commitNow();
         return tab;
     }
 

@@ -338,7 +338,7 @@ public class ChannelTabsTest {
 
     /** MainActivity.replaceFragment's transaction into its content container. */
     private static <F extends Fragment> F show(MainActivity main, F fragment) throws Exception {
-        main.getSupportFragmentManager().beginTransaction().replace(0x7f080057, fragment)
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
                 .setTransition(4099).addToBackStack(null).commit();
         return Screens.await(() -> fragment.getView() != null ? fragment : null);
     }

@@ -91,7 +91,7 @@ import unnamed.SpinnerItems;
 @Config(qualifiers = "w360dp-h800dp", // tall enough for every drawer entry
         shadows = MainScreenTest.CountedExit.class, instrumentedPackages = "com.blankj.utilcode.util.AppUtils")
 public class MainScreenTest {
-    static final int CONTENT = 2131230807;
+    static final int CONTENT = R.id.container;
 
     @BeforeClass
     public static void network() throws Exception {
@@ -226,7 +226,7 @@ public class MainScreenTest {
         assertEquals(R.string.menu_highlights, data.getInt("title"));
         WrapperActivity highlights = Robolectric.buildActivity(WrapperActivity.class, wrapper).setup().get();
         assertEquals("Highlights", highlights.getSupportActionBar().getTitle().toString());
-        assertTrue(highlights.getSupportFragmentManager().findFragmentById(2131230929) instanceof FragmentHL);
+        assertTrue(highlights.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragmentHL);
     }
 
     @Test
@@ -467,7 +467,7 @@ public class MainScreenTest {
         String app = "http://config.example/app/com.lorravex.";
         for (int version : new int[]{1, 0}) { // another app's release (minSupport 1) whose apk is not up: 404
             installed(version);
-            AppHelper.showUpdateDialog(activity, app + "lichthidau/update.json", 2131165275, 0, true);
+            AppHelper.showUpdateDialog(activity, app + "lichthidau/update.json", R.drawable.ic_launcher, 0, true);
             MaterialDialog progress = download(Screens.await(() -> dialog("Phiên bản mới: 2.0")));
             Screens.await(() -> !progress.isShowing());
             assertEquals("Tải bản cập nhật thất bại", toast());
@@ -475,13 +475,13 @@ public class MainScreenTest {
         }
 
         started(); // a release that its host sends without its length: downloaded whole and installed
-        AppHelper.showUpdateDialog(activity, app + "ketqua/update.json", 2131165275, 0, true);
+        AppHelper.showUpdateDialog(activity, app + "ketqua/update.json", R.drawable.ic_launcher, 0, true);
         download(Screens.await(() -> dialog("Phiên bản mới: 4.0")));
         Screens.await(() -> "Đã tải xong bản cập nhật".equals(toast()));
         assertTrue(started().get(0).getDataString().endsWith("/com.lorravex.ketqua-4.apk"));
 
         started(); // a store release opens its store page
-        AppHelper.showUpdateDialog(activity, app + "tivi/update.json", 2131165275, 0, true);
+        AppHelper.showUpdateDialog(activity, app + "tivi/update.json", R.drawable.ic_launcher, 0, true);
         download(Screens.await(() -> dialog("Phiên bản mới: 3.0")));
         assertEquals("market://details?id=com.lorravex.tivi", started().get(0).getDataString());
     }
