@@ -76,35 +76,35 @@ public class ClubInfo implements Parcelable {
         round = in.readInt();
     }
 
-    public String getName() {
+    public String getMatchId() {
         return matchId;
     }
 
-    public String getLogoUrl() {
+    public String getHomeId() {
         return homeId;
     }
 
-    public String getAddress() {
+    public String getAwayId() {
         return awayId;
     }
 
-    public String getPhone() {
+    public String getStadium() {
         return stadium;
     }
 
-    public String getEmail() {
+    public String getKickOffTime() {
         return kickOffTime;
     }
 
-    public String getWebsite() {
+    public String getAwayGoals() {
         return awayGoals;
     }
 
-    public String getStartDate() {
+    public String getHomeGoals() {
         return homeGoals;
     }
 
-    public String getEndDate() {
+    public String getStatus() {
         return status;
     }
 
@@ -112,19 +112,19 @@ public class ClubInfo implements Parcelable {
         return leagueId;
     }
 
-    public String getCountry() {
+    public String getHomeName() {
         return homeName;
     }
 
-    public String getCity() {
+    public String getAwayName() {
         return awayName;
     }
 
-    public String getVenue() {
+    public String getHomeLogo() {
         return homeLogo;
     }
 
-    public String getOwner() {
+    public String getAwayLogo() {
         return awayLogo;
     }
 

@@ -51,59 +51,59 @@ public class LeagueInfo {
         this.website = website;
     }
 
-    public String getName() {
+    public String getClubId() {
         return clubId;
     }
 
-    public String getShortName() {
+    public String getLogo() {
         return logo;
     }
 
-    public String getCode() {
+    public String getName() {
         return name;
     }
 
-    public String getType() {
+    public String getPlayed() {
         return played;
     }
 
-    public String getStatus() {
+    public String getWon() {
         return won;
     }
 
-    public String getStartDate() {
+    public String getDrawn() {
         return drawn;
     }
 
-    public String getEndDate() {
+    public String getLost() {
         return lost;
     }
 
-    public String getVenue() {
+    public String getGoalDifference() {
         return goalDifference;
     }
 
-    public String getCity() {
+    public String getPoints() {
         return points;
     }
 
-    public String getCountry() {
+    public String getFounded() {
         return founded;
     }
 
-    public String getPhone() {
+    public String getCoach() {
         return coach;
     }
 
-    public String getEmail() {
+    public String getNickname() {
         return nickname;
     }
 
-    public String getWebsite() {
+    public String getStadium() {
         return stadium;
     }
 
-    public String getNotes() {
+    public String getWebsite() {
         return website;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * All fields are fixed at construction except playerOut, which setLocation may replace later.
+ * All fields are fixed at construction except playerOut, which setPlayerOut may replace later.
  */
 public class MatchSummary {
 
@@ -24,35 +24,35 @@ public class MatchSummary {
         this.playerOut = playerOut;
     }
 
-    public String getMatchId() {
+    public String getScore() {
         return score;
     }
 
-    public String getStatus() {
+    public String getPlayer() {
         return player;
     }
 
-    public String getTime() {
+    public String getClubId() {
         return clubId;
     }
 
-    public String getAwayScore() {
+    public String getMinute() {
         return minute;
     }
 
-    public String getHomeScore() {
+    public String getScored() {
         return scored;
     }
 
-    public String getRound() {
+    public String getType() {
         return type;
     }
 
-    public String getLocation() {
+    public String getPlayerOut() {
         return playerOut;
     }
 
-    public void setLocation(String playerOut) {
+    public void setPlayerOut(String playerOut) {
         this.playerOut = playerOut;
     }
 }

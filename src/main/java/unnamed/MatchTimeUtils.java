@@ -8,11 +8,11 @@ import java.util.Date;
 public class MatchTimeUtils {
 
     /**
-     * Milliseconds since the match kicked off (its getEmail() time); negative before kick-off, and
+     * Milliseconds since the match kicked off (its getKickOffTime() time); negative before kick-off, and
      * for a time that does not read as one.
      */
     public static long getTimeSinceStart(ClubInfo match) {
-        Date start = DateFormatter.parse(match.getEmail());
+        Date start = DateFormatter.parse(match.getKickOffTime());
         if (start == null) {
             return -1;
         }

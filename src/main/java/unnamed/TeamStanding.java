@@ -25,35 +25,35 @@ public class TeamStanding {
         this.secondLegAway = secondLegAway;
     }
 
-    public String getImageUrl() {
+    public String getHomeName() {
         return homeName;
     }
 
-    public String getShortName() {
+    public String getAwayName() {
         return awayName;
     }
 
-    public String getName() {
+    public String getHomeLogo() {
         return homeLogo;
     }
 
-    public String getCode() {
+    public String getAwayLogo() {
         return awayLogo;
     }
 
-    public int getGoalsFor() {
+    public int getSecondLegHome() {
         return secondLegHome;
     }
 
-    public int getWins() {
+    public int getFirstLegAway() {
         return firstLegAway;
     }
 
-    public int getPoints() {
+    public int getFirstLegHome() {
         return firstLegHome;
     }
 
-    public int getGoalsAgainst() {
+    public int getSecondLegAway() {
         return secondLegAway;
     }
 }

@@ -159,11 +159,11 @@ public class LeagueScreenTest {
         assertEquals(1, rounds.getSelectedItemPosition());
 
         matches.performItemClick(matches.getChildAt(0), 0, 0);
-        assertEquals("101", ((ClubInfo) started(MatchDetailActivity.class).getParcelableExtra("matchObj")).getName());
+        assertEquals("101", ((ClubInfo) started(MatchDetailActivity.class).getParcelableExtra("matchObj")).getMatchId());
         rounds.setSelection(3);
         shows(matches, "105", "106");
         matches.performItemClick(matches.getChildAt(0), 0, 0);
-        assertEquals("105", ((ClubInfo) started(MatchDetailNotPlayedActivity.class).getParcelableExtra("matchObj")).getName());
+        assertEquals("105", ((ClubInfo) started(MatchDetailNotPlayedActivity.class).getParcelableExtra("matchObj")).getMatchId());
     }
 
     @Test
@@ -374,7 +374,7 @@ public class LeagueScreenTest {
     private static List<String> ids(ListView list) {
         List<String> ids = new java.util.ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-            ids.add(((ClubInfo) list.getAdapter().getItem(i)).getName());
+            ids.add(((ClubInfo) list.getAdapter().getItem(i)).getMatchId());
         return ids;
     }
 

@@ -120,7 +120,7 @@ public class MatchScreensTest {
         ListView list = schedule.findViewById(R.id.lv_match);
         int row = Screens.await(() -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++)
-                if (((ClubInfo) list.getAdapter().getItem(i)).getName().equals(matchId)) return i;
+                if (((ClubInfo) list.getAdapter().getItem(i)).getMatchId().equals(matchId)) return i;
             return null;
         });
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
@@ -171,7 +171,7 @@ public class MatchScreensTest {
 
         ListView events = view(root, R.id.lv_events);
         Screens.await(() -> events.getAdapter() != null);
-        String kickOff = detail.getMatch().getEmail();
+        String kickOff = detail.getMatch().getKickOffTime();
         assertEquals(Arrays.asList("Hà Nội FC", "3 - 1", DateFormatter.format(kickOff, "EEE, dd/MM/yyyy"), "18:00",
                 "Hoàng Anh Gia Lai", "Hàng Đẫy"), shown((View) events.getParent()).subList(0, 6));
         assertEquals(View.GONE, root.findViewById(R.id.gif_live).getVisibility());
@@ -217,7 +217,7 @@ public class MatchScreensTest {
         MatchDetailActivity detail = Robolectric.buildActivity(MatchDetailActivity.class, byId).setup().get();
         View root = detail.getWindow().getDecorView();
         Screens.await(() -> detail.getMatch() != null);
-        assertEquals("Sông Lam Nghệ An", detail.getMatch().getCity());
+        assertEquals("Sông Lam Nghệ An", detail.getMatch().getAwayName());
         TextView noEvents = view(root, R.id.lbl_events_no);
         Screens.await(() -> noEvents.getVisibility() == View.VISIBLE);
         TextView noLineup = view(root, R.id.lbl_no_data);
@@ -271,7 +271,7 @@ public class MatchScreensTest {
         assertEquals(MatchDetailNotPlayedActivity.class.getName(), intent.getComponent().getClassName());
         MatchDetailNotPlayedActivity screen = Robolectric.buildActivity(MatchDetailNotPlayedActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
-        String kickOff = ((ClubInfo) intent.getParcelableExtra("matchObj")).getEmail();
+        String kickOff = ((ClubInfo) intent.getParcelableExtra("matchObj")).getKickOffTime();
         List<String> texts = Screens.texts(root);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Hà Nội FC", "Sông Lam Nghệ An", "Stadium: Hàng Đẫy",
                 DateFormatter.format(kickOff, "EEE, MM/dd"), "19:15")));

@@ -80,22 +80,22 @@ public class ClubDetailActivity extends BaseActivity {
 
         // Display club information
         Glide.with(Utils.getApp())
-                .load(club.getShortName())
+                .load(club.getLogo())
                 .into(mLogo);
 
-        mLblDraw.setText(club.getStartDate());
-        mLblGd.setText(club.getVenue());
-        mLblLose.setText(club.getEndDate());
-        mLblPlayed.setText(club.getType());
-        mLblPoint.setText(club.getCity());
-        mLblWin.setText(club.getStatus());
-        lblFounded.setText(club.getCountry());
-        lblCoach.setText(club.getPhone());
-        mLblNickName.setText(club.getEmail());
-        mLblStadium.setText(club.getWebsite());
-        lblWebSite.setText(club.getNotes());
+        mLblDraw.setText(club.getDrawn());
+        mLblGd.setText(club.getGoalDifference());
+        mLblLose.setText(club.getLost());
+        mLblPlayed.setText(club.getPlayed());
+        mLblPoint.setText(club.getPoints());
+        mLblWin.setText(club.getWon());
+        lblFounded.setText(club.getFounded());
+        lblCoach.setText(club.getCoach());
+        mLblNickName.setText(club.getNickname());
+        mLblStadium.setText(club.getStadium());
+        lblWebSite.setText(club.getWebsite());
         // Uses the same value lblWebSite shows, so the button opens the text the label displays.
-        websiteUrl = club.getNotes();
+        websiteUrl = club.getWebsite();
     }
 
     /**

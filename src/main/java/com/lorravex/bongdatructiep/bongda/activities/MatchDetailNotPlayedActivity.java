@@ -46,8 +46,8 @@ import unnamed.DateFormatter;
  * Detail screen for a match that has not been played yet. It shows both clubs, the venue and the
  * kickoff time, and lets the user set reminders at 15, 30 or 60 minutes before kickoff, or at
  * kickoff. A reminder is set when the int stored under "check15", "check30", "check60" or
- * "checkOntime" plus match.getName() equals match.getName() parsed as an int. Writing 0 clears it.
- * getName() must therefore be a numeric string, or Integer.valueOf throws NumberFormatException.
+ * "checkOntime" plus match.getMatchId() equals match.getMatchId() parsed as an int. Writing 0 clears it.
+ * getMatchId() must therefore be a numeric string, or Integer.valueOf throws NumberFormatException.
  */
 public class MatchDetailNotPlayedActivity extends BaseActivity {
 
@@ -136,35 +136,35 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
     }
 
     private void onAlarmFabClick(View view) {
-        showAlarmDialog(match.getEmail(), "");
+        showAlarmDialog(match.getKickOffTime(), "");
     }
 
     private void onAlarmButtonClick(View view) {
-        showAlarmDialog(match.getEmail(), "");
+        showAlarmDialog(match.getKickOffTime(), "");
     }
 
     private void populateMatch() {
         // Only the club names and logos are covered by this catch. The stadium and date lines
         // below still throw if match is null.
         try {
-            mLblHome.setText(match.getCountry());
+            mLblHome.setText(match.getHomeName());
             Glide.with(Utils.getApp())
-                    .load(match.getVenue())
+                    .load(match.getHomeLogo())
                     .into(mLogoHome);
 
-            mLblAway.setText(match.getCity());
+            mLblAway.setText(match.getAwayName());
             Glide.with(Utils.getApp())
-                    .load(match.getOwner())
+                    .load(match.getAwayLogo())
                     .into(mLogoAway);
 
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        mLblStatidum.setText(getString(R.string.msg_card_stadium)+ ": " + match.getPhone());
-        // The getEmail() value is the match date string. The same value is handed to the dialog as
+        mLblStatidum.setText(getString(R.string.msg_card_stadium)+ ": " + match.getStadium());
+        // The getKickOffTime() value is the match date string. The same value is handed to the dialog as
         // matchDate.
-        mLblDate.setText(DateFormatter.format(match.getEmail(), "EEE, MM/dd"));
-        mLblTime.setText(DateFormatter.format(match.getEmail(), "HH:mm"));
+        mLblDate.setText(DateFormatter.format(match.getKickOffTime(), "EEE, MM/dd"));
+        mLblTime.setText(DateFormatter.format(match.getKickOffTime(), "HH:mm"));
     }
 
     /**
@@ -196,7 +196,7 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
                 .build();
 
         TextView mLblClock = (TextView) alarmDialog.findViewById(R.id.mLblClock);
-        mLblClock.setText(DateFormatter.format(match.getEmail(), "HH:mm EEE, yyyy-MM-dd"));
+        mLblClock.setText(DateFormatter.format(match.getKickOffTime(), "HH:mm EEE, yyyy-MM-dd"));
 
         mediaPlayer = new MediaPlayer();
         if (!mediaPlayer.isPlaying()) {
@@ -227,20 +227,20 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
         CheckBox checkBoxOntime = (CheckBox) alarmDialog.findViewById(R.id.checkBoxOntime);
 
         //Change state for checkBox
-        if (SPUtils.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check15" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
             checkBox15.setChecked(true);
             btnClear.setVisibility(View.VISIBLE);
         }
 
-        if (SPUtils.getInstance().getInt("check30" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check30" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
             checkBox30.setChecked(true);
             btnClear.setVisibility(View.VISIBLE);
         }
-        if (SPUtils.getInstance().getInt("check60" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check60" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
             checkBox60.setChecked(true);
             btnClear.setVisibility(View.VISIBLE);
         }
-        if (SPUtils.getInstance().getInt("checkOntime" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("checkOntime" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
             checkBoxOntime.setChecked(true);
             btnClear.setVisibility(View.VISIBLE);
         }
@@ -268,16 +268,16 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
      * decide whether Clear stays visible.
      */
     private void onCheck15Changed(Button btnClear, String matchDate, Vibrator vibrator, CheckBox checkBox15, CheckBox checkBox30, CheckBox checkBox60, CheckBox checkBoxOntime, CompoundButton buttonView, boolean isChecked) {
-        applyReminder(btnClear, "check15", "15 is exist already", matchDate, 15 , vibrator, match.getCountry() + " vs " + match.getCity() + " will start after 15 mins", checkBox15, checkBox30, checkBox60, checkBoxOntime);
+        applyReminder(btnClear, "check15", "15 is exist already", matchDate, 15 , vibrator, match.getHomeName() + " vs " + match.getAwayName() + " will start after 15 mins", checkBox15, checkBox30, checkBox60, checkBoxOntime);
     }
     private void onCheck30Changed(Button btnClear, String matchDate, Vibrator vibrator, CheckBox checkBox30, CheckBox checkBox15, CheckBox checkBox60, CheckBox checkBoxOntime, CompoundButton buttonView, boolean isChecked) {
-        applyReminder(btnClear, "check30", "30 is exist already", matchDate, 30 , vibrator, match.getCountry() + " vs " + match.getCity() + " will start after 30 mins", checkBox30, checkBox15, checkBox60, checkBoxOntime);
+        applyReminder(btnClear, "check30", "30 is exist already", matchDate, 30 , vibrator, match.getHomeName() + " vs " + match.getAwayName() + " will start after 30 mins", checkBox30, checkBox15, checkBox60, checkBoxOntime);
     }
     private void onCheck60Changed(Button btnClear, String matchDate, Vibrator vibrator, CheckBox checkBox30, CheckBox checkBox15, CheckBox checkBox60, CheckBox checkBoxOntime, CompoundButton buttonView, boolean isChecked) {
-        applyReminder(btnClear, "check60", "60 is exist already", matchDate, 60 , vibrator, match.getCountry() + " vs " + match.getCity() + " will start after 60 mins", checkBox60, checkBox30, checkBox15, checkBoxOntime);
+        applyReminder(btnClear, "check60", "60 is exist already", matchDate, 60 , vibrator, match.getHomeName() + " vs " + match.getAwayName() + " will start after 60 mins", checkBox60, checkBox30, checkBox15, checkBoxOntime);
     }
     private void onCheckOntimeChanged(Button btnClear, String matchDate, Vibrator vibrator, CheckBox checkBox30, CheckBox checkBox15, CheckBox checkBox60, CheckBox checkBoxOntime, CompoundButton buttonView, boolean isChecked) {
-        applyReminder(btnClear, "checkOntime", "On time is exist already", matchDate, 0 , vibrator, match.getCountry() + " vs " + match.getCity() + " is started", checkBoxOntime, checkBox30, checkBox15, checkBox60);
+        applyReminder(btnClear, "checkOntime", "On time is exist already", matchDate, 0 , vibrator, match.getHomeName() + " vs " + match.getAwayName() + " is started", checkBoxOntime, checkBox30, checkBox15, checkBox60);
     }
 
     private void onDialogCancelClick(MaterialDialog alarmDialog, View view) {
@@ -297,15 +297,15 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
     // A stored value equal to the match id marks the reminder as set
     private void applyReminder(Button btnClear, String checkKey, String existMessage, String matchDate, int reduceMin ,Vibrator vibrator, String messageAlarm, CheckBox checkBoxMatch, CheckBox... checkBoxesOther) {
         if (!checkBoxMatch.isChecked()) {
-            if (SPUtils.getInstance().getInt(checkKey + match.getName()) == Integer.valueOf(match.getName())) {
+            if (SPUtils.getInstance().getInt(checkKey + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
                 // Reset the stored reminder
-                SPUtils.getInstance().put(checkKey + match.getName(), 0);
+                SPUtils.getInstance().put(checkKey + match.getMatchId(), 0);
             }
             if (!(checkBoxesOther[0].isChecked() || checkBoxesOther[1].isChecked() || checkBoxesOther[2].isChecked())) {
                 btnClear.setVisibility(View.GONE);
             }
         } else {
-            if (SPUtils.getInstance().getInt(checkKey + match.getName()) == Integer.valueOf(match.getName())) {
+            if (SPUtils.getInstance().getInt(checkKey + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
                 ToastUtils.showShort(existMessage);
             } else {
                 Date date = null;
@@ -335,10 +335,10 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
                         btnClear.setVisibility(View.VISIBLE);
                         // The flag is stored before scheduling, so the labels and the dialog treat
                         // the reminder as set from this point on.
-                        SPUtils.getInstance().put(checkKey + match.getName(), Integer.valueOf(match.getName()));
+                        SPUtils.getInstance().put(checkKey + match.getMatchId(), Integer.valueOf(match.getMatchId()));
                         // The trigger time is kickoff minus the offset, which is the same instant
                         // secondsLeft was measured to.
-                        scheduleAlarm(date.getTime() - offsetMillis, messageAlarm, match.getName() + "", checkKey);
+                        scheduleAlarm(date.getTime() - offsetMillis, messageAlarm, match.getMatchId() + "", checkKey);
                         if (isAlarmPlaying) {
                             mediaPlayer.stop();
                             mediaPlayer.release();
@@ -378,17 +378,17 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
     }
 
     private void clearReminders(ClubInfo match) {
-        if (SPUtils.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
-            SPUtils.getInstance().put("check15" + match.getName(), 0);
+        if (SPUtils.getInstance().getInt("check15" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
+            SPUtils.getInstance().put("check15" + match.getMatchId(), 0);
         }
-        if (SPUtils.getInstance().getInt("check30" + match.getName()) == Integer.valueOf(match.getName())) {
-            SPUtils.getInstance().put("check30" + match.getName(), 0);
+        if (SPUtils.getInstance().getInt("check30" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
+            SPUtils.getInstance().put("check30" + match.getMatchId(), 0);
         }
-        if (SPUtils.getInstance().getInt("check60" + match.getName()) == Integer.valueOf(match.getName())) {
-            SPUtils.getInstance().put("check60" + match.getName(), 0);
+        if (SPUtils.getInstance().getInt("check60" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
+            SPUtils.getInstance().put("check60" + match.getMatchId(), 0);
         }
-        if (SPUtils.getInstance().getInt("checkOntime" + match.getName()) == Integer.valueOf(match.getName())) {
-            SPUtils.getInstance().put("checkOntime" + match.getName(), 0);
+        if (SPUtils.getInstance().getInt("checkOntime" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
+            SPUtils.getInstance().put("checkOntime" + match.getMatchId(), 0);
         }
     }
 
@@ -396,22 +396,22 @@ public class MatchDetailNotPlayedActivity extends BaseActivity {
      * Each screen label is visible exactly when its stored flag equals the match id.
      */
     private void refreshReminderLabels() {
-        if (SPUtils.getInstance().getInt("check15" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check15" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
             mLblReminder15.setVisibility(View.VISIBLE);
         } else {
             mLblReminder15.setVisibility(View.GONE);
         }
-        if (SPUtils.getInstance().getInt("check30" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check30" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
             mLblReminder30.setVisibility(View.VISIBLE);
         } else {
             mLblReminder30.setVisibility(View.GONE);
         }
-        if (SPUtils.getInstance().getInt("check60" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("check60" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
             mLblReminder60.setVisibility(View.VISIBLE);
         } else {
             mLblReminder60.setVisibility(View.GONE);
         }
-        if (SPUtils.getInstance().getInt("checkOntime" + match.getName()) == Integer.valueOf(match.getName())) {
+        if (SPUtils.getInstance().getInt("checkOntime" + match.getMatchId()) == Integer.valueOf(match.getMatchId())) {
             mLblReminderOntime.setVisibility(View.VISIBLE);
         } else {
             mLblReminderOntime.setVisibility(View.GONE);

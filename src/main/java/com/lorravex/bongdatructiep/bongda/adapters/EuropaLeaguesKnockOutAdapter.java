@@ -64,33 +64,33 @@ public class EuropaLeaguesKnockOutAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Logo one is loaded from getName() and logo two from getCode(). Team one's text is
-     * getImageUrl() and team two's is getShortName().
+     * Logo one is loaded from getHomeLogo() and logo two from getAwayLogo(). Team one's text is
+     * getHomeName() and team two's is getAwayName().
      */
     public void bindViewHolder(ViewHolder viewHolder, int position) {
         currentMatch = matches.get(position);
-        Glide.with(Utils.getApp()).load(currentMatch.getName())
+        Glide.with(Utils.getApp()).load(currentMatch.getHomeLogo())
                 .into(viewHolder.ivLogoTeamOne);
-        Glide.with(Utils.getApp()).load(currentMatch.getCode())
+        Glide.with(Utils.getApp()).load(currentMatch.getAwayLogo())
                 .into(viewHolder.ivLogoTeamTwo);
-        viewHolder.tvTeamOne.setText(currentMatch.getImageUrl());
-        viewHolder.tvTeamTwo.setText(currentMatch.getShortName());
-        // Both labels show "?" when points and wins are both 1000. Any mix not matched by the
+        viewHolder.tvTeamOne.setText(currentMatch.getHomeName());
+        viewHolder.tvTeamTwo.setText(currentMatch.getAwayName());
+        // Both labels show "?" when firstLegHome and firstLegAway are both 1000. Any mix not matched by the
         // three branches leaves both goal labels as they were.
-        if (currentMatch.getPoints() == 1000 && currentMatch.getWins() == 1000) {
+        if (currentMatch.getFirstLegHome() == 1000 && currentMatch.getFirstLegAway() == 1000) {
             viewHolder.tvGoalOne.setText("?");
             viewHolder.tvGoalTwo.setText("?");
-        } else if (currentMatch.getPoints() != 1000 && currentMatch.getGoalsFor() == 1000 &&
-                currentMatch.getWins() != 1000 && currentMatch.getGoalsAgainst() == 1000) {
-            // Here goalsFor and goalsAgainst are 1000, so only points and wins are shown.
-            viewHolder.tvGoalOne.setText(currentMatch.getPoints()+"");
-            viewHolder.tvGoalTwo.setText(currentMatch.getWins()+"");
-        } else if (currentMatch.getPoints() != 1000 && currentMatch.getGoalsFor() != 1000 &&
-                currentMatch.getWins() != 1000 && currentMatch.getGoalsAgainst() != 1000) {
+        } else if (currentMatch.getFirstLegHome() != 1000 && currentMatch.getSecondLegHome() == 1000 &&
+                currentMatch.getFirstLegAway() != 1000 && currentMatch.getSecondLegAway() == 1000) {
+            // Here secondLegHome and secondLegAway are 1000, so only the first leg is shown.
+            viewHolder.tvGoalOne.setText(currentMatch.getFirstLegHome()+"");
+            viewHolder.tvGoalTwo.setText(currentMatch.getFirstLegAway()+"");
+        } else if (currentMatch.getFirstLegHome() != 1000 && currentMatch.getSecondLegHome() != 1000 &&
+                currentMatch.getFirstLegAway() != 1000 && currentMatch.getSecondLegAway() != 1000) {
             // All four values are below or above 1000, so each side shows a sum. For example,
-            // points 2 + goalsFor 1 gives "3", and wins 0 + goalsAgainst 3 gives "3".
-            viewHolder.tvGoalOne.setText((currentMatch.getPoints()+currentMatch.getGoalsFor())+"");
-            viewHolder.tvGoalTwo.setText((currentMatch.getWins()+currentMatch.getGoalsAgainst())+"");
+            // firstLegHome 2 + secondLegHome 1 gives "3", and firstLegAway 0 + secondLegAway 3 gives "3".
+            viewHolder.tvGoalOne.setText((currentMatch.getFirstLegHome()+currentMatch.getSecondLegHome())+"");
+            viewHolder.tvGoalTwo.setText((currentMatch.getFirstLegAway()+currentMatch.getSecondLegAway())+"");
         }
         // Set on every bind, because a recycled row may still have the other visibility.
         if (aggregateMode == 0) {

@@ -24,7 +24,7 @@ import unnamed.MatchSummary;
 
 /**
  * List adapter for match events. The home or away side of each row is chosen per event, and its
- * icon is chosen by getRound().
+ * icon is chosen by getType().
  */
 public class EventAdapter extends BaseAdapter {
     private MatchSummary currentEvent;
@@ -76,7 +76,7 @@ public class EventAdapter extends BaseAdapter {
 
     /**
      * The caller's list is kept and rewritten in place. It must hold only non-null events with
-     * non-null getRound() and getAwayScore(), and every getAwayScore() must parse as an int, or
+     * non-null getType() and getMinute(), and every getMinute() must parse as an int, or
      * the sort below throws.
      */
     public EventAdapter(ArrayList<MatchSummary> events, ClubInfo match) {
@@ -93,24 +93,24 @@ public class EventAdapter extends BaseAdapter {
         } else {
             this.typeSevenEvents.clear();
         }
-        // Only rounds "6" and "7" are collected. Every other round stays where it is in events.
+        // Only types "6" and "7" are collected. Every other type stays where it is in events.
         for (int i = 0; i < events.size(); i++) {
             MatchSummary event = events.get(i);
-            if (event.getRound().equals("6")) {
+            if (event.getType().equals("6")) {
                 this.typeSixEvents.add(event);
-            } else if (event.getRound().equals("7")) {
+            } else if (event.getType().equals("7")) {
                 this.typeSevenEvents.add(event);
             }
         }
-        // Merging happens only when both kinds exist. Otherwise round-"7" events stay in the list
+        // Merging happens only when both kinds exist. Otherwise type-"7" events stay in the list
         // and getView hides their rows.
         if (this.typeSixEvents.size() > 0 && this.typeSevenEvents.size() > 0) {
             for (int j = 0; j < this.typeSevenEvents.size(); j++) {
                 try {
-                    // Pairs by order: the j-th round-"7" event's status becomes the j-th round-"6"
-                    // event's location, which getView shows in the bottom label. If there are more
+                    // Pairs by order: the j-th type-"7" event's player becomes the j-th type-"6"
+                    // event's playerOut, which getView shows in the bottom label. If there are more
                     // "7"s than "6"s, the extra ones throw, are logged and are skipped.
-                    this.typeSixEvents.get(j).setLocation(this.typeSevenEvents.get(j).getStatus());
+                    this.typeSixEvents.get(j).setPlayerOut(this.typeSevenEvents.get(j).getPlayer());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,11 +121,11 @@ public class EventAdapter extends BaseAdapter {
             events.clear();
             for (int k = 0; k < eventsCopy.size(); k++) {
                 MatchSummary event = eventsCopy.get(k);
-                if (!event.getRound().equals("6") && !event.getRound().equals("7")) {
+                if (!event.getType().equals("6") && !event.getType().equals("7")) {
                     events.add(event);
                 }
             }
-            // Round-"6" events go after all other events. Round-"7" events are dropped.
+            // Type-"6" events go after all other events. Type-"7" events are dropped.
             events.addAll(this.typeSixEvents);
             this.typeSixEvents.clear();
             this.typeSevenEvents.clear();
@@ -136,11 +136,11 @@ public class EventAdapter extends BaseAdapter {
     }
 
     /**
-     * Sorts by getAwayScore() read as an int, highest first. For example, 10, 93 and 45 become 93,
+     * Sorts by getMinute() read as an int, highest first. For example, 10, 93 and 45 become 93,
      * 45, 10.
      */
     private static int compareByMinute(MatchSummary lhs, MatchSummary rhs) {
-        return Integer.valueOf(rhs.getAwayScore()).compareTo(Integer.valueOf(lhs.getAwayScore()));
+        return Integer.valueOf(rhs.getMinute()).compareTo(Integer.valueOf(lhs.getMinute()));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class EventAdapter extends BaseAdapter {
             try {
                 // Minutes above 90 are shown as stoppage time. For example, 93 becomes "90+3'",
                 // while 90 stays "90'".
-                int minute = Integer.parseInt(this.currentEvent.getAwayScore());
+                int minute = Integer.parseInt(this.currentEvent.getMinute());
                 StringBuilder minuteText = new StringBuilder().append("");
                 if (minute > 90) {
                     minuteText.append("90+").append(minute - 90);
@@ -200,43 +200,43 @@ public class EventAdapter extends BaseAdapter {
                 holder.lblEventMinute.setText(minuteText.toString() + "'");
             } catch (Exception e) {
                 // Text that is not an int is shown as it is, with a trailing apostrophe.
-                holder.lblEventMinute.setText(this.currentEvent.getAwayScore() + "'");
+                holder.lblEventMinute.setText(this.currentEvent.getMinute() + "'");
             }
-            // An event goes on the home side only when getTime() equals match.getLogoUrl().
+            // An event goes on the home side only when getClubId() equals match.getHomeId().
             // Every other event goes on the away side.
-            if (this.currentEvent.getTime().equals(this.match.getLogoUrl())) {
+            if (this.currentEvent.getClubId().equals(this.match.getHomeId())) {
                 holder.rlEventHome.setVisibility(View.VISIBLE);
                 holder.view_horizontal_home.setVisibility(View.VISIBLE);
                 holder.rlEventAway.setVisibility(View.INVISIBLE);
                 holder.view_horizontal_away.setVisibility(View.GONE);
                 holder.llImgHome.setVisibility(View.VISIBLE);
                 holder.llImgAway.setVisibility(View.INVISIBLE);
-                // Round "1" shows the goal icon, the getMatchId() score and the getStatus() text
+                // Type "1" shows the goal icon, the getScore() score and the getPlayer() text
                 // in white.
-                if (this.currentEvent.getRound().equals("1")) {
+                if (this.currentEvent.getType().equals("1")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
                     holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
                     holder.lblEventScores.setVisibility(View.VISIBLE);
-                    holder.lblEventScores.setText(this.currentEvent.getMatchId());
+                    holder.lblEventScores.setText(this.currentEvent.getScore());
                     holder.imgEventHomeMid.setVisibility(View.VISIBLE);
                     holder.lblEventHomeMid.setVisibility(View.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_goat);
-                    holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
+                    holder.lblEventHomeMid.setText(this.currentEvent.getPlayer());
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
-                } else if (this.currentEvent.getRound().equals("4")) {
+                } else if (this.currentEvent.getType().equals("4")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
                     holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
                     holder.lblEventScores.setVisibility(View.VISIBLE);
-                    holder.lblEventScores.setText(this.currentEvent.getMatchId());
+                    holder.lblEventScores.setText(this.currentEvent.getScore());
                     holder.imgEventHomeMid.setVisibility(View.VISIBLE);
                     holder.lblEventHomeMid.setVisibility(View.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_own_goal);
-                    holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
+                    holder.lblEventHomeMid.setText(this.currentEvent.getPlayer());
                     // The colour is set here too, so a recycled yellow-card row does not keep its yellow.
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
-                } else if (this.currentEvent.getRound().equals("2")) {
+                } else if (this.currentEvent.getType().equals("2")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
                     holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
@@ -245,8 +245,8 @@ public class EventAdapter extends BaseAdapter {
                     holder.lblEventHomeMid.setVisibility(View.VISIBLE);
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorYellow));
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_yellow_card);
-                    holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
-                } else if (this.currentEvent.getRound().equals("3")) {
+                    holder.lblEventHomeMid.setText(this.currentEvent.getPlayer());
+                } else if (this.currentEvent.getType().equals("3")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
                     holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
@@ -254,38 +254,38 @@ public class EventAdapter extends BaseAdapter {
                     holder.imgEventHomeMid.setVisibility(View.VISIBLE);
                     holder.lblEventHomeMid.setVisibility(View.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_red_card);
-                    holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
+                    holder.lblEventHomeMid.setText(this.currentEvent.getPlayer());
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
-                } else if (this.currentEvent.getRound().equals("5")) {
+                } else if (this.currentEvent.getType().equals("5")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(View.INVISIBLE);
                     holder.lblEventHomeBottom.setVisibility(View.INVISIBLE);
-                    // A round-"5" event shows the score label only when getHomeScore() is "1".
-                    if (this.currentEvent.getHomeScore().equals("1")) {
+                    // A type-"5" event shows the score label only when getScored() is "1".
+                    if (this.currentEvent.getScored().equals("1")) {
                         holder.lblEventScores.setVisibility(View.VISIBLE);
-                        holder.lblEventScores.setText(this.currentEvent.getMatchId());
+                        holder.lblEventScores.setText(this.currentEvent.getScore());
                     } else {
                         holder.lblEventScores.setVisibility(View.GONE);
                     }
                     holder.imgEventHomeMid.setVisibility(View.VISIBLE);
                     holder.lblEventHomeMid.setVisibility(View.VISIBLE);
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_penalty_goal);
-                    holder.lblEventHomeMid.setText(this.currentEvent.getStatus());
+                    holder.lblEventHomeMid.setText(this.currentEvent.getPlayer());
                     holder.lblEventHomeMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
-                } else if (this.currentEvent.getRound().equals("6")) {
-                    // Round "6" shows status on top and location below. The location was filled in
-                    // the constructor from a paired round-"7" event.
+                } else if (this.currentEvent.getType().equals("6")) {
+                    // Type "6" shows player on top and playerOut below. The playerOut was filled in
+                    // the constructor from a paired type-"7" event.
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventHomeTop.setVisibility(View.VISIBLE);
-                    holder.lblEventHomeTop.setText(this.currentEvent.getStatus());
+                    holder.lblEventHomeTop.setText(this.currentEvent.getPlayer());
                     holder.lblEventHomeBottom.setVisibility(View.VISIBLE);
-                    holder.lblEventHomeBottom.setText(this.currentEvent.getLocation());
+                    holder.lblEventHomeBottom.setText(this.currentEvent.getPlayerOut());
                     holder.imgEventHomeMid.setImageResource(R.drawable.ic_substitution);
                     holder.lblEventHomeMid.setVisibility(View.INVISIBLE);
                     holder.lblEventScores.setVisibility(View.GONE);
-                } else if (this.currentEvent.getRound().equals("7")) {
-                    // A round-"7" event is only still in the list when the constructor found no
-                    // round-"6" events. Its row is collapsed.
+                } else if (this.currentEvent.getType().equals("7")) {
+                    // A type-"7" event is only still in the list when the constructor found no
+                    // type-"6" events. Its row is collapsed.
                     holder.llEventRow.setVisibility(View.GONE);
                 }
             } else {
@@ -296,29 +296,29 @@ public class EventAdapter extends BaseAdapter {
                 holder.view_horizontal_away.setVisibility(View.VISIBLE);
                 holder.llImgAway.setVisibility(View.VISIBLE);
                 holder.llImgHome.setVisibility(View.INVISIBLE);
-                if (this.currentEvent.getRound().equals("1")) {
+                if (this.currentEvent.getType().equals("1")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
                     holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
                     holder.lblEventScores.setVisibility(View.VISIBLE);
-                    holder.lblEventScores.setText(this.currentEvent.getMatchId());
+                    holder.lblEventScores.setText(this.currentEvent.getScore());
                     holder.imgEventAwayMid.setVisibility(View.VISIBLE);
                     holder.lblEventAwayMid.setVisibility(View.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_goat);
-                    holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
+                    holder.lblEventAwayMid.setText(this.currentEvent.getPlayer());
                     holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
-                } else if (this.currentEvent.getRound().equals("4")) {
+                } else if (this.currentEvent.getType().equals("4")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
                     holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
                     holder.lblEventScores.setVisibility(View.VISIBLE);
-                    holder.lblEventScores.setText(this.currentEvent.getMatchId());
+                    holder.lblEventScores.setText(this.currentEvent.getScore());
                     holder.imgEventAwayMid.setVisibility(View.VISIBLE);
                     holder.lblEventAwayMid.setVisibility(View.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_own_goal);
-                    holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
+                    holder.lblEventAwayMid.setText(this.currentEvent.getPlayer());
                     holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
-                } else if (this.currentEvent.getRound().equals("2")) {
+                } else if (this.currentEvent.getType().equals("2")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
                     holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
@@ -326,9 +326,9 @@ public class EventAdapter extends BaseAdapter {
                     holder.imgEventAwayMid.setVisibility(View.VISIBLE);
                     holder.lblEventAwayMid.setVisibility(View.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_yellow_card);
-                    holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
+                    holder.lblEventAwayMid.setText(this.currentEvent.getPlayer());
                     holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorYellow));
-                } else if (this.currentEvent.getRound().equals("3")) {
+                } else if (this.currentEvent.getType().equals("3")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
                     holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
@@ -336,33 +336,33 @@ public class EventAdapter extends BaseAdapter {
                     holder.imgEventAwayMid.setVisibility(View.VISIBLE);
                     holder.lblEventAwayMid.setVisibility(View.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_red_card);
-                    holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
+                    holder.lblEventAwayMid.setText(this.currentEvent.getPlayer());
                     holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
-                } else if (this.currentEvent.getRound().equals("5")) {
+                } else if (this.currentEvent.getType().equals("5")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(View.INVISIBLE);
                     holder.lblEventAwayBottom.setVisibility(View.INVISIBLE);
-                    if (this.currentEvent.getHomeScore().equals("1")) {
+                    if (this.currentEvent.getScored().equals("1")) {
                         holder.lblEventScores.setVisibility(View.VISIBLE);
-                        holder.lblEventScores.setText(this.currentEvent.getMatchId());
+                        holder.lblEventScores.setText(this.currentEvent.getScore());
                     } else {
                         holder.lblEventScores.setVisibility(View.GONE);
                     }
                     holder.imgEventAwayMid.setVisibility(View.VISIBLE);
                     holder.lblEventAwayMid.setVisibility(View.VISIBLE);
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_penalty_goal);
-                    holder.lblEventAwayMid.setText(this.currentEvent.getStatus());
+                    holder.lblEventAwayMid.setText(this.currentEvent.getPlayer());
                     holder.lblEventAwayMid.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.colorWhite));
-                } else if (this.currentEvent.getRound().equals("6")) {
+                } else if (this.currentEvent.getType().equals("6")) {
                     holder.llEventRow.setVisibility(View.VISIBLE);
                     holder.lblEventAwayTop.setVisibility(View.VISIBLE);
-                    holder.lblEventAwayTop.setText(this.currentEvent.getStatus());
+                    holder.lblEventAwayTop.setText(this.currentEvent.getPlayer());
                     holder.lblEventAwayBottom.setVisibility(View.VISIBLE);
-                    holder.lblEventAwayBottom.setText(this.currentEvent.getLocation());
+                    holder.lblEventAwayBottom.setText(this.currentEvent.getPlayerOut());
                     holder.imgEventAwayMid.setImageResource(R.drawable.ic_substitution_away);
                     holder.lblEventAwayMid.setVisibility(View.INVISIBLE);
                     holder.lblEventScores.setVisibility(View.GONE);
-                } else if (this.currentEvent.getRound().equals("7")) {
+                } else if (this.currentEvent.getType().equals("7")) {
                     holder.llEventRow.setVisibility(View.GONE);
                 }
             }

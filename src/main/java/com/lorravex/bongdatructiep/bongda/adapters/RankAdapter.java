@@ -42,13 +42,13 @@ public class RankAdapter extends ListRowsAdapter<LeagueInfo> {
             header.setVisibility(View.GONE);
         }
         ((TextView) view.findViewById(R.id.lbl_rank_pos)).setText(String.valueOf(position - place + 1));
-        Glide.with(view.getContext()).load(club.getShortName()).into((ImageView) view.findViewById(R.id.logo_rank));
-        ((TextView) view.findViewById(R.id.lbl_rank_name)).setText(club.getCode());
-        ((TextView) view.findViewById(R.id.lbl_rank_played)).setText(club.getType());
-        ((TextView) view.findViewById(R.id.lbl_rank_won)).setText(club.getStatus());
-        ((TextView) view.findViewById(R.id.lbl_rank_drawn)).setText(club.getStartDate());
-        ((TextView) view.findViewById(R.id.lbl_rank_lost)).setText(club.getEndDate());
-        ((TextView) view.findViewById(R.id.lbl_rank_gd)).setText(club.getVenue());
-        ((TextView) view.findViewById(R.id.lbl_rank_points)).setText(club.getCity());
+        Glide.with(view.getContext()).load(club.getLogo()).into((ImageView) view.findViewById(R.id.logo_rank));
+        ((TextView) view.findViewById(R.id.lbl_rank_name)).setText(club.getName());
+        ((TextView) view.findViewById(R.id.lbl_rank_played)).setText(club.getPlayed());
+        ((TextView) view.findViewById(R.id.lbl_rank_won)).setText(club.getWon());
+        ((TextView) view.findViewById(R.id.lbl_rank_drawn)).setText(club.getDrawn());
+        ((TextView) view.findViewById(R.id.lbl_rank_lost)).setText(club.getLost());
+        ((TextView) view.findViewById(R.id.lbl_rank_gd)).setText(club.getGoalDifference());
+        ((TextView) view.findViewById(R.id.lbl_rank_points)).setText(club.getPoints());
     }
 }

@@ -25,16 +25,16 @@ public class ScheduleMatchsAdapter extends ListRowsAdapter<ClubInfo> {
     @Override
     protected void bind(View view, int position) {
         ClubInfo match = rows.get(position);
-        ((TextView) view.findViewById(R.id.lbl_match_home)).setText(match.getCountry());
-        ((TextView) view.findViewById(R.id.lbl_match_away)).setText(match.getCity());
-        Glide.with(view.getContext()).load(match.getVenue()).into((ImageView) view.findViewById(R.id.logo_match_home));
-        Glide.with(view.getContext()).load(match.getOwner()).into((ImageView) view.findViewById(R.id.logo_match_away));
-        ((TextView) view.findViewById(R.id.lbl_match_date)).setText(DateFormatter.format(match.getEmail(), "EEE, dd/MM"));
+        ((TextView) view.findViewById(R.id.lbl_match_home)).setText(match.getHomeName());
+        ((TextView) view.findViewById(R.id.lbl_match_away)).setText(match.getAwayName());
+        Glide.with(view.getContext()).load(match.getHomeLogo()).into((ImageView) view.findViewById(R.id.logo_match_home));
+        Glide.with(view.getContext()).load(match.getAwayLogo()).into((ImageView) view.findViewById(R.id.logo_match_away));
+        ((TextView) view.findViewById(R.id.lbl_match_date)).setText(DateFormatter.format(match.getKickOffTime(), "EEE, dd/MM"));
         TextView score = view.findViewById(R.id.lbl_match_score);
         if (MatchTimeUtils.getTimeSinceStart(match) >= 0) {
-            score.setText(match.getStartDate() + " - " + match.getWebsite());
+            score.setText(match.getHomeGoals() + " - " + match.getAwayGoals());
         } else {
-            score.setText(DateFormatter.format(match.getEmail(), "HH:mm"));
+            score.setText(DateFormatter.format(match.getKickOffTime(), "HH:mm"));
         }
     }
 }

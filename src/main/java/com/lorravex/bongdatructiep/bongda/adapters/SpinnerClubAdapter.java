@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import unnamed.LeagueInfo;
 
 /**
- * The club filter: each club by its name (getCode()).
+ * The club filter: each club by its name (getName()).
  */
 public class SpinnerClubAdapter extends SpinnerLabelAdapter<LeagueInfo> {
     public SpinnerClubAdapter(ArrayList<LeagueInfo> clubs) {
@@ -14,6 +14,6 @@ public class SpinnerClubAdapter extends SpinnerLabelAdapter<LeagueInfo> {
 
     @Override
     protected String labelOf(LeagueInfo club) {
-        return club.getCode();
+        return club.getName();
     }
 }

@@ -48,11 +48,11 @@ public class LineUpFragment extends BaseFragment {
         mLvAway = view.findViewById(R.id.lv_lineup_away);
         lblNoData = view.findViewById(R.id.lbl_no_data);
         ClubInfo match = ((MatchDetailActivity) getActivity()).getMatch();
-        ((TextView) view.findViewById(R.id.lbl_lineup_home)).setText(match.getCountry());
-        ((TextView) view.findViewById(R.id.lbl_lineup_away)).setText(match.getCity());
+        ((TextView) view.findViewById(R.id.lbl_lineup_home)).setText(match.getHomeName());
+        ((TextView) view.findViewById(R.id.lbl_lineup_away)).setText(match.getAwayName());
 
         if (NetworkUtils.isConnected()) {
-            LeagueApi.fetchLineup(activityRef.get(), match.getName(), true, new ResultCallback() {
+            LeagueApi.fetchLineup(activityRef.get(), match.getMatchId(), true, new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     if (isAdded()) {
@@ -65,7 +65,7 @@ public class LineUpFragment extends BaseFragment {
                 }
             });
         } else {
-            CachedRequest cache = CacheStore.getCachedRequest(activityRef.get(), LINEUP_URL + match.getName());
+            CachedRequest cache = CacheStore.getCachedRequest(activityRef.get(), LINEUP_URL + match.getMatchId());
             if (cache != null) {
                 showLineup(cache.getBody());
             }

@@ -212,7 +212,7 @@ public class ScheduleFragment extends BaseFragment {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // The filter is the club's name field, and an empty name means all clubs.
-            selectedClubId = clubs.get(position).getName();
+            selectedClubId = clubs.get(position).getClubId();
             if (selectedClubId.equals("")) {
                 if (selectedRoundId.equals("")) {
                     // With neither filter set, round 1 is selected instead of loading everything.

@@ -75,18 +75,18 @@ public class TimeLineFragment extends BaseFragment {
     public void initViews(View view, Bundle savedInstanceState) {
         match = ((MatchDetailActivity) getActivity()).getMatch();
 
-        mLblHomeName.setText(match.getCountry());
-        mLblAwayName.setText(match.getCity());
-        Glide.with(this).load(match.getVenue()).into(mLogoHome);
-        Glide.with(this).load(match.getOwner()).into(mLogoAway);
-        mLblScores.setText(match.getStartDate() + " - " + match.getWebsite());
-        mLblStadium.setText(match.getPhone());
-        mLblDateTimeline.setText(DateFormatter.format(match.getEmail(), "EEE, dd/MM/yyyy"));
-        mLblTimeTimeline.setText(DateFormatter.format(match.getEmail(), "HH:mm"));
-        mGifLive.setVisibility("1".equals(match.getEndDate()) ? View.VISIBLE : View.GONE);
+        mLblHomeName.setText(match.getHomeName());
+        mLblAwayName.setText(match.getAwayName());
+        Glide.with(this).load(match.getHomeLogo()).into(mLogoHome);
+        Glide.with(this).load(match.getAwayLogo()).into(mLogoAway);
+        mLblScores.setText(match.getHomeGoals() + " - " + match.getAwayGoals());
+        mLblStadium.setText(match.getStadium());
+        mLblDateTimeline.setText(DateFormatter.format(match.getKickOffTime(), "EEE, dd/MM/yyyy"));
+        mLblTimeTimeline.setText(DateFormatter.format(match.getKickOffTime(), "HH:mm"));
+        mGifLive.setVisibility("1".equals(match.getStatus()) ? View.VISIBLE : View.GONE);
 
         if (NetworkUtils.isConnected()) {
-            LeagueApi.fetchEvents(activityRef.get(), match.getName(), true, new ResultCallback() {
+            LeagueApi.fetchEvents(activityRef.get(), match.getMatchId(), true, new ResultCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     if (isAdded()) {
@@ -99,7 +99,7 @@ public class TimeLineFragment extends BaseFragment {
                 }
             });
         } else {
-            CachedRequest cache = CacheStore.getCachedRequest(activityRef.get(), EVENTS_URL + match.getName());
+            CachedRequest cache = CacheStore.getCachedRequest(activityRef.get(), EVENTS_URL + match.getMatchId());
             if (cache != null) {
                 showEvents(cache.getBody());
             }
