@@ -117,8 +117,8 @@ public class PlayActivity extends BaseActivity {
             url = video.linkVideo;
         } else if (data instanceof ServerConfig.ServerParams) {
             ServerConfig.ServerParams params = (ServerConfig.ServerParams) data;
-            name = params.value1;
-            url = params.value2;
+            name = params.name;
+            url = params.url;
         }
         dangxem.setText(name);
         player.setMediaItem(MediaItem.fromUri(url));

@@ -159,16 +159,16 @@ public class ServerConfig {
     }
 
     public static class ServerParams implements Serializable {
-        public String value1;
-        public String value2;
-        public String value3;
+        public String name;
+        public String url;
+        public String sourceType;
 
-        public ServerParams(String value1,
-                            String value2,
-                            String value3) {
-            this.value1 = value1;
-            this.value2 = value2;
-            this.value3 = value3;
+        public ServerParams(String name,
+                            String url,
+                            String sourceType) {
+            this.name = name;
+            this.url = url;
+            this.sourceType = sourceType;
         }
     }
 

@@ -118,7 +118,7 @@ public class StreamTabsTest {
         try {
             click(tab, "VTV6");
             ServerConfig.ServerParams params = Screens.await(receiver.params::get);
-            assertEquals("http://cdn.example/direct/vtv6/index.m3u8", params.value2);
+            assertEquals("http://cdn.example/direct/vtv6/index.m3u8", params.url);
         } finally {
             SpinnerItems.isPlaying = false;
             EventBus.getDefault().unregister(receiver);
@@ -263,8 +263,8 @@ public class StreamTabsTest {
         Intent start = Screens.await(StreamTabsTest::started);
         assertEquals(PlayActivity.class.getName(), start.getComponent().getClassName());
         ServerConfig.ServerParams params = (ServerConfig.ServerParams) start.getSerializableExtra("data");
-        assertEquals(name, params.value1);
-        return params.value2;
+        assertEquals(name, params.name);
+        return params.url;
     }
 
     /** Taps the row showing the named channel. */

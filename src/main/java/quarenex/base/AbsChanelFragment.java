@@ -43,11 +43,11 @@ import unnamed.TextDecoder;
 import com.lorravex.bongdatructiep.R;
 
 /**
- * Base channel list. Subclasses build items in updateView. When needsRefresh is set, a radio group
+ * Base channel list. Subclasses build items in updateView. When loadsRadio is set, a radio group
  * fetched over HTTP is appended.
  */
 public abstract class AbsChanelFragment extends BaseListFragment implements FlexibleAdapter.OnItemClickListener, FastScroller.OnScrollStateChangeListener {
-    protected boolean needsRefresh = false;
+    protected boolean loadsRadio = false;
 
     @Override
     public void initViews(View view, Bundle bundle) {
@@ -59,7 +59,7 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
         recyclerView.setLayoutManager(createGridLayoutManager(spanCount));
         updateView();
         //需要时加载电台列表
-        if (needsRefresh) {
+        if (loadsRadio) {
             loadRadioChannels();
         }
     }
@@ -79,7 +79,7 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
             if(SettingsState.isLoaded())
             {
                 updateView();
-                if (needsRefresh) {
+                if (loadsRadio) {
                     loadRadioChannels();
                 }
             }
@@ -103,7 +103,7 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
         }
         if (msg.type == EventType.REFRESH) {
             updateView();
-            if (needsRefresh) {
+            if (loadsRadio) {
                 loadRadioChannels();
             }
         }
@@ -114,7 +114,7 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
      * */
     protected void reorderChannels() {
         hideLoading();
-        if (needsRefresh) {
+        if (loadsRadio) {
             // Moves the radio header to the end. The break right after the move stops iterating a
             // list that was changed inside the loop.
             for (AbstractFlexibleItem item : items) {
@@ -136,8 +136,8 @@ public abstract class AbsChanelFragment extends BaseListFragment implements Flex
     /**
      * Returns the value so the call can be used inside a condition.
      */
-    public boolean setNeedsRefresh(boolean value) {
-        this.needsRefresh = value;
+    public boolean setLoadsRadio(boolean value) {
+        this.loadsRadio = value;
         return value;
     }
 

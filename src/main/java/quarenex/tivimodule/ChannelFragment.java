@@ -101,7 +101,7 @@ public class ChannelFragment extends BaseFragment {
         // Only the first tab receives the configured default channel, and only when it is an
         // AbsChanelFragment.
         if(pagerAdapter.getCount()>0 && pagerAdapter.getItem(0) instanceof AbsChanelFragment){
-            ((AbsChanelFragment)pagerAdapter.getItem(0)).setNeedsRefresh(AppConfig2.load().channelSettings.defaultChannel);
+            ((AbsChanelFragment)pagerAdapter.getItem(0)).setLoadsRadio(AppConfig2.load().channelSettings.defaultChannel);
         }
         // Keeps every tab alive, so switching never recreates a tab's contents.
         mPager.setOffscreenPageLimit(pagerAdapter.getCount());

@@ -221,7 +221,7 @@ public class ChannelTabsTest {
     @Test
     public void radioGroupComesLastWithoutItsShortLines() throws Exception {
         AbsChanelFragment tab = LiveChannelFragment.create();
-        tab.setNeedsRefresh(true);
+        tab.setLoadsRadio(true);
         List<String> rows = rows(show(main(), tab), "VOV1", "VOV Giao thông");
         assertEquals("Trực tiếp", rows.get(0));
         assertEquals(Arrays.asList("Kenh Radio", "VOV1 Thời sự", "VOV3 Âm nhạc", "VOV Giao thông"), rows.subList(rows.size() - 4, rows.size()));
