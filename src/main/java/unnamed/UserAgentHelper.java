@@ -385,7 +385,7 @@ public final class UserAgentHelper {
     }
 
     /**
-     * The vmt value of the tvservice sign-in (ChannelFragment2); it is always empty.
+     * The vmt value of the tvservice sign-in (TvServiceChannelFragment); it is always empty.
      */
     public static String getVmtValue() {
         return "";

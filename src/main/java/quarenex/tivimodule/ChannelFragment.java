@@ -30,7 +30,7 @@ import unnamed.TvStreamFragment;
 import unnamed.LiveListChannelFragment;
 import unnamed.HtvChannelFragment;
 import unnamed.Tv101Fragment;
-import unnamed.ChannelFragment2;
+import unnamed.TvServiceChannelFragment;
 import unnamed.TabPagerAdapter;
 import com.blankj.utilcode.util.SPUtils;
 
@@ -92,7 +92,7 @@ public class ChannelFragment extends BaseFragment {
             else if (tab.equals("8"))
                 pagerAdapter.addPage(Tv101Fragment.newInstance(), null);
             else if (tab.equals("9"))
-                pagerAdapter.addPage(ChannelFragment2.create(), null);
+                pagerAdapter.addPage(TvServiceChannelFragment.create(), null);
             else if (tab.equals("10"))
                 pagerAdapter.addPage(FootballFeedChannelFragment.newInstance(), null);
             else if (tab.equals("11"))

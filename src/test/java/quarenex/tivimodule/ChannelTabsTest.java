@@ -47,7 +47,7 @@ import quarenex.PlayActivity;
 import quarenex.base.AbsChanelFragment;
 
 import unnamed.AppConfig2;
-import unnamed.ChannelFragment2;
+import unnamed.TvServiceChannelFragment;
 import unnamed.ChannelItemBuilder;
 import unnamed.DualSourceChannelFragment;
 import unnamed.EncryptedChannelFragment;
@@ -90,7 +90,7 @@ public class ChannelTabsTest {
         // the stub's data.json names "1,…,11", defaultChannel true and switchMode 1
         assertEquals(Arrays.asList(OlaTvFragment.class, RemoteChannelFragment.class, DualSourceChannelFragment.class,
                 LiveChannelFragment.class, TvStreamFragment.class, LiveListChannelFragment.class, HtvChannelFragment.class,
-                Tv101Fragment.class, ChannelFragment2.class, FootballFeedChannelFragment.class, EncryptedChannelFragment.class), tabs);
+                Tv101Fragment.class, TvServiceChannelFragment.class, FootballFeedChannelFragment.class, EncryptedChannelFragment.class), tabs);
         assertEquals(10, host.mPager.getCurrentItem());
         assertEquals("11", host.switchBtn.getText().toString());
         assertEquals(View.VISIBLE, host.fab.getVisibility());
@@ -123,7 +123,7 @@ public class ChannelTabsTest {
             settings.switchMode = 2;
             ChannelFragment host = host(main);
             assertEquals(2, host.mPager.getAdapter().getCount());
-            assertTrue(tab(host, 0) instanceof ChannelFragment2 && tab(host, 1) instanceof ChannelFragment2);
+            assertTrue(tab(host, 0) instanceof TvServiceChannelFragment && tab(host, 1) instanceof TvServiceChannelFragment);
             assertEquals(View.INVISIBLE, host.fab.getVisibility());
             assertEquals(View.VISIBLE, host.ll_switchBtn.getVisibility());
             host.ll_switchBtn.performClick();
@@ -175,7 +175,7 @@ public class ChannelTabsTest {
 
     @Test
     public void tab9ShowsTheTenLists() throws Exception {
-        AbsChanelFragment tab = show(main(), ChannelFragment2.create());
+        AbsChanelFragment tab = show(main(), TvServiceChannelFragment.create());
         assertEquals(Arrays.asList("Đặc biệt", "Thể thao", "VTV", "HTVC", "VTVCab", "VTC", "AVG", "SCTV", "Địa phương", "Quốc tế"),
                 rows(tab, "Quốc tế"));
         // rows are channel logos: 15 codes, less the two "_youtube" ones, and the empty list's one empty code

@@ -21,13 +21,13 @@ import quarenex.base.AbsChanelFragment;
 /**
  * Fragment that loads ten channel lists and shows each as a titled section in items.
  */
-public class ChannelFragment2 extends AbsChanelFragment {
+public class TvServiceChannelFragment extends AbsChanelFragment {
     private char[] keyApiKey = {'A', 'P', 'I', '-', 'K', 'E', 'Y', '-', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R', '-', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0'};
     public static char[] keyNewApps = {'N', 'E', 'W', '-', 'K', 'E', 'Y', '-', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R', '-', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0'};
     public static char[] keyGetApps = {'G', 'E', 'T', '-', 'K', 'E', 'Y', '-', 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R', '-', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0'};
 
-    public static ChannelFragment2 create() {
-        return new ChannelFragment2();
+    public static TvServiceChannelFragment create() {
+        return new TvServiceChannelFragment();
     }
 
     @Override
