@@ -37,8 +37,7 @@ public class AdUtils {
     }
 
     /**
-     * A tap on the full-screen ad host. The ad networks are stand-ins that show nothing, so there
-     * is no ad to open.
+     * A tap on the full-screen ad host. The ad networks show nothing, so there is no ad to open.
      */
     public static void handleAdClick() {
     }

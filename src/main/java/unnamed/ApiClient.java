@@ -20,19 +20,18 @@ public class ApiClient {
     }
 
     /**
-     * Token of the detail-link API when the user has none of their own. It is not in the tree, and
-     * none is made up here: the token is empty.
+     * Token of the detail-link API when the user has none of their own: the token is empty.
      */
     public static String getDefaultToken() {
         return "";
     }
 
     /**
-     * Asks the detail-link API for the playable link of a channel part. The API's address is not in
-     * the tree (none of the app's hosts serves it), so no request can be made: this throws, and
-     * the caller skips the part.
+     * Asks the detail-link API for the playable link of a channel part. The app has no address for
+     * this API (none of its hosts serves it), so no request can be made: this throws, and the
+     * caller skips the part.
      */
     public static String fetchDetailLink(String id, String token, String version, String platform, String sign, String time) throws IOException {
-        throw new IOException("the detail-link API's address is not in the tree");
+        throw new IOException("the detail-link API has no address");
     }
 }

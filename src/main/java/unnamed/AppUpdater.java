@@ -44,8 +44,7 @@ public class AppUpdater {
         }
         if (TextUtils.isEmpty(url)) return;
         if (!isCheckedRecently(checkIntervalMillis)) {
-            UpdateCheckThread thread = new UpdateCheckThread(url, updateCallback);
-            thread.start();
+            new UpdateCheckThread(url, updateCallback).start();
         }
     }
 
@@ -61,8 +60,8 @@ public class AppUpdater {
         private Handler handler;
 
         @Override
-        public void onResult(final UpdateInfo updateInfo, boolean result) {
-            if (!result) {
+        public void onResult(final UpdateInfo updateInfo, boolean hasUpdate) {
+            if (!hasUpdate) {
                 if (showToast) {
                     ToastUtils.showShort(
                             TextUtils.isEmpty(customToastMessage) ? context.getString(R.string.update_lib_default_toast) : customToastMessage
@@ -79,7 +78,7 @@ public class AppUpdater {
             // 非静默更新,保存更新时间,下次满足checkInterval时间后再检查更新
             UpdateTimeStore.setLastUpdateTime(context, System.currentTimeMillis());
             // callback
-            if (callback != null) callback.onResult(updateInfo, result);
+            if (callback != null) callback.onResult(updateInfo, hasUpdate);
             // 显示更新对话框
             if (updateInfo != null) new Handler(Looper.getMainLooper()).post(() -> this.showUpdateDialog(updateInfo));
         }

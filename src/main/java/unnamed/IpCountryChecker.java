@@ -73,7 +73,7 @@ public class IpCountryChecker {
     }
 
     public interface HtmlParser<T> {
-        T parseHTML(String s);
+        T parseHTML(String html);
     }
 
     /** Requests on the io scheduler, answers on the main thread. */
@@ -111,9 +111,9 @@ public class IpCountryChecker {
                 .subscribe(onSuccess);
     }
 
-    private static <T> T parseHtmlOrNull(HtmlParser<T> parser, String s) throws Exception {
+    private static <T> T parseHtmlOrNull(HtmlParser<T> parser, String html) throws Exception {
         try {
-            return parser.parseHTML(s);
+            return parser.parseHTML(html);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,9 +130,9 @@ public class IpCountryChecker {
                 .subscribe(onSuccess);
     }
 
-    private static <T> T parseHtmlOrNullWrapped(HtmlParser<T> parser, String s) throws Exception {
+    private static <T> T parseHtmlOrNullWrapped(HtmlParser<T> parser, String html) throws Exception {
         try {
-            return parser.parseHTML(s);
+            return parser.parseHTML(html);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,8 +143,8 @@ public class IpCountryChecker {
         return Rx2AndroidNetworking.get(url).build().getStringObservable();
     }
 
-    public static Observable<String> fetchRawWithParam(String url, String name) {
-        return Rx2AndroidNetworking.get(url).setUserAgent(name).build().getStringObservable();
+    public static Observable<String> fetchRawWithParam(String url, String userAgent) {
+        return Rx2AndroidNetworking.get(url).setUserAgent(userAgent).build().getStringObservable();
     }
 
     private static String mapError(Throwable e) throws Exception {

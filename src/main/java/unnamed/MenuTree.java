@@ -10,18 +10,18 @@ public class MenuTree {
 
     public static class TreeNode {
         /** Shown as a bold section header. */
-        public boolean selected;
+        public boolean sectionHeader;
         public boolean enabled = true;
-        /** String resource of the name, or 0 to use subtitle. */
-        public int endIndex;
-        /** Drawable resource of the icon, or 0 to use title. */
-        public int startIndex;
-        /** Icon address, used when startIndex is 0. */
-        public String title;
-        /** Name, used when endIndex is 0. */
-        public String subtitle;
+        /** String resource of the name, or 0 to use name. */
+        public int nameRes;
+        /** Drawable resource of the icon, or 0 to use iconUrl. */
+        public int iconRes;
+        /** Icon address, used when iconRes is 0. */
+        public String iconUrl;
+        /** Name, used when nameRes is 0. */
+        public String name;
         /** A folder starts expanded. */
-        public boolean groupState;
+        public boolean expanded;
         /** What the entry opens, e.g. a LeagueList.Entry. */
         public Object data;
         public List<TreeNode> children = new ArrayList<>();

@@ -25,9 +25,9 @@ public class NetUtils {
         return info != null && info.isConnected();
     }
 
-    // The scripts that the link player injects into pages (modes 2-6, and on resume) are not in
-    // the tree, and none is made up here: each is the empty script, so a page keeps what the
-    // server's link gives it (its cmd, which takes a script's place, see ViewActivity).
+    // The scripts that the link player injects into pages (modes 2-6, and on resume) are each the
+    // empty script, so a page keeps what the server's link gives it (its cmd, which takes a
+    // script's place, see ViewActivity).
 
     public static String getMode2Script() {
         return EMPTY_SCRIPT;
@@ -53,33 +53,33 @@ public class NetUtils {
         return EMPTY_SCRIPT;
     }
 
-    public static boolean isPlaylistOrTsUrl(String path) {
-        return isM3u8Url(path) || isTsUrl(path);
+    public static boolean isPlaylistOrTsUrl(String url) {
+        return isM3u8Url(url) || isTsUrl(url);
     }
 
-    public static boolean isImageUrl(String path) {
-        String p = pathOf(path);
-        return p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".gif")
-                || p.endsWith(".webp") || p.endsWith(".bmp") || p.endsWith(".ico");
+    public static boolean isImageUrl(String url) {
+        String path = pathOf(url);
+        return path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".gif")
+                || path.endsWith(".webp") || path.endsWith(".bmp") || path.endsWith(".ico");
     }
 
     public static boolean isM3u8Url(String url) {
         return pathOf(url).endsWith(".m3u8");
     }
 
-    public static boolean isTsUrl(String path) {
-        return pathOf(path).endsWith(".ts");
+    public static boolean isTsUrl(String url) {
+        return pathOf(url).endsWith(".ts");
     }
 
     /** Lower case, without query or fragment; "" for null. */
     private static String pathOf(String url) {
         if (url == null) return "";
-        String p = url.toLowerCase();
-        int cut = p.indexOf('?');
-        if (cut >= 0) p = p.substring(0, cut);
-        cut = p.indexOf('#');
-        if (cut >= 0) p = p.substring(0, cut);
-        return p;
+        String path = url.toLowerCase();
+        int cut = path.indexOf('?');
+        if (cut >= 0) path = path.substring(0, cut);
+        cut = path.indexOf('#');
+        if (cut >= 0) path = path.substring(0, cut);
+        return path;
     }
 
     /**

@@ -11,8 +11,7 @@ public class Signer {
     }
 
     /**
-     * How the app signs a request is not in the tree, and none is made up here: the signature is
-     * empty.
+     * The signature of a request: it is empty.
      */
     public static String buildToken() {
         return "";

@@ -50,13 +50,13 @@ public class UpdateCheckThread extends Thread {
     }
 
     private static String readStream(InputStream is) throws IOException {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        int i = is.read();
-        while (i != -1) {
-            bo.write(i);
-            i = is.read();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int next = is.read();
+        while (next != -1) {
+            out.write(next);
+            next = is.read();
         }
-        return bo.toString();
+        return out.toString();
     }
 
     private boolean isLessThan(int currentVersionCode, int serverVersionCode) {

@@ -70,14 +70,14 @@ public class UpdateInfo implements Serializable {
      * @throws JSONException json转换为对象异常
      */
     public UpdateInfo parseJson(String jsonStr) throws JSONException {
-        JSONObject obj = new JSONObject(jsonStr);
-        versionCode = obj.getInt("versionCode");
-        versionName = obj.getString("versionName");
-        content = obj.getString("content");
-        url = obj.getString("url");
-        minSupport = obj.optInt("minSupport");
-        store = obj.getBoolean("store");
-        packageName = obj.getString("package");
+        JSONObject json = new JSONObject(jsonStr);
+        versionCode = json.getInt("versionCode");
+        versionName = json.getString("versionName");
+        content = json.getString("content");
+        url = json.getString("url");
+        minSupport = json.optInt("minSupport");
+        store = json.getBoolean("store");
+        packageName = json.getString("package");
 
         return this;
     }

@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
 	private Unbinder unbinder;
 	protected boolean resumed = false;
 
-	protected abstract void initViews(View view, Bundle extras);
+	protected abstract void initViews(View view, Bundle savedInstanceState);
 
 	protected abstract int getLayoutResId();
 
@@ -96,14 +96,14 @@ public abstract class BaseFragment extends Fragment {
 		RxChain.observe()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe((onLoadCompleted) -> {
-					onLoaded(onLoadCompleted);
+				.subscribe((loaded) -> {
+					onLoaded(loaded);
 				}, BaseFragment::onError);
 
 		return rootView;
 	}
 
-	private void onLoaded(Boolean aBoolean) throws Exception {
+	private void onLoaded(Boolean loaded) throws Exception {
 		// Posting defers the resumed check to a later pass of the loop on the thread running
 		// onLoaded.
 		new Handler().post(()->showAdIfResumed());
@@ -199,7 +199,7 @@ public abstract class BaseFragment extends Fragment {
 					}
 				});
 				searchView.setOnClickListener((View v) -> {
-					resetSearch(searchView, v);
+					showSuggestionsIfEmpty(searchView, v);
 				});
 				searchView.addTextChangedListener(new TextWatcher() {
 					@Override
@@ -244,7 +244,7 @@ public abstract class BaseFragment extends Fragment {
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
-	private void resetSearch(AutoCompleteTextView searchView, View v) {
+	private void showSuggestionsIfEmpty(AutoCompleteTextView searchView, View v) {
 		if (TextUtils.isEmpty(searchView.getText().toString())) {
 			searchView.setAdapter(new ArrayAdapter(activityRef.get(), R.layout.spinner_dropdown_item, SpinnerItems.getItems()));
 			searchView.setThreshold(2);

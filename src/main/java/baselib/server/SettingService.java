@@ -65,8 +65,8 @@ public class SettingService extends Service {
     }
 
     /**
-     * The ad networks are stand-ins that show nothing, so an ad moment has nothing to run and the
-     * service stops again.
+     * The ad networks show nothing, so an ad moment has nothing to run and the service stops
+     * again.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
+import com.lorravex.bongdatructiep.R;
 import com.lorravex.bongdatructiep.base.Apploader;
 import com.lorravex.bongdatructiep.bongda.activities.LanguageActivity;
 import com.lorravex.bongdatructiep.bongda.fragments.MenuFragment;
@@ -69,17 +70,16 @@ public class MainActivity extends BaseActivity {
     private List<IDrawerItem> menuItems = new ArrayList<>();
     private Bundle wrapperArgs = new Bundle();
     private LeagueList leagueList;
-    @BindView(2131231063)
+    @BindView(R.id.mToolbar)
     Toolbar mToolbar;
     /**
      * Time of the previous back press. Two presses less than 2000 ms apart close the activity.
      */
-    // mended: it started at System.currentTimeMillis(), so a first Back within 2 s of opening closed the app without the toast
     private long lastBackPressTime = 0;
 
     @Override
     public int getLayoutResId() {
-        return 2131427358;
+        return R.layout.activity_main;
     }
 
     //region init
@@ -96,9 +96,9 @@ public class MainActivity extends BaseActivity {
                 .withTranslucentStatusBar(true)
                 .withToolbar(mToolbar)
                 .withActionBarDrawerToggleAnimated(false)
-                .withHeader(LayoutInflater.from(MainActivity.this).inflate(2131427409, null))
+                .withHeader(LayoutInflater.from(MainActivity.this).inflate(R.layout.nav_header, null))
                 .withHeaderDivider(false)
-                .withDrawerWidthDp(AppHelper.resToDp(2131100007))
+                .withDrawerWidthDp(AppHelper.resToDp(R.dimen.drawer_width))
                 .withSavedInstance(savedInstanceState)
                 .withCloseOnClick(true)
                 .addDrawerItems(menuItems.toArray(new IDrawerItem[menuItems.size()]))
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
         }
 
         String updateUrl = Apploader.baseUrl + "app/" + AdUtils.getAppCode() + "/update.json";
-        AppHelper.showUpdateDialog(this, updateUrl, 2131165275, 6000, false);
+        AppHelper.showUpdateDialog(this, updateUrl, R.drawable.ic_launcher, 6000, false);
         // The settings check runs on the IO scheduler and reports on the main thread. It is
         // skipped once settings are loaded.
         if (!SettingsState.isLoaded())
@@ -132,8 +132,8 @@ public class MainActivity extends BaseActivity {
     /**
      * Only true starts the setting services; false does nothing.
      */
-    private void syncSettings(Boolean yes) throws Exception {
-        if (yes)
+    private void syncSettings(Boolean needsLoading) throws Exception {
+        if (needsLoading)
             SettingService.startAll(this);
     }
 
@@ -165,10 +165,9 @@ public class MainActivity extends BaseActivity {
         String url = "http://203.0.113.10/leagues/backend/web/index.php/api/showLeagueList";
         ApiClient.get(url, new ApiCallback() {
             @Override
-            public void onResponse(Object o) {
-                super.onResponse(o);
-                String result = (String) o;
-                leagueList = new Gson().fromJson(result, LeagueList.class);
+            public void onResponse(Object response) {
+                super.onResponse(response);
+                leagueList = new Gson().fromJson((String) response, LeagueList.class);
                 reloadMenu();
             }
         });
@@ -198,16 +197,16 @@ public class MainActivity extends BaseActivity {
         public boolean onItemClick(View v, int position, IDrawerItem drawerItem) {
             // The tag is always the TreeNode attached in buildMenuItem.
             TreeNode menu = (TreeNode) drawerItem.getTag();
-            // Nodes with selected set are built as section headers, so clicking them does nothing.
-            if (menu.selected) return false;
+            // sectionHeader nodes are built as section headers, so clicking them does nothing.
+            if (menu.sectionHeader) return false;
             if (drawerItem.isSelectable()) {
-                // A non-zero endIndex is used as a string resource id for the title. Otherwise
-                // subtitle is used.
+                // A non-zero nameRes is used as a string resource id for the title. Otherwise
+                // name is used.
                 getSupportActionBar().setDisplayShowTitleEnabled(true);
-                if (menu.endIndex != 0)
-                    setTitle(menu.endIndex);
+                if (menu.nameRes != 0)
+                    setTitle(menu.nameRes);
                 else
-                    setTitle(menu.subtitle);
+                    setTitle(menu.name);
             }
             // Nodes carrying data never touch the fragment container. A LeagueList.Entry opens
             // LanguageActivity after the primary ad; other data is ignored.
@@ -224,31 +223,31 @@ public class MainActivity extends BaseActivity {
             // This transaction is committed after the switch in every case. Only the first case
             // adds an operation to it.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            switch (menu.endIndex) {
-                case 2131558605:
+            switch (menu.nameRes) {
+                case R.string.menu_home:
                     if (AppHelper.isDirectNetwork() && SpinnerItems.enabled)
                         replaceFragment(transaction, ChannelFragment.newInstance());
                     else
                         replaceFragment(transaction, MenuFragment.newInstance());
                     break;
-                case 2131558604:
+                case R.string.menu_highlights:
                     // wrapperArgs is one Bundle reused across clicks. Type 2 makes WrapperActivity
                     // show FragmentHL, with title read as a string resource id.
                     wrapperArgs.putInt("type", 2);
-                    wrapperArgs.putInt("title", menu.endIndex);
+                    wrapperArgs.putInt("title", menu.nameRes);
                     WrapperActivity.start(MainActivity.this, wrapperArgs);
                     break;
-                case 2131558607:
+                case R.string.menu_rate:
                     String url = "http://play.google.com/store/apps/details?id=" + getPackageName();
                     Intent intent = LinkIntents.forUrl(url);
                     ActivityUtils.startActivity(intent);
                     break;
-                case 2131558608:
+                case R.string.menu_update:
                     AppHelper.showUpdateDialog(MainActivity.this,
                             Apploader.baseUrl + "app/" + AdUtils.getAppCode() + "/update.json",
-                            2131165275, 0, true);
+                            R.drawable.ic_launcher, 0, true);
                     break;
-                case 2131558568:
+                case R.string.menu_feedback:
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     // The rfc822 type narrows the chooser to mail apps. If no activity can be
                     // started, the user gets a toast instead of a crash.
@@ -274,38 +273,38 @@ public class MainActivity extends BaseActivity {
     private void replaceFragment(FragmentTransaction transaction, BaseFragment fragment) {
         // Added to the back stack so that Back returns to the previous content fragment.
         transaction
-                .replace(2131230807, fragment)
-                .setTransition(4099) // fade transition
-                .addToBackStack((String) null);
+                .replace(R.id.container, fragment)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                .addToBackStack(null);
     }
 
     /**
-     * Recursive. Selected nodes become bold section headers with no level or icon. Nodes with
+     * Recursive. sectionHeader nodes become bold section headers with no level or icon. Nodes with
      * children become folders whose children sit one level deeper. All others become leaves. The
-     * name comes from endIndex when non-zero, else subtitle. The icon comes from startIndex when
-     * non-zero, else from a non-empty title, else none.
+     * name comes from nameRes when non-zero, else name. The icon comes from iconRes when
+     * non-zero, else from a non-empty iconUrl, else none.
      */
     public IDrawerItem buildMenuItem(TreeNode menu, int level) {
         LeafEntry menuItem;
-        if (menu.selected) {
+        if (menu.sectionHeader) {
             SectionDrawerItem item = new SectionDrawerItem().withTypeface(Typeface.DEFAULT_BOLD).withTag(menu).withEnabled(menu.enabled);
-            if (menu.endIndex != 0)
-                item.withName(menu.endIndex);
+            if (menu.nameRes != 0)
+                item.withName(menu.nameRes);
             else
-                item.withName(menu.subtitle);
+                item.withName(menu.name);
             return item;
         }
         if (menu.hasChildren()) {
-            ExpandableDrawerItem folderItem = new ExpandableDrawerItem().withIsExpanded(menu.groupState)
+            ExpandableDrawerItem folderItem = new ExpandableDrawerItem().withIsExpanded(menu.expanded)
                     .withTag(menu).withLevel(level).withEnabled(menu.enabled);
-            if (menu.endIndex != 0)
-                folderItem.withName(menu.endIndex);
+            if (menu.nameRes != 0)
+                folderItem.withName(menu.nameRes);
             else
-                folderItem.withName(menu.subtitle);
-            if (menu.startIndex != 0)
-                folderItem.withIcon(menu.startIndex);
-            else if (!TextUtils.isEmpty(menu.title))
-                folderItem.withIcon(new ImageHolder(menu.title));
+                folderItem.withName(menu.name);
+            if (menu.iconRes != 0)
+                folderItem.withIcon(menu.iconRes);
+            else if (!TextUtils.isEmpty(menu.iconUrl))
+                folderItem.withIcon(new ImageHolder(menu.iconUrl));
             List<IDrawerItem> children = new ArrayList<>();
             for (TreeNode child : menu.children) {
                 children.add(buildMenuItem(child, level + 1));
@@ -315,14 +314,14 @@ public class MainActivity extends BaseActivity {
         }
         menuItem = new LeafEntry().withTag(menu).withLevel(level).withEnabled(menu.enabled);
 
-        if (menu.endIndex != 0)
-            menuItem.withName(menu.endIndex);
+        if (menu.nameRes != 0)
+            menuItem.withName(menu.nameRes);
         else
-            menuItem.withName(menu.subtitle);
-        if (menu.startIndex != 0)
-            menuItem.withIcon(menu.startIndex);
-        else if (!TextUtils.isEmpty(menu.title))
-            menuItem.withIcon(menu.title);
+            menuItem.withName(menu.name);
+        if (menu.iconRes != 0)
+            menuItem.withIcon(menu.iconRes);
+        else if (!TextUtils.isEmpty(menu.iconUrl))
+            menuItem.withIcon(menu.iconUrl);
         return menuItem;
     }
 
@@ -331,7 +330,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        AppHelper.showRateDialog(this, 2131165275, 2131034162);
+        AppHelper.showRateDialog(this, R.drawable.ic_launcher, R.color.colorPrimary);
     }
 
     @Override
@@ -352,7 +351,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Called with 1 here and with 0 in init, before the base class tears down.
+        // Called with 1 here and with 0 in initViews, before the base class tears down.
         SettingService.startForAdType(Utils.getApp(), 1);
         super.onDestroy();
     }

@@ -15,16 +15,18 @@ import baselib.base.BaseFragment;
 
 import butterknife.BindView;
 
+import com.lorravex.bongdatructiep.R;
+
 import quarenex.tivimodule.FragmentHL;
 
 public class WrapperActivity extends BaseActivity {
 
-    @BindView(2131231063) Toolbar mToolbar;
-    @BindView(2131230747) LinearLayout adView;
+    @BindView(R.id.mToolbar) Toolbar mToolbar;
+    @BindView(R.id.adView) LinearLayout adView;
 
     /**
-     * Arguments travel as one Bundle under the "data" extra. init reads that bundle without a null
-     * check, so callers must pass one.
+     * Arguments travel as one Bundle under the "data" extra. initViews reads that bundle without a
+     * null check, so callers must pass one.
      */
     public static void start(Context context, Bundle data) {
         Intent intent = new Intent(context, WrapperActivity.class);
@@ -34,13 +36,12 @@ public class WrapperActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return 2131427364;
+        return R.layout.activity_wrapper;
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        Intent intent = getIntent();
-        Bundle data = intent.getBundleExtra("data");
+        Bundle data = getIntent().getBundleExtra("data");
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -50,11 +51,11 @@ public class WrapperActivity extends BaseActivity {
         }
         int type = data.getInt("type");
         if (type == 2) {
-            // Only type 2 fills the container. commitNow makes the fragment exist before init
+            // Only type 2 fills the container. commitNow makes the fragment exist before initViews
             // returns, so the home handler can find it.
             getSupportActionBar().setTitle(data.getInt("title"));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(2131230929, FragmentHL.newInstance());
+            transaction.replace(R.id.frame_container, FragmentHL.newInstance());
             transaction.commitNow();
         }
     }
@@ -64,7 +65,7 @@ public class WrapperActivity extends BaseActivity {
         // If the hosted BaseFragment reports shouldShowAd, the home press is consumed and the
         // activity stays. Otherwise default handling applies.
         if (item.getItemId() == android.R.id.home) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(2131230929);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
             if (fragment instanceof BaseFragment && ((BaseFragment) fragment).shouldShowAd())
                 return true;
         }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
+import com.lorravex.bongdatructiep.R;
 import butterknife.internal.Utils;
 
 public class WrapperActivity_ViewBinding implements Unbinder {
@@ -18,8 +19,8 @@ public class WrapperActivity_ViewBinding implements Unbinder {
   public WrapperActivity_ViewBinding(WrapperActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131231063, "field 'mToolbar'", Toolbar.class);
-    target.adView = Utils.findRequiredViewAsType(source, 2131230747, "field 'adView'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.mToolbar, "field 'mToolbar'", Toolbar.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", LinearLayout.class);
   }
 
   @Override
