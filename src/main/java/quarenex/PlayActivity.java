@@ -27,7 +27,7 @@ import quarenex.tivimodule.ChannelFragment;
 import quarenex.tivimodule.FragmentHL;
 
 import unnamed.AdRouter;
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.SpinnerItems;
 import unnamed.EventMessage;
 import unnamed.EventType;
@@ -83,7 +83,7 @@ public class PlayActivity extends BaseActivity {
 
     @Override
     public void loadAds() {
-        AdRouter.showBanner(adView, AppConfig2.load().adSettings.banner.id, true);
+        AdRouter.showBanner(adView, AppConfig.load().adSettings.banner.id, true);
     }
 
     public void OnClick(View view) {

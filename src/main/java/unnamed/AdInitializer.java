@@ -17,7 +17,7 @@ public class AdInitializer {
 
     /**
      * Keeps both addresses for the later status checks, fetches config.json and data.json in the
-     * background, then keeps them (AppConfig2.save) and posts READY on the main thread, where the
+     * background, then keeps them (AppConfig.save) and posts READY on the main thread, where the
      * screens read the config. A failed fetch leaves the kept config as it is and posts nothing.
      */
     public static void initialize(Context context, String configUrl, String dataUrl) {
@@ -29,7 +29,7 @@ public class AdInitializer {
                 (config, data) -> new String[]{config, data})
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(documents -> AppConfig2.save(documents[0], documents[1]))
+                .map(documents -> AppConfig.save(documents[0], documents[1]))
                 .subscribe(config -> EventBus.getDefault().post(new EventMessage(EventType.READY)), e -> {});
     }
 }

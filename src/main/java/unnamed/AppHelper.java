@@ -45,7 +45,7 @@ public class AppHelper {
      */
     public static boolean isRegionAllowed() {
         TelephonyManager telephony = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
-        return Arrays.asList(AppConfig2.load().app.email.split(",")).contains(telephony.getSimCountryIso());
+        return Arrays.asList(AppConfig.load().app.email.split(",")).contains(telephony.getSimCountryIso());
     }
 
     /**

@@ -39,15 +39,15 @@ public class IpCountryChecker {
 
     private static Boolean checkCountry(CountryQuery query, String primaryConfig, String secondaryConfig) throws Exception {
         try {
-            AppConfig2 oldCfg = AppConfig2.load();
-            AppConfig2 cfg = oldCfg;
+            AppConfig oldCfg = AppConfig.load();
+            AppConfig cfg = oldCfg;
             if (cfg == null || AdUtils.getVersionCode() > cfg.minVersionCode) {
                 // 1) get and save config
-                cfg = AppConfig2.save(primaryConfig, secondaryConfig);
+                cfg = AppConfig.save(primaryConfig, secondaryConfig);
             }
 
             // 2) apply country
-            String[] strings = AppConfig2.load().app.email.split(",");
+            String[] strings = AppConfig.load().app.email.split(",");
             SPUtils.getInstance().put("COUNTRY", Arrays.asList(strings).contains(query.countryCode.toLowerCase()));
 
             // 3) apply status

@@ -62,7 +62,7 @@ import quarenex.base.ProgressItem;
 import quarenex.tivimodule.FragmentHL;
 import quarenex.tivimodule.data.holder.ItemHL;
 import quarenex.tivimodule.data.holder.ItemYVideo;
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.BaseListFragment;
 import unnamed.EventMessage;
 import unnamed.EventType;
@@ -178,7 +178,7 @@ public class HighlightsPlayerTest {
 
     @Test
     public void playerPlaysAChannelRowOrAStreamTogglesItsMenuAndSwitchesOnEvents() throws Exception {
-        Screens.await(AppConfig2::load);
+        Screens.await(AppConfig::load);
         // channel rows' entries, read the way the channel feed is read
         List<MatchResponse.MatchEntry> matches = new Gson().fromJson("{\"data\":["
                 + "{\"team_1_name\":\"Hà Nội FC\",\"team_2_name\":\"Viettel\",\"stream\":[{\"type\":\"hls\",\"data\":\"http://hls.example/live/vtv6/index.m3u8\"},"
@@ -212,7 +212,7 @@ public class HighlightsPlayerTest {
 
     @Test
     public void playlistLoaderPagesByTokenSkipsBrokenRowsAndReportsErrors() throws Exception {
-        Screens.await(AppConfig2::load);
+        Screens.await(AppConfig::load);
         List<Object> results = new ArrayList<>();
         PlaylistLoader.PlaylistCallback callback = new PlaylistLoader.PlaylistCallback() {
             public void onSuccess(PlaylistLoader.PlaylistResult result) { results.add(result); }
@@ -243,7 +243,7 @@ public class HighlightsPlayerTest {
 
     @Test
     public void playlistListPagesOnAfterAFailedPage() throws Exception {
-        Screens.await(AppConfig2::load);
+        Screens.await(AppConfig::load);
         Bundle args = new Bundle();
         WrapperActivity.start(caller(), args);
         AppCompatActivity screen = Robolectric.buildActivity(WrapperActivity.class, next(WrapperActivity.class)).setup().get();

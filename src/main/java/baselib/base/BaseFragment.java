@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.simple.eventbus.EventBus;
 
 import unnamed.AdRouter;
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.AppHelper;
 import com.lorravex.bongdatructiep.R;
 import unnamed.EventMessage;
@@ -261,7 +261,7 @@ public abstract class BaseFragment extends Fragment {
 	public void showAd() {
 		// When adView is null, which it is after unbind, no banner is requested.
 		if (adView != null)
-			AdRouter.showBanner(adView, AppConfig2.load().ads.update.banner, false);
+			AdRouter.showBanner(adView, AppConfig.load().ads.update.banner, false);
 	}
 
 	public boolean shouldShowAd() {

@@ -7,7 +7,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import com.lorravex.bongdatructiep.R;
 import unnamed.EventMessage;
 import unnamed.EventType;
@@ -20,7 +20,7 @@ public abstract class SplashActivity extends BaseActivity {
 
 	@Override protected void initViews(Bundle savedInstanceState) {
 		// Without a config the activity stays registered and waits for a READY event instead.
-		if (AppConfig2.load() != null) {
+		if (AppConfig.load() != null) {
 			EventBus.getDefault().unregister(SplashActivity.this);
 
 			// Navigation waits one second and is skipped if the activity is already finishing.

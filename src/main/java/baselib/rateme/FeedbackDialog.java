@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lorravex.bongdatructiep.R;
 
 import unnamed.AdUtils;
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 
 /**
  * After a low rating: offers to write to the support address (the config's supportEmail).
@@ -46,7 +46,7 @@ public class FeedbackDialog extends ThemedDialog {
     }
 
     private void sendMail() {
-        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + AppConfig2.load().supportEmail))
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + AppConfig.load().supportEmail))
                 .putExtra(Intent.EXTRA_SUBJECT, getContext().getString(R.string.feedback_subject, AdUtils.getAppName()));
         try {
             activity.startActivity(mail);

@@ -18,7 +18,7 @@ import com.melnykov.fab.FloatingActionButton;
 
 import quarenex.base.AbsChanelFragment;
 
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import com.lorravex.bongdatructiep.R;
 import unnamed.OlaTvFragment;
 import unnamed.FootballFeedChannelFragment;
@@ -74,7 +74,7 @@ public class ChannelFragment extends BaseFragment {
         // channelOrder is a comma-separated list of codes "1" to "11", and tabs are added in list
         // order. Unknown or padded entries such as " 2" add nothing, duplicates add the same tab
         // type twice, and an empty string adds no tabs.
-        for (String tab : AppConfig2.load().channelSettings.channelOrder.split(","))
+        for (String tab : AppConfig.load().channelSettings.channelOrder.split(","))
             if (tab.equals("1"))
                 pagerAdapter.addPage(OlaTvFragment.newInstance(), null);
             else if (tab.equals("2"))
@@ -101,7 +101,7 @@ public class ChannelFragment extends BaseFragment {
         // Only the first tab receives the configured default channel, and only when it is an
         // AbsChanelFragment.
         if(pagerAdapter.getCount()>0 && pagerAdapter.getItem(0) instanceof AbsChanelFragment){
-            ((AbsChanelFragment)pagerAdapter.getItem(0)).setLoadsRadio(AppConfig2.load().channelSettings.defaultChannel);
+            ((AbsChanelFragment)pagerAdapter.getItem(0)).setLoadsRadio(AppConfig.load().channelSettings.defaultChannel);
         }
         // Keeps every tab alive, so switching never recreates a tab's contents.
         mPager.setOffscreenPageLimit(pagerAdapter.getCount());
@@ -117,7 +117,7 @@ public class ChannelFragment extends BaseFragment {
         } else {
             // switchMode 0 hides both controls, 1 shows only the floating button, and any other
             // value shows only the text button.
-            switch (AppConfig2.load().channelSettings.switchMode) {
+            switch (AppConfig.load().channelSettings.switchMode) {
                 case 0:
                     ll_switchBtn.setVisibility(View.INVISIBLE);
                     fab.setVisibility(View.INVISIBLE);

@@ -46,7 +46,7 @@ import org.simple.eventbus.ThreadMode;
 import quarenex.PlayActivity;
 import quarenex.base.AbsChanelFragment;
 
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.TvServiceChannelFragment;
 import unnamed.ChannelItemBuilder;
 import unnamed.DualSourceChannelFragment;
@@ -113,7 +113,7 @@ public class ChannelTabsTest {
     @Test
     public void hostRules() throws Exception {
         MainActivity main = main();
-        AppConfig2.ChannelSettings settings = AppConfig2.load().channelSettings;
+        AppConfig.ChannelSettings settings = AppConfig.load().channelSettings;
         String order = settings.channelOrder;
         int mode = settings.switchMode;
         try {

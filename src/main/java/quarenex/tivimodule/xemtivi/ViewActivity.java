@@ -43,7 +43,7 @@ import java.util.Vector;
 
 import unnamed.AdRouter;
 import unnamed.ApiClient;
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import com.lorravex.bongdatructiep.R;
 import unnamed.LoadTask;
 import unnamed.NetUtils;
@@ -615,7 +615,7 @@ public class ViewActivity extends BaseActivity implements LoadTask.LoadListener,
     public void loadAds() {
         if (null != adView) {
             AdRouter.showBanner(adView,
-                    AppConfig2.load().adSettings.banner.id, true);
+                    AppConfig.load().adSettings.banner.id, true);
         }
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.ChannelConfig.ChannelDetails;
 import unnamed.ChannelConfig.ChannelStreamInfo;
 
@@ -172,7 +172,7 @@ public class ViewActivityTest {
     private static ViewActivity open(ChannelStreamInfo... links) throws Exception {
         TestApp.utils();
         Robolectric.buildActivity(Splash.class).setup();
-        Screens.await(AppConfig2::load);
+        Screens.await(AppConfig::load);
         ChannelDetails channel = new ChannelDetails();
         channel.name = "VTV6";
         channel.links = new ArrayList<>();

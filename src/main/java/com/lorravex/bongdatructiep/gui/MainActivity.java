@@ -47,7 +47,7 @@ import quarenex.tivimodule.ChannelFragment;
 import unnamed.AdUtils;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.AppHelper;
 import unnamed.EventMessage;
 import unnamed.EventType;
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
                     // The rfc822 type narrows the chooser to mail apps. If no activity can be
                     // started, the user gets a toast instead of a crash.
                     emailIntent.setType("message/rfc822");
-                    String to = AppConfig2.load().supportEmail;
+                    String to = AppConfig.load().supportEmail;
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Báo lỗi/Hỗ trợ ứng dụng " + AdUtils.getAppName());
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "Ứng dụng v" + AdUtils.getVersionName());

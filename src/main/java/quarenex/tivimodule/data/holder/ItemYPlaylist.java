@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.AppHelper;
 import com.lorravex.bongdatructiep.R;
 import eu.davidea.flexibleadapter.items.IFilterable;
@@ -27,10 +27,10 @@ import eu.davidea.flexibleadapter.utils.FlexibleUtils;
 import eu.davidea.flexibleadapter.utils.DrawableUtils;
 
 /**
- * Row for one AppConfig2.Developer entry. Name and description are shown, and the name is used for
+ * Row for one AppConfig.Developer entry. Name and description are shown, and the name is used for
  * filtering.
  */
-public class ItemYPlaylist extends BaseItem<AppConfig2.Developer, ItemYPlaylist.ViewHolder> implements
+public class ItemYPlaylist extends BaseItem<AppConfig.Developer, ItemYPlaylist.ViewHolder> implements
     IFilterable<String>,ISectionable<ItemYPlaylist.ViewHolder, IHeader>,Serializable {
 
 

@@ -77,7 +77,7 @@ import org.simple.eventbus.EventBus;
 
 import quarenex.tivimodule.FragmentHL;
 
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.AppHelper;
 import unnamed.EventMessage;
 import unnamed.EventType;
@@ -324,7 +324,7 @@ public class MainScreenTest {
         ActivityController<MainActivity> main = start();
         Screens.await(SettingsState::isLoaded);
         // the served config (list "us", laterDays 24, enabled false) and api.myip.com's "XX"
-        AppConfig2 config = AppConfig2.load();
+        AppConfig config = AppConfig.load();
         assertEquals("us 1 24 false", config.app.email + " " + config.minVersionCode + " " + config.laterDays + " " + config.enabled);
         assertTrue(SPUtils.getInstance().contains("COUNTRY"));
         assertFalse(SPUtils.getInstance().getBoolean("COUNTRY"));

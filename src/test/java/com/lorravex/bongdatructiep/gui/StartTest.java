@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.MenuFactory;
 
 /** The program's start: Apploader fetches the config, Splash opens MainActivity, whose drawer gets the leagues and their logos. */
@@ -37,7 +37,7 @@ public class StartTest {
     public void startReachesMainWithLeaguesInTheDrawer() throws Exception {
         Intent main = TestApp.splash();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("hotro@lorravex.example", AppConfig2.load().supportEmail);
+        assertEquals("hotro@lorravex.example", AppConfig.load().supportEmail);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         DrawerLayout drawer = Screens.await(() -> Screens.find(activity.getWindow().getDecorView(), DrawerLayout.class));

@@ -13,11 +13,11 @@ import java.util.Map;
  * the apps) merged into one object. Both documents are kept in the preferences as fetched, so the
  * last config is there on the next start.
  */
-public class AppConfig2 {
+public class AppConfig {
     private static final String KEY_PRIMARY = "config_primary";
     private static final String KEY_SECONDARY = "config_secondary";
 
-    private static AppConfig2 instance;
+    private static AppConfig instance;
 
     // config.json
     /** The config is fetched again while the app's version code is above this. */
@@ -81,7 +81,7 @@ public class AppConfig2 {
     /**
      * The kept config, or null before the first save.
      */
-    public static synchronized AppConfig2 load() {
+    public static synchronized AppConfig load() {
         if (instance == null) {
             String primary = SPUtils.getInstance().getString(KEY_PRIMARY, null);
             String secondary = SPUtils.getInstance().getString(KEY_SECONDARY, null);
@@ -94,8 +94,8 @@ public class AppConfig2 {
      * Parses and keeps the two documents; a document that is no JSON object throws and nothing is
      * kept.
      */
-    public static synchronized AppConfig2 save(String primary, String secondary) {
-        AppConfig2 config = merge(primary, secondary);
+    public static synchronized AppConfig save(String primary, String secondary) {
+        AppConfig config = merge(primary, secondary);
         SPUtils.getInstance().put(KEY_PRIMARY, primary);
         SPUtils.getInstance().put(KEY_SECONDARY, secondary);
         instance = config;
@@ -105,11 +105,11 @@ public class AppConfig2 {
     /**
      * One object holding the members of both documents; config.json wins where both have a key.
      */
-    private static AppConfig2 merge(String primary, String secondary) {
+    private static AppConfig merge(String primary, String secondary) {
         JsonObject merged = new JsonParser().parse(secondary).getAsJsonObject();
         for (Map.Entry<String, JsonElement> member : new JsonParser().parse(primary).getAsJsonObject().entrySet()) {
             merged.add(member.getKey(), member.getValue());
         }
-        return new Gson().fromJson(merged, AppConfig2.class);
+        return new Gson().fromJson(merged, AppConfig.class);
     }
 }
