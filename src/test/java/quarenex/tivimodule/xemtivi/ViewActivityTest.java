@@ -64,7 +64,7 @@ public class ViewActivityTest {
         awaitPlaying(player, LIVE + "good.m3u8");
         assertEquals(selected, player.link1Text.getCurrentTextColor());
 
-        // link 2 fails, the api link gives nothing (its address is not in the tree), link 4 plays
+        // link 2 fails, the api link gives nothing (its API has no address), link 4 plays
         player.link2Text.performClick();
         awaitPlaying(player, LIVE + "ch7.m3u8");
         player.nextLinkButton.performClick();

@@ -70,7 +70,7 @@ import org.robolectric.shadows.util.DataSource;
 import unnamed.ClubInfo;
 import unnamed.DateFormatter;
 
-/** The match screens of issue 5, reached from the drawer's league through its schedule. */
+/** The match screens, reached from the drawer's league through its schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchScreensTest {
 
@@ -155,7 +155,7 @@ public class MatchScreensTest {
         return Screens.await(() -> root.findViewById(id));
     }
 
-    // ---- J8: the played match
+    // ---- the played match
 
     @Test
     public void playedMatchFromTheScheduleShowsTimelineAndLineup() throws Exception {
@@ -192,7 +192,7 @@ public class MatchScreensTest {
         View goal = events.getAdapter().getView(0, null, events);
         assertEquals(View.VISIBLE, goal.findViewById(R.id.rlEventHome).getVisibility());
         assertEquals(View.VISIBLE, events.getAdapter().getView(1, null, events).findViewById(R.id.rlEventAway).getVisibility());
-        // a home yellow card's row recycled for the home own goal: white again (the mended slip)
+        // a home yellow card's row recycled for the home own goal: white again
         View card = events.getAdapter().getView(5, null, events);
         assertEquals(0xFFFFEB3B, ((TextView) card.findViewById(R.id.lblEventHomeMid)).getCurrentTextColor());
         View ownGoal = events.getAdapter().getView(4, card, events);
@@ -247,7 +247,7 @@ public class MatchScreensTest {
         assertTrue(empty.isFinishing());
     }
 
-    // ---- J9 + J10: the match not played yet, its reminders, the alarm
+    // ---- the match not played yet, its reminders, the alarm
 
     @Test
     public void futureMatchSetsAndClearsRemindersAndTheAlarmRings() throws Exception {
