@@ -39,7 +39,7 @@ public class TvServiceChannelFragment extends AbsChanelFragment {
         disposables.clear();
         items.clear();
         // Each step feeds the next: the first response string goes to buildMainRequest, and that
-        // result goes to fetchChannelRequests. Network work runs on IoScheduler and results arrive
+        // result goes to fetchChannelRequests. Network work runs on Schedulers.io() and results arrive
         // on the main thread. Errors are mapped by emptyOnError, and both the success and error
         // callbacks end in reorderChannels, so the list is refreshed either way. The subscription
         // is kept in disposables.
