@@ -11,7 +11,7 @@ public class ChannelCollectionItem extends ChannelRowItem<ChannelCollectionRespo
 
     @Override
     protected String name() {
-        return model.groupName;
+        return model.name;
     }
 
     @Override

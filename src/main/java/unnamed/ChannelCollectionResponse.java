@@ -28,7 +28,7 @@ public class ChannelCollectionResponse implements Serializable {
         public String logoUrl;
         @SerializedName(value = "name")
         @Expose
-        public String groupName;
+        public String name;
         /**
          * Boolean rather than boolean, so a missing key is null, and unboxing it unchecked throws
          * NullPointerException.

@@ -82,7 +82,7 @@ public class ChannelItemBuilder {
                 header = new ItemHeader("h" + collection.id, groupNames[collection.id - 1]);
                 items.add(header);
             }
-            ChannelCollectionItem item = new ChannelCollectionItem("i6" + collection.groupName, collection);
+            ChannelCollectionItem item = new ChannelCollectionItem("i6" + collection.name, collection);
             item.setHeader(header);
             header.addChild(item);
         }

@@ -62,12 +62,12 @@ public class TvStreamFragment extends AbsChanelFragment {
     String responseBody = "";
     JSONObject streamJson ;
     String pendingUrl = "";
-    String headerName = "";
+    String paramName = "";
     String resolvedUrl = "";
     String sourceUrl = "";
     KenhEntry channelItem;
     String currentUrl = "";
-    String headerValue = "";
+    String paramValue = "";
     String sourceType = "";
     String scriptData;
     String androidUrl;
@@ -210,14 +210,14 @@ public class TvStreamFragment extends AbsChanelFragment {
     }
 
     /**
-     * Runs on a plain thread because buildRequestHeaders() is evaluated before the request is
+     * Runs on a plain thread because buildRequestParamsWithReferer() is evaluated before the request is
      * built, and it does blocking fetches. Only the request itself is moved to the IO scheduler.
      */
     private void fetchStreamList() {
         new Thread(new Runnable() {
             public void run() {
                 Disposable subscription = Rx2AndroidNetworking.post("https://streams.example/AppStream?act=getarrraystream")
-                        .addHeaders("Authorization", buildAuthToken()).addBodyParameter(TvStreamFragment.this.buildRequestHeaders()).build().getStringObservable()
+                        .addHeaders("Authorization", buildAuthToken()).addBodyParameter(TvStreamFragment.this.buildRequestParamsWithReferer()).build().getStringObservable()
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -801,12 +801,12 @@ public class TvStreamFragment extends AbsChanelFragment {
     }
 
     /**
-     * Every postData entry becomes a header except the last one. The last key gets the HTML of the
+     * Every postData entry becomes a body parameter. The last key gets the HTML of the
      * source page, fetched with the cookies returned by the Referer page. This makes blocking
      * network calls, so it must run off the main thread. An empty postData gives an empty map.
      */
-    private Map<String, String> buildRequestHeaders() {
-        Map<String, String> headers = new HashMap<>();
+    private Map<String, String> buildRequestParamsWithReferer() {
+        Map<String, String> params = new HashMap<>();
         int i = 0;
         String referer = "";
         int postCount = channelItem.postData.hosts.size();
@@ -821,10 +821,10 @@ public class TvStreamFragment extends AbsChanelFragment {
         while (i < postCount)
 
             if (i == postCount - 1) {
-                headerName = channelItem.postData.hosts.get(i).namePost;
+                paramName = channelItem.postData.hosts.get(i).namePost;
                 try {
-                    // the last header's value is the page fetched with the referer's cookies
-                    headerValue = "" + Jsoup.connect(
+                    // the last parameter's value is the page fetched with the referer's cookies
+                    paramValue = "" + Jsoup.connect(
                             channelItem.stream.link.cdataText + "")
                             .cookies(Jsoup
                                     .connect(referer)
@@ -835,31 +835,31 @@ public class TvStreamFragment extends AbsChanelFragment {
                             .userAgent("Mozilla/5.0 (Windows NT 6.2; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/32.0.1667.0 Safari/537.36")
                             .referrer(referer).get();
                     // If either fetch throws, the last key is left out of the map, and the
-                    // remaining headers are still returned.
-                    headers.put(headerName, headerValue);
+                    // remaining params are still returned.
+                    params.put(paramName, paramValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 i++;
             } else {
-                headerName = channelItem.postData.hosts.get(i).namePost;
-                headerValue = channelItem.postData.hosts.get(i).cdataText;
+                paramName = channelItem.postData.hosts.get(i).namePost;
+                paramValue = channelItem.postData.hosts.get(i).cdataText;
 
 
-                headers.put("" + headerName, headerValue);
+                params.put("" + paramName, paramValue);
                 i++;
 
             }
 
 
-        return headers;
+        return params;
 
 
     }
 
     /**
-     * Works like buildRequestHeaders without cookies or referer. The last postData key carries the
+     * Works like buildRequestParamsWithReferer without cookies or referer. The last postData key carries the
      * source page HTML. If that fetch fails, the key is absent.
      */
     private Map<String, String> buildRequestParams() {
@@ -869,18 +869,18 @@ public class TvStreamFragment extends AbsChanelFragment {
 
             for (int i = 0; i < postCount; ++i) {
                 if (i == postCount - 1) {
-                    headerName = this.channelItem.postData.hosts.get(i).namePost;
+                    paramName = this.channelItem.postData.hosts.get(i).namePost;
 
                     try {
-                        headerValue = "" + Jsoup.connect(this.channelItem.stream.link.cdataText + "").get();
-                        retMap.put("" + headerName, headerValue);
+                        paramValue = "" + Jsoup.connect(this.channelItem.stream.link.cdataText + "").get();
+                        retMap.put("" + paramName, paramValue);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    headerName = this.channelItem.postData.hosts.get(i).namePost;
-                    headerValue = this.channelItem.postData.hosts.get(i).cdataText;
-                    retMap.put("" + headerName, headerValue);
+                    paramName = this.channelItem.postData.hosts.get(i).namePost;
+                    paramValue = this.channelItem.postData.hosts.get(i).cdataText;
+                    retMap.put("" + paramName, paramValue);
                 }
             }
         } catch (Exception e) {

@@ -211,7 +211,7 @@ public class ScheduleFragment extends BaseFragment {
             .OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            // The filter is the club's name field, and an empty name means all clubs.
+            // The filter is the club's id, and an empty id means all clubs.
             selectedClubId = clubs.get(position).getClubId();
             if (selectedClubId.equals("")) {
                 if (selectedRoundId.equals("")) {
